@@ -1,0 +1,8 @@
+package com.galrifen.universal.parseprofile;
+
+/**
+ * This is the target of Onetaplogin's "p" key; it has no fields, so that nested content is
+ * dropped.
+ */
+public class LoginTarget {
+}

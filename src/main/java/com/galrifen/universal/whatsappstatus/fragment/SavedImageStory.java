@@ -1,0 +1,270 @@
+package com.galrifen.universal.whatsappstatus.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.micro.vidownloader.R;
+import com.galrifen.universal.gallery.AppUtils;
+import com.galrifen.universal.gallery.EffectManager;
+import com.galrifen.universal.gallery.MediaData;
+import com.galrifen.universal.helper.SimpleEvent;
+import com.galrifen.universal.whatsappstatus.adapter.StatusAdapterNew;
+import com.galrifen.universal.whatsappstatus.helper.ImagesDetails;
+import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fragment listing saved story images in a two-column grid, with multi-select delete and share
+ * driven from outside through the public methods below.
+ */
+public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragment {
+    private Context context;
+    public StatusAdapterNew adapterList;
+    private ArrayList<ImagesDetails> savedImages = new ArrayList<>();
+    private MediaPreferences mediaPreferences;
+    private TextView txt_noitem;
+    private RecyclerView recyclerView;
+    private ImageView back, share, delete;
+    private static Toolbar toolbar;
+    private boolean hideEmpty;
+    private boolean showFooters = true;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private List<MediaData> mMap;
+
+    public SavedImageStory() {
+        // Required empty public constructor
+    }
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.gallary_wsapp, container, false);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        Toolbar toolbar = view.findViewById(R.id.toolbar_main);
+        toolbar.setTitle(getResources().getString(R.string.saved_story));
+        if (Build.VERSION.SDK_INT >= 23) {
+            toolbar.setTitleTextColor(getActivity().getColor(R.color.text_header));
+        } else {
+            toolbar.setTitleTextColor(Color.BLACK);
+        }
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        mediaPreferences = new MediaPreferences(getActivity());
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_View);
+        txt_noitem = (TextView) view.findViewById(R.id.txt_noitem);
+        LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.adsbanner);
+        linearLayout.addView(AppUtils.getBanner(getActivity()));
+        new AsycnTask().execute();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    private String getpathstr;
+
+    /**
+     * Runs on the AsyncTask worker thread. It copies every item from the folder into mMap in the
+     * folder helper's order. Nothing is sorted or grouped despite the name, and today, count,
+     * tempMap and tempList do not affect the result.
+     */
+    private List<MediaData> getSortedMap() {
+        List<MediaData> mStatusList1 = new ArrayList<>();
+        mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader/WhatsApp story");
+
+        System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
+
+        // mMap is replaced with a new list here, so the later index lookups in delete, share and
+        // isSelectedItem read this list. They assume it still lines up position by position with
+        // the adapter's items.
+        mMap = new ArrayList<>();
+        String today = System.currentTimeMillis() + "";
+        Integer count = 0;
+        List<MediaData> tempMap = new ArrayList<>();
+        List<MediaData> tempList = new ArrayList<>();
+        for (int i = 0; i < mStatusList1.size(); i++) {
+            mMap.add(mStatusList1.get(i));
+            count++;
+            tempList = new ArrayList<>();
+            tempList.add(mStatusList1.get(i));
+            mStatusList1.get(i).getDate();
+        }
+        return mMap;
+    }
+
+    /**
+     * Pushes the current mMap back into the adapter and triggers a media scan. mMap is not
+     * reloaded from disk, so a refresh only reflects removals already made to mMap.
+     */
+    public void getRefreshIamge() {
+        adapterList.notifyDataSetChanged();
+        func();
+        // The cast requires mMap to be an ArrayList; getSortedMap always creates one.
+        adapterList.setList((ArrayList<MediaData>) mMap);
+        Log.d("SavedImageStory", "Hello getRefreshIamge fasndgklf " + mMap.size());
+    }
+
+    /**
+     * Loads the folder off the main thread, then builds a new adapter and grid on the main thread.
+     * Each run replaces adapterList.
+     */
+    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+
+        public AsycnTask() {
+        }
+
+        @Override
+        protected List<MediaData> doInBackground(Void... Void) {
+            return getSortedMap();
+        }
+
+        @Override
+        protected void onPostExecute(List<MediaData> result) {
+            super.onPostExecute(result);
+            System.out.println("hfajhgfkjasF " + result.size());
+            try {
+                // An empty folder shows the no-item text but still installs an empty adapter, so
+                // adapterList is non-null after the first load completes.
+                if (result.size() == 0) {
+                    txt_noitem.setVisibility(View.VISIBLE);
+                } else {
+                    txt_noitem.setVisibility(View.GONE);
+                }
+                // adapterList stays null until this first load finishes. Calling delete, share or
+                // isSelectedItem before that throws a NullPointerException.
+                adapterList = new StatusAdapterNew(getActivity(), result,false);
+                GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
+                recyclerView.setLayoutManager(mLayoutManager);
+                recyclerView.setAdapter(adapterList);
+                System.out.println("here is the final size my gallery adap " + result.size());
+            } catch (Exception ignored) {
+
+            }
+
+        }
+
+    }
+
+    /**
+     * Starts a full reload, which also swaps in a new adapter and discards any selection state
+     * held by the old one.
+     */
+    public void getRestartAsynTask() {
+        new AsycnTask().execute();
+    }
+
+    /**
+     * Walks from the last index down so that removing item i does not shift the indices still to
+     * be visited.
+     */
+    public void deleteCheckedIteam(View v) {
+
+        onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "delete_long_click_saved_status_image", v.getId(), "delete_long_click_saved_status_image");
+        for (int i = adapterList.getItemCount() - 1; i >= 0; i--) {
+            // Selection is read from MediaData.isChcked, while ShareMultiple reads
+            // adapterList.boolarray, so both must be kept in step for the two actions to agree.
+            if (mMap.get(i).isChcked) {
+                File file = new File(mMap.get(i).getPath());
+                Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + file + " " + mMap.get(i).toString());
+                // A checked item whose file is already gone stays in mMap. The adapter is notified
+                // before setList runs, so the grid only settles after line 175.
+                if (file.exists()) {
+                    file.delete();
+                    mMap.remove(i);
+                }
+                adapterList.notifyDataSetChanged();
+                func();
+            }
+        }
+
+        // Sticky event, so a subscriber registering later still receives it; the number is the
+        // event's identifier.
+        EventBus.getDefault().postSticky(new SimpleEvent(15555L));
+        Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_LONG).show();
+        adapterList.setList((ArrayList<MediaData>) mMap);
+    }
+
+    /**
+     * True as soon as any item up to the adapter's count is checked; false for an empty list.
+     */
+    public boolean isSelectedItem() {
+
+        for (int i = adapterList.getItemCount() - 1; i >= 0; i--) {
+            if (mMap.get(i).isChcked) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Asks the media scanner to rescan getpathstr. That field is never assigned in this class, so
+     * the path array holds null unless set elsewhere.
+     */
+    private void func() {
+        MediaScannerConnection.scanFile(getActivity(), new String[]{getpathstr}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            public void onScanCompleted(String path, Uri uri) {
+                Log.i("ExternalStorage", "Scanned " + path + ":");
+                System.out.println("here is refresh path " + path);
+                Log.i("ExternalStorage", "-> uri=" + uri);
+                System.out.println("here is refreshing uri " + uri);
+            }
+        });
+    }
+
+    /**
+     * Collects selected items in reverse index order, so the shared list is last-selected-position
+     * first. With none selected, an empty stream is still sent to the chooser.
+     */
+    public void ShareMultiple(View v) {
+        onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "share_long_click_saved_status_image", v.getId(), "share_long_click_saved_status_image");
+        ArrayList<Uri> uriarraylist = new ArrayList<>();
+        for (int i = adapterList.getItemCount() - 1; i >= 0; i--) {
+            if (adapterList.boolarray[i]) {
+                uriarraylist.add(Uri.parse("file://" + mMap.get(i).getPath()));
+                Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriarraylist.size() + " " + uriarraylist.get(0).toString());
+            }
+
+        }
+        shareImage(uriarraylist);
+    }
+
+    private void shareImage(ArrayList<Uri> uriarraylist) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(az.plainpie.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+        shareIntent.setType("image/*");
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriarraylist);//the array list holding uri is passed as extra stream to the intent
+        startActivity(Intent.createChooser(shareIntent, "Share Image"));
+    }
+
+}

@@ -52,8 +52,9 @@ public final class a extends c {
             Intent intent = new Intent(mContext, OperationService.class);
             // Cancelling only matches a PendingIntent with the same request code and intent
             // target. Extras are not compared, so the scheduled extras do not matter here.
-            PendingIntent pendingIntent = PendingIntent.getService(mContext, config.getKey().hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getService(mContext, config.ap().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             eD.cancel(pendingIntent);
+            pendingIntent.cancel();
             Intent intentAlarm = new Intent(mContext, OperationService.class);
             // After the alarm is cancelled, any running instance of OperationService is also
             // stopped.
@@ -86,7 +87,7 @@ public final class a extends c {
      */
     @Override
     protected final boolean c(int operationKey) {
-        return PendingIntent.getBroadcast(mContext, operationKey, new Intent(mContext, OperationService.class),
+        return PendingIntent.getService(mContext, operationKey, new Intent(mContext, OperationService.class),
                 PendingIntent.FLAG_NO_CREATE) != null;
     }
 

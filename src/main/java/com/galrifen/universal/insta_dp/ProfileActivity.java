@@ -76,7 +76,7 @@ public class ProfileActivity extends BaseFragment {
     private ImageView dp_setting;
     private MediaPreferences mediaPreferences;
 
-    private  final String instaurl = "https://www.instagram.com/";
+    private  final String instaurl = System.getProperty("insta.url", "https://www.instagram.com/");
     private ArrayList<String> stringsUrl;
     private ImageView clear_url;
     private ImageView clear_url_manual;
@@ -485,7 +485,7 @@ public class ProfileActivity extends BaseFragment {
             String data_url = strings[0];
             // Always true for URLs built from instaurl, so this branch only matters if other
             // callers pass different input.
-            if (data_url.contains("https://www.instagram.com")) {
+            if (data_url.contains(instaurl)) {
 
                 dat = downloadInstaGram(data_url);
 

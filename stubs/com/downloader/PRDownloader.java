@@ -1,0 +1,51 @@
+// Stand-in for PRDownloader (com.mindorks.android:prdownloader): downloads a URL over HTTP into
+// dirPath/fileName on a background thread and reports back on the main thread. Downloads are
+// paused, resumed (with an HTTP Range request) and cancelled by the id that start() returns.
+package com.downloader;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PRDownloader {
+    private static final Map<Integer, DownloadRequest> REQUESTS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
+
+    private PRDownloader() {
+    }
+
+    public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {
+        return new DownloadRequestBuilder(url, dirPath, fileName);
+    }
+
+    public static void pause(int downloadId) {
+        DownloadRequest request = REQUESTS.get(downloadId);
+        if (request != null) {
+            request.pause();
+        }
+    }
+
+    public static void resume(int downloadId) {
+        DownloadRequest request = REQUESTS.get(downloadId);
+        if (request != null) {
+            request.resume();
+        }
+    }
+
+    public static void cancel(int downloadId) {
+        DownloadRequest request = REQUESTS.get(downloadId);
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    static int register(DownloadRequest request) {
+        int id = NEXT_ID.getAndIncrement();
+        REQUESTS.put(id, request);
+        return id;
+    }
+
+    static void unregister(int id) {
+        REQUESTS.remove(id);
+    }
+}

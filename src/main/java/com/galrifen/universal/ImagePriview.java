@@ -32,7 +32,7 @@ import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppUtils;
 import com.galrifen.universal.helper.SimpleEvent;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
-import com.galrifen.universal.whatsappstatus.helper.Utility;
+import com.galrifen.universal.helper.Utility;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -226,7 +226,7 @@ public class ImagePriview extends BaseActivity {
                                 // The MediaStore row is removed before the file is deleted, so the
                                 // gallery drops the entry even if file.delete() fails. Neither
                                 // result is checked.
-                                boolean deleted = com.galrifen.universal.whatsappstatus.helper.Utility.deleteFileFromMediaStore(getContentResolver(), new File(image_path));
+                                boolean deleted = com.galrifen.universal.helper.Utility.deleteFileFromMediaStore(getContentResolver(), new File(image_path));
                                 System.out.println("asdf my path is here01 "+deleted);
                                 file.delete();
                                 // This sticky event keeps its value for subscribers that register

@@ -84,6 +84,7 @@ public class SplashActivityV3 extends AppCompatActivity {
         // On non-first runs, a cached full ad triggers the launch at once and cancels the pending
         // timer. On first run the callback does nothing, so the tap on layoutStart is the only way
         // forward.
+        mPreference = new GCMPreferences(this);
         AHandler.getInstance().v2CallOnSplash(this, new OnCacheFullAdLoaded() {
             @Override
             public void onCacheFullAd() {
@@ -107,7 +108,6 @@ public class SplashActivityV3 extends AppCompatActivity {
         });
 
         CampaignHandler.getInstance().initCampaign(SplashActivityV3.this,null);
-        mPreference = new GCMPreferences(this);
 
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, app.pnd.adshandler.R.anim.fade_in_splash);
         layoutStart = findViewById(R.id.layoutStart);

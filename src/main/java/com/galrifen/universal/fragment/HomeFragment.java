@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment {
             ((List<MediaData>) mMap).add(path.get(i));
             count = count + 1;
             activePlaylists.add(path.get(i));
-            long timeInMilliseconds = path.get(i).getDate();
+            long timeInMilliseconds = Long.parseLong(path.get(i).getDate());
 
         }
 

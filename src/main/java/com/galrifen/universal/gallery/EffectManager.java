@@ -2,6 +2,7 @@ package com.galrifen.universal.gallery;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.database.Cursor;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -383,6 +384,28 @@ public class EffectManager {
             }
         });
         Collections.reverse(dirName);
+        return dirName;
+    }
+
+    /**
+     * Asks the MediaStore for the images of one bucket (folder name, e.g. "WhatsApp story"), with
+     * the projectionImage columns, newest first by date taken. The date is kept as decimal text,
+     * like the folder listers above.
+     */
+    public static List<MediaData> getAllGalleryImages(Context context, String bucketName) {
+        ArrayList<MediaData> dirName = new ArrayList<>();
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionImage,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=?", new String[]{bucketName},
+                MediaStore.Images.Media.DATE_TAKEN + " DESC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                MediaData folderImages = new MediaData();
+                folderImages.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                folderImages.setDate(Long.toString(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN))));
+                dirName.add(folderImages);
+            }
+            cursor.close();
+        }
         return dirName;
     }
 }

@@ -116,7 +116,7 @@ public class SavedImageAll extends Fragment {
             super.onPostExecute(map);
             // Runs on the main thread after doInBackground; getResources requires the fragment to
             // still be attached to its activity at that point.
-            adapterList = new ImageGalleryAdapter((Map<Integer, List<MediaData>>) map, getActivity(), SavedImageAll.this);
+            adapterList = new ImageGalleryAdapter(map, getActivity(), SavedImageAll.this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
             System.out.println("here is the final size my gallery adap image "+map.size());
 

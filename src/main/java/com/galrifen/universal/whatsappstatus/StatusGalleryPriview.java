@@ -30,7 +30,7 @@ import com.allenxuan.xuanyihuang.xuanimageview.XuanImageView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppUtils;
-import com.galrifen.universal.whatsappstatus.helper.Utility;
+import com.galrifen.universal.helper.Utility;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

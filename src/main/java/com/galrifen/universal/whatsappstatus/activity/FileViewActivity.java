@@ -26,11 +26,11 @@ import app.adshandler.AHandler;
 import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppUtils;
 import com.galrifen.universal.gallery.GalleryAdapter;
-import com.galrifen.universal.whatsappstatus.helper.CamScannerUtils;
-import com.galrifen.universal.whatsappstatus.helper.EffectManager;
-import com.galrifen.universal.whatsappstatus.helper.MediaData;
+import com.galrifen.universal.gallery.CamScannerUtils;
+import com.galrifen.universal.gallery.EffectManager;
+import com.galrifen.universal.gallery.MediaData;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
-import com.galrifen.universal.whatsappstatus.helper.Utility;
+import com.galrifen.universal.helper.Utility;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

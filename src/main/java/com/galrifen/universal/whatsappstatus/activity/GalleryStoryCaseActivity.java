@@ -41,7 +41,7 @@ import com.onurciner.oxswipe.OXSwipe;
 import com.galrifen.universal.gallery.AppUtils;
 import com.galrifen.universal.whatsappstatus.helper.GalleryFileHelper;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
-import com.galrifen.universal.whatsappstatus.helper.Utility;
+import com.galrifen.universal.helper.Utility;
 import com.galrifen.universal.whatsappstatus.listener.HelperListener;
 
 import java.io.ByteArrayOutputStream;

@@ -26,7 +26,7 @@ import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.CamScannerUtils;
 import com.galrifen.universal.whatsappstatus.activity.GalleryStoryCaseActivity;
 import com.galrifen.universal.whatsappstatus.fragment.SavedImageStory;
-import com.galrifen.universal.whatsappstatus.helper.MediaData;
+import com.galrifen.universal.gallery.MediaData;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;

@@ -59,6 +59,15 @@ public class MyFirst extends Service {
 
     private Timer timer;
 
+    /** The notification-timing radio position this service serves, and its period in hours. */
+    protected int position() {
+        return 0;
+    }
+
+    protected int hours() {
+        return 3;
+    }
+
 
 
 
@@ -90,10 +99,9 @@ public class MyFirst extends Service {
         // A new Timer is made on every start command without cancelling the old one, so repeated
         // starts stack timers.
         timer = new Timer();
-        // every three hours
-        if (sharedPreferences.getSelectedRadionPosition() == 0) {
-            // 10800000 ms is 3 hours (3 × 60 × 60 × 1000), both as first delay and as period.
-            timer.scheduleAtFixedRate(new NotificationTimer(), 10800000, 10800000);
+        // every hours() hours (3 here), both as first delay and as period.
+        if (sharedPreferences.getSelectedRadionPosition() == position()) {
+            timer.scheduleAtFixedRate(new NotificationTimer(), hours() * 3600000L, hours() * 3600000L);
         }
 
         // START_STICKY asks the system to recreate the service after it is killed, which calls
@@ -440,11 +448,11 @@ public class MyFirst extends Service {
                         for (File file : statusFiles) {
                             if (file.exists()) {
                                 if (file.getAbsolutePath().endsWith(".jpg")) {
-                                    if (sharedPreferences.getSelectedRadionPosition() == 0) {
+                                    if (sharedPreferences.getSelectedRadionPosition() == position()) {
                                         Calendar calendar = Calendar.getInstance();
-                                        // This window is 3 hours, matching the timer period, so
-                                        // each run counts statuses since the previous run.
-                                        calendar.add(Calendar.HOUR, -3);
+                                        // This window matches the timer period, so each run
+                                        // counts statuses since the previous run.
+                                        calendar.add(Calendar.HOUR, -hours());
                                         Date fdate = new Date(file.lastModified());
                                         if (fdate.after(calendar.getTime())) {
                                             files.add(file);
@@ -458,7 +466,7 @@ public class MyFirst extends Service {
                         if (files.size() > 0) {
                             System.out.println("1100 logs check service 1 final size " + files.size());
                             // Shows the newest .jpg from the last 24 hours, which can differ from
-                            // the files counted in the 3-hour window.
+                            // the files counted in the timer's window.
                             File file1 = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
 
                             Bitmap poster = BitmapFactory.decodeFile(file1.getAbsolutePath());

@@ -39,7 +39,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.tabs.TabLayout;
 import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppUtils;
-import com.galrifen.universal.gallery.OwnGallary;
+import com.galrifen.universal.whatsappstatus.activity.OwnGallary;
 import com.galrifen.universal.whatsappstatus.activity.ActivitySetting;
 import com.galrifen.universal.whatsappstatus.activity.BaseActivity;
 import com.galrifen.universal.whatsappstatus.helper.FilesHelper;

@@ -36,7 +36,7 @@ import com.galrifen.universal.transparent.ShowPromptAds;
 import com.galrifen.universal.whatsappstatus.activity.FileViewActivity;
 import com.galrifen.universal.whatsappstatus.activity.TutorialActivity;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
-import com.galrifen.universal.whatsappstatus.helper.Utility;
+import com.galrifen.universal.helper.Utility;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -3,7 +3,7 @@
  * ViewPager whose ViewPagerAdapter builds SavedImageStory for tab 0 and VideoFragment for tab 1.
  * The TabLayout takes its tab labels from the same adapter.
  */
-package com.galrifen.universal.whatsappstatus;
+package com.galrifen.universal.whatsappstatus.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import com.micro.vidownloader.R;
 import com.galrifen.universal.whatsappstatus.fragment.SavedImageStory;
 import com.galrifen.universal.whatsappstatus.fragment.VideoFragment;
 
-class OwnGallary extends AppCompatActivity {
+public class OwnGallary extends AppCompatActivity {
 
 
     PagerAdapter mPagerAdapter;

@@ -70,6 +70,8 @@ public class PieView extends View {
         canvas.drawArc(bounds, -90f, 360f * clamped / 100f * sweepFraction, true, piePaint);
         canvas.drawCircle(cx, cy, radius * 0.75f, innerPaint);
         textPaint.setTextSize(radius * 0.3f);
+        // A longer text is made smaller to fit inside the inner circle.
+        textPaint.setTextSize(Math.min(radius * 0.3f, radius * 0.3f * radius * 1.4f / Math.max(1f, textPaint.measureText(text()))));
         canvas.drawText(text(), cx, cy - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
     }
 }

@@ -58,7 +58,7 @@ public class DownloadRequest {
     /** Starts the download and returns its id for pause, resume and cancel. */
     public int start(OnDownloadListener listener) {
         onDownloadListener = listener;
-        id = PRDownloader.register(this);
+        id = PRDownloader.register(this, url, dirPath, fileName);
         go(false);
         return id;
     }
@@ -127,9 +127,19 @@ public class DownloadRequest {
     }
 
     private synchronized void disconnect() {
-        if (connection != null) {
-            connection.disconnect();
-            connection = null;
+        final HttpURLConnection conn = connection;
+        connection = null;
+        if (conn != null) {
+            // On its own thread: closing waits for a read in progress on the worker to return, and
+            // pause/cancel are called from the main thread.
+            Thread closer = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    conn.disconnect();
+                }
+            }, "PRDownloader-close-" + id);
+            closer.setDaemon(true);
+            closer.start();
         }
     }
 

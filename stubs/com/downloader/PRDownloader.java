@@ -1,15 +1,14 @@
 // Stand-in for PRDownloader (com.mindorks.android:prdownloader): downloads a URL over HTTP into
 // dirPath/fileName on a background thread and reports back on the main thread. Downloads are
-// paused, resumed (with an HTTP Range request) and cancelled by the id that start() returns.
+// paused, resumed (with an HTTP Range request) and cancelled by the id that start() returns,
+// which is derived from url, dirPath and fileName, so it stays the same for a request across runs.
 package com.downloader;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PRDownloader {
     private static final Map<Integer, DownloadRequest> REQUESTS = new ConcurrentHashMap<>();
-    private static final AtomicInteger NEXT_ID = new AtomicInteger(1);
 
     private PRDownloader() {
     }
@@ -39,8 +38,8 @@ public final class PRDownloader {
         }
     }
 
-    static int register(DownloadRequest request) {
-        int id = NEXT_ID.getAndIncrement();
+    static int register(DownloadRequest request, String url, String dirPath, String fileName) {
+        int id = (url + "\n" + dirPath + "\n" + fileName).hashCode();
         REQUESTS.put(id, request);
         return id;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the sectioned-recyclerview library on AndroidX's RecyclerView: lays out each
-// section as a header followed by its items; in a grid, headers take the whole row.
+// section as a header followed by its items; in a grid, headers take the whole row. A section
+// with no items shows no header (the adapters label a header with its first item).
 package com.afollestad.sectionedrecyclerview;
 
 import androidx.annotation.NonNull;
@@ -26,6 +27,7 @@ public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolde
         int start = 0;
         for (int section = 0; section < getSectionCount(); section++) {
             int count = getItemCount(section);
+            if (count == 0) continue;
             if (position <= start + count) {
                 return new ItemCoord(section, position - start - 1);
             }
@@ -38,7 +40,8 @@ public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolde
     public final int getItemCount() {
         int total = 0;
         for (int section = 0; section < getSectionCount(); section++) {
-            total += getItemCount(section) + 1;
+            int count = getItemCount(section);
+            if (count > 0) total += count + 1;
         }
         return total;
     }

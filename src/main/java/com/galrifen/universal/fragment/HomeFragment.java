@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -349,23 +350,23 @@ public class HomeFragment extends BaseFragment {
         System.out.println("my filter position " + filtername);
         // Filters compare ignoring case, so "ALL" and "all" load the same set.
         if (filtername.equalsIgnoreCase("all")) {
-            path = EffectManager.getVideoFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getVideoFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_video")) {
-            path = EffectManager.getonlyVideoFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyVideoFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_image")) {
-            path = EffectManager.getonlyImageFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_instagram")) {
-            path = EffectManager.getonlyInstagramFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyInstagramFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_facebook")) {
-            path = EffectManager.getonlyFacebookFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyFacebookFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_pinterest")) {
-            path = EffectManager.getonlyPinterestFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyPinterestFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_tumbler")) {
-            path = EffectManager.getonlytumblrFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlytumblrFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         } else if (filtername.equalsIgnoreCase("only_like")) {
-            path = EffectManager.getonlyLikeFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyLikeFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         }else if (filtername.equalsIgnoreCase("only_insta_dp")) {
-            path = EffectManager.getonlyInstaDpDownloader(getActivity(), "/storage/emulated/0/MicroApps Video Downloader");
+            path = EffectManager.getonlyInstaDpDownloader(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         }
 
         System.out.println("m galler final list is hereqwqwqw " + path.size());
@@ -571,11 +572,11 @@ public class HomeFragment extends BaseFragment {
         }
         // These ids end selection mode: the adapter leaves check mode and redraws, and the header
         // icons come back.
-        if (simpleEvent.getId() == 1993L || simpleEvent.getId() == 111222 || simpleEvent.getId() == 111333) {
+        // A sticky event can arrive on register, before the first AsycnTask has set adapterList.
+        if (adapterList != null && (simpleEvent.getId() == 1993L || simpleEvent.getId() == 111222 || simpleEvent.getId() == 111333)) {
             info_image.setVisibility(View.VISIBLE);
             ic_setting.setVisibility(View.VISIBLE);
             long_del_share.setVisibility(View.GONE);
-            // adapterList must already exist, which is true once the first AsycnTask has finished.
             adapterList.getfunction(false);
             adapterList.notifyDataSetChanged();
         }
@@ -705,7 +706,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void shareImage(ArrayList<Uri> imageArray) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(az.plainpie.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
 

@@ -2,6 +2,7 @@ package com.galrifen.universal.gallery;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 
 import app.adshandler.AHandler;
@@ -29,7 +30,7 @@ public class AppUtils {
     /**
      * Where InstaDpDownloaderPrompt saves profile pictures (as "<time>insta_dp.jpg").
      */
-    public static final String AppDirChildDp = "/storage/emulated/0/MicroApps Video Downloader";
+    public static final String AppDirChildDp = Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader";
 
     /**
      * The ad library's banner, ready to be added to a screen's banner container.

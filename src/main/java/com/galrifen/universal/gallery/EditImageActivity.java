@@ -117,7 +117,7 @@ public class EditImageActivity extends BaseActivity {
     preference.setDeleteaftershare(false);
 
     Intent intent = getIntent();
-    boolean_auto = intent.getBooleanExtra("boolean_auto", false);
+    boolean_auto = intent.getBooleanExtra("boolean_auto_bg", false);
     datevalue = intent.getStringExtra("date_value");
 
     System.out.println("imageedit boolean auto " + boolean_auto);

@@ -87,6 +87,7 @@ public class GalleryAdapter extends BaseAdapter {
             }
         }
         this.homeFragment = homeFragment;
+        boolarray = new boolean[this.mGalleryList.size()];
         this.inflater = LayoutInflater.from(mContext);
         System.out.println("my own gallery item " + this.mGalleryList.size());
         videoRequestHandler = new VideoRequestHandler();
@@ -97,9 +98,9 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * Leaves or enters selection mode as the caller asks and clears every item's checked flag.
-     * Both branches clear, so the flags in boolarray do not change the result. At least one row
-     * must have been bound first, because the last bound holder is used.
+     * Leaves or enters selection mode as the caller asks and clears every item's checked flag and
+     * boolarray, so a later share does not pick up ticks cleared here. At least one row must have
+     * been bound first, because the last bound holder is used.
      */
     public boolean getfunction(boolean checked) {
         getVisibilityList(holder);
@@ -111,6 +112,7 @@ public class GalleryAdapter extends BaseAdapter {
             } else if (!boolarray[i])
                 mGalleryList.get(i).setChcked(false);
         }
+        boolarray = new boolean[getCount()];
         notifyDataSetChanged();
         return checked;
     }
@@ -331,9 +333,8 @@ public class GalleryAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         final CheckBox checkBox = (CheckBox) v;
-                        // The position is captured from this bind. The item flag is always
-                        // updated, while boolarray is written only once it exists; the first click
-                        // on a null array just creates it.
+                        // The position is captured from this bind. The item flag and boolarray
+                        // (made in the constructor) are both updated, so the first tick counts.
                         mGalleryList.get(position).isChcked = checkBox.isChecked();
                         if (boolarray == null)
                             boolarray = new boolean[mGalleryList.size()];

@@ -2,9 +2,9 @@
  * Loads downloaded videos grouped by day and listens for a local boolean broadcast. Each onResume
  * registers the receiver for the action "custom-event-name" and starts a background task that
  * reads videos from a fixed storage folder and groups consecutive items by day through
- * getSortedMap; the result only has its size printed. The receiver stores the broadcast's flag in
- * stopValue, and onDestroy unregisters it. The context saved in onCreateView is what onResume
- * uses, which holds because a fragment's view is created before it resumes.
+ * getSortedMap; the result is shown by day in an ImageGalleryAdapter. The receiver stores the
+ * broadcast's flag in stopValue, and onDestroy unregisters it. The context saved in onCreateView
+ * is what onResume uses, which holds because a fragment's view is created before it resumes.
  */
 package com.galrifen.universal.gallery;
 
@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.micro.vidownloader.R;
+import com.galrifen.universal.gallery.adapter.ImageGalleryAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +66,7 @@ public class OwnGallary extends Fragment {
         Map<Integer, List<MediaData>> final_Map;
 
 
-        List<MediaData> mediaDataList = EffectManager.getVideoFromFolder(getActivity(),"/storage/emulated/0/SampleSoft Video Downloader");
+        List<MediaData> mediaDataList = EffectManager.getVideoFromFolder(getActivity(),Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         System.out.println("m galler final list is hereqwqwqw "+mediaDataList.size());
         final_Map = new HashMap<>();
         Integer mapNum = 0;
@@ -123,6 +127,10 @@ public class OwnGallary extends Fragment {
 
             try {
                 System.out.println("here is the final size my gallery adap "+map.size());
+                RecyclerView recyclerView = getView().findViewById(R.id.recycler_View);
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span)));
+                recyclerView.setAdapter(new ImageGalleryAdapter(map, getActivity(), OwnGallary.this));
+                recyclerView.setVisibility(View.VISIBLE);
 
             } catch (Exception e){
 

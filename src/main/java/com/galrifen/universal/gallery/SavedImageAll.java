@@ -2,15 +2,16 @@
  * Loads downloaded images grouped by day and hands them to an ImageGalleryAdapter. A background
  * task calls getSortedMap, which reads images from a fixed storage folder and groups consecutive
  * items by day. onPostExecute then builds the adapter from the map, the activity and this
- * fragment, along with a grid layout manager whose span count comes from a resource. The task
- * starts both in onCreateView and in every onResume, so the first showing runs it twice and each
- * run replaces adapterList.
+ * fragment, along with a grid layout manager whose span count comes from a resource, and sets
+ * both on the layout's list. The task starts both in onCreateView and in every onResume, so the
+ * first showing runs it twice and each run replaces adapterList.
  */
 package com.galrifen.universal.gallery;
 
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.adapter.ImageGalleryAdapter;
@@ -58,7 +60,7 @@ public class SavedImageAll extends Fragment {
         Map<Integer, List<MediaData>> final_Map;
 
 
-        List<MediaData> imageDataList = EffectManager.getImage_NewFromFolder(getActivity(),"/storage/emulated/0/SampleSoft Video Downloader");
+        List<MediaData> imageDataList = EffectManager.getImage_NewFromFolder(getActivity(),Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader");
         System.out.println("m galler final list is here image asdf "+imageDataList.size());
 
         final_Map = new HashMap<>();
@@ -119,6 +121,10 @@ public class SavedImageAll extends Fragment {
             adapterList = new ImageGalleryAdapter(map, getActivity(), SavedImageAll.this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
             System.out.println("here is the final size my gallery adap image "+map.size());
+            RecyclerView recyclerView = getView().findViewById(R.id.recycler_View);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(adapterList);
+            recyclerView.setVisibility(View.VISIBLE);
 
 
         }

@@ -105,12 +105,13 @@ public class VideoActivity extends BaseActivity {
             notification_video=intent.getExtras().getBoolean("isVideoNotificaton");
         }catch (Exception e){}
         System.out.println("VideoActivity.onCreate " + myUri+" "+timedate);
-        // A "video" extra of "0" marks nothing to play. finish() only schedules the close, so the
-        // rest of onCreate still runs for that intent.
+        // A "video" extra of "0" marks nothing to play. finish() only schedules the close, so
+        // onCreate returns here.
         if (String.valueOf(myUri).equalsIgnoreCase("0")) {
             System.out.println("VideoActivity.onCreate gabDNb" + myUri+" "+timedate);
 
             finish();
+            return;
         }
 
         setContentView(R.layout.video_layout_new);

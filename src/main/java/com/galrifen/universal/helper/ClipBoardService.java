@@ -6,10 +6,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,6 +22,7 @@ import com.downloader.PRDownloader;
 import com.galrifen.universal.DownloadingListener;
 import com.galrifen.universal.app_notification.AppNotification;
 import com.galrifen.universal.gallery.AppPreference;
+import com.galrifen.universal.services.ChatHeadService;
 import com.galrifen.universal.transparent.TransparentActivityShowPrompt;
 
 import org.greenrobot.eventbus.EventBus;
@@ -120,6 +123,14 @@ public class ClipBoardService extends Service {
             return;
         }
         String site = suffix == null ? "" : suffix;
+        // A copied Instagram link goes to the floating download window when drawing over other
+        // apps is allowed (the settings' overlay switch); any other copied link shows the chat head.
+        if (!goButtonClick && site.equals("insta") && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
+            startService(new Intent(this, DownloadingWindow.class).putExtra("urlstring", link));
+            return;
+        } else if (!goButtonClick) {
+            startService(new Intent(this, ChatHeadService.class));
+        }
         Context context = getApplicationContext();
         new Thread(() -> {
             Set<String> videos = new LinkedHashSet<>();
@@ -189,6 +200,7 @@ public class ClipBoardService extends Service {
         info.setDownloadFilePath(dir + "/" + fileName);
         int id = PRDownloader.download(url, dir, fileName)
                 .build()
+                .setOnCancelListener(() -> downloadEnded(context, left, done, goButtonClick))
                 .setOnProgressListener(progress -> {
                     info.setCurrentbitService(progress.currentBytes);
                     info.setTotalbitService(progress.totalBytes);
@@ -212,6 +224,7 @@ public class ClipBoardService extends Service {
                     @Override
                     public void onError(com.downloader.Error error) {
                         Log.e("ClipBoardService", "download " + url + " " + error);
+                        Toast.makeText(context, "Error please try again", Toast.LENGTH_LONG).show();
                         removeDownloadingItem(context, info);
                         downloadEnded(context, left, done, goButtonClick);
                     }
@@ -236,10 +249,11 @@ public class ClipBoardService extends Service {
     }
 
     /**
-     * Tells the list and HomeFragment (sticky 123123) that a download ended; once the page's last
-     * file has ended, clears the progress notification and shows the prompt (Play / View for one
-     * file, View All for several). A link the user sent opens the file straight from the prompt,
-     * a clipboard one through the splash screen.
+     * Tells the list and HomeFragment (sticky 123123) that a download ended (done, failed or
+     * cancelled from the list); once the page's last file has ended, clears the progress
+     * notification and shows the prompt (Play / View for one file, View All for several). A link
+     * the user sent opens the file straight from the prompt, a clipboard one through the splash
+     * screen.
      */
     private static void downloadEnded(Context context, int[] left, List<DownloadingMediaInfo> done, boolean goButtonClick) {
         if (downloadingListener != null) {
@@ -251,7 +265,6 @@ public class ClipBoardService extends Service {
         }
         ((NotificationManager) context.getSystemService(NOTIFICATION_SERVICE)).cancel(PROGRESS_NOTIFICATION_ID);
         if (done.isEmpty()) {
-            Toast.makeText(context, "Error please try again", Toast.LENGTH_LONG).show();
             return;
         }
         DownloadingMediaInfo info = done.get(0);

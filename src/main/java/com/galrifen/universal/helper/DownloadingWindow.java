@@ -54,12 +54,13 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
     private PieView animatedPie;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Read from the "urlstring" extra; an empty value shows a toast but the fetch below still
-        // runs with it.
-        urlstring = intent.getStringExtra("urlstring");
+        // Read from the "urlstring" extra; a restart with no intent, or no or an empty value,
+        // shows a toast and fetches nothing.
+        urlstring = intent != null ? intent.getStringExtra("urlstring") : null;
         System.out.println("fqahjsdgfhhfbc 22 "+urlstring);
-        if (urlstring.isEmpty()) {
+        if (urlstring == null || urlstring.isEmpty()) {
             Toast.makeText(getApplication(), "Empty URL", Toast.LENGTH_SHORT).show();
+            return START_STICKY;
         }
         // The callback runs only after doInBackground returns, so "fetching..." appears after the
         // downloads have already been started.

@@ -87,6 +87,7 @@ public class InstagramDownloader extends AppCompatActivity {
         download.setOnClickListener(view -> {
             if (input.getText().toString().isEmpty()) {
                 Toast.makeText(InstagramDownloader.this, "Empty URL", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The callback runs on the main thread from onPostExecute once both page scans have
@@ -358,7 +359,7 @@ public class InstagramDownloader extends AppCompatActivity {
             } catch (Exception e) {
                 // Fetch or parse failures of the second pass are logged, and the task still
                 // finishes normally with null.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
             }
             // Always null: results reach the UI through the download listeners, not through

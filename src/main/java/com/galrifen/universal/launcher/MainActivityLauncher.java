@@ -235,8 +235,8 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         });
         Log.d("SplashActivityV3", "Flow..444..."+fromTransSetting+"  "+fromFlowTransSetting);
         // The start page is chosen by the first matching group of extras: settings extras give
-        // page 0, edit extras give page 0, chathead, progress or auto-bg extras give page 2,
-        // otherwise the click_value mapper decides, and with no mapper page 1 is used.
+        // page 0, edit extras give page 0, chathead, progress or auto-bg extras give page 2 with
+        // the download list (ProgressFragment) over it until Back, otherwise the click_value mapper decides, and with no mapper page 1 is used.
         if(fromTransSetting||from_mapper_setting || fromFlowTransSetting){
             Log.d("SplashActivityV3", "Flow..555..."+fromTransSetting);
             pager.setCurrentItem(0);
@@ -247,6 +247,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         else if(boolean_from_chathead||from_mapper_progress || boolean_auto_bg){
             Log.d("SplashActivityV3", "Flow..666..."+fromTransSetting);
             pager.setCurrentItem(2);
+            addFragment(new com.galrifen.universal.fragment.ProgressFragment(), true, android.R.id.content);
 
         }else {
             if(mapperValue!=null){
@@ -400,6 +401,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         System.out.println("in here onkeydown  "+mediaData.getKey_long_click());
         try{
+            if (keyCode == KeyEvent.KEYCODE_BACK && getSupportFragmentManager().popBackStackImmediate()) return true;
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             }if(mediaData.getKey_long_click()==199371){
@@ -685,8 +687,8 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        // Only a sticky MessageEvent is removed here; sticky SimpleEvents stay held by the bus and
-        // are redelivered to onEvent on every later register.
+        // Only a sticky MessageEvent is removed here; onEvent removes the sticky 7777 and 232323
+        // it acts on, other sticky SimpleEvents are redelivered to onEvent on every later register.
         MessageEvent stickyEvent = EventBus.getDefault().getStickyEvent (MessageEvent.class);
     // Better check that an event was actually posted before
     if(stickyEvent != null) {
@@ -709,10 +711,12 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
             mediaData.setKey_long_click(199371);
 
         }else if(event.getId()==7777){
+           EventBus.getDefault().removeStickyEvent(event);
            pager.setCurrentItem(0);
            Toast.makeText(this,"New Status Found",Toast.LENGTH_LONG).show();
 
        }else if(event.getId()==232323){
+           EventBus.getDefault().removeStickyEvent(event);
            openDrawer();
        }
     }

@@ -83,6 +83,7 @@ public class FaceBookDownloader extends AppCompatActivity {
         download.setOnClickListener(view -> {
             if (edittext.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
+                return;
             }
             BotExecutor bot = new BotExecutor(
                     folderPath,
@@ -288,7 +289,7 @@ public class FaceBookDownloader extends AppCompatActivity {
             } catch (Exception e) {
                 // Any failure in the fetch, the parse or the download setup is only logged. The
                 // method still returns null and the callback still runs.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
             }
             return null;

@@ -79,6 +79,7 @@ public class LikeDownloader extends AppCompatActivity {
         download.setOnClickListener(view -> {
             if (edittext.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Set on the main thread before the task starts; the first progress callback replaces
             // it with a number.
@@ -282,7 +283,7 @@ public class LikeDownloader extends AppCompatActivity {
             } catch (Exception e) {
                 // Failures in the fetch or the lookup are only logged. The task still returns null
                 // and onPostExecute still runs.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
             }
             return null;

@@ -83,6 +83,7 @@ public class PinterestDownloader extends AppCompatActivity {
         download.setOnClickListener(view -> {
             if (edittext.getText().toString().isEmpty()) {
                 Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
+                return;
             }
             BotExecutor bot = new BotExecutor(
                     folderPath,
@@ -300,7 +301,7 @@ public class PinterestDownloader extends AppCompatActivity {
             } catch (Exception e) {
                 // Failures in the fetch, the parse or the download setup are only logged. The task
                 // still returns null and the callback still runs.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
             }
             return null;

@@ -52,11 +52,6 @@ public class BackgroundRunningService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy() {
         stopService(new Intent(this, ClipBoardService.class));
         super.onDestroy();

@@ -83,8 +83,8 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
 
         mFloatingViewManager = new FloatingViewManager(this, this);
-        // Assumes the starting intent is non-null; with a null intent this line throws.
-        mFloatingViewManager.setSafeInsetRect((Rect) intent.getParcelableExtra(EXTRA_CUTOUT_SAFE_AREA));
+        // A restart with no intent has no cutout area.
+        mFloatingViewManager.setSafeInsetRect(intent != null ? (Rect) intent.getParcelableExtra(EXTRA_CUTOUT_SAFE_AREA) : null);
         final FloatingViewManager.Options options = new FloatingViewManager.Options();
         // Margin in dp converted to pixels; at density 2.0 this gives 32 px.
         options.overMargin = (int) (16 * metrics.density);

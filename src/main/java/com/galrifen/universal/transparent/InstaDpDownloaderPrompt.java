@@ -26,6 +26,7 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.micro.vidownloader.R;
+import com.galrifen.universal.gallery.AppUtils;
 import com.galrifen.universal.helper.SimpleEvent;
 import com.squareup.picasso.Picasso;
 
@@ -101,7 +102,7 @@ public class InstaDpDownloaderPrompt extends Activity {
         if (downloadingUrl != null) {
             // The folder is created if it is missing, so PRDownloader has a directory to write
             // into.
-            File appFolder = new File("/storage/emulated/0/MicroApps Video Downloader");
+            File appFolder = new File(AppUtils.AppDirChildDp);
             if (!appFolder.exists()) {
                 appFolder.mkdir();
             }
@@ -114,7 +115,7 @@ public class InstaDpDownloaderPrompt extends Activity {
                 // For example, a clock reading of 1234567890123 ms gives the name
                 // 1234567890123insta_dp.jpg; a .jpeg URL still gets a .jpg name.
                 String downloadingFileName = tsLong + duration + ".jpg";
-                getDownload(downloadingUrl, "/storage/emulated/0/MicroApps Video Downloader", downloadingFileName);
+                getDownload(downloadingUrl, AppUtils.AppDirChildDp, downloadingFileName);
 
 
             }

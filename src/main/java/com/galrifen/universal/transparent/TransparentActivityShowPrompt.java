@@ -91,7 +91,7 @@ public class TransparentActivityShowPrompt extends Activity {
             size = intent.getIntExtra("downloaded size", 0);
 
 
-            if (downloadedMedia_mp4_btn_txt != null && downloadedMedia_mp4_btn_txt != null && open_url_mp4 != null && createdDate != null && downloadedMedia_mp4_txt.equals("Click on play to see downloaded file")) {
+            if (downloadedMedia_mp4_btn_txt != null && downloadedMedia_mp4_txt != null && open_url_mp4 != null && createdDate != null && downloadedMedia_mp4_txt.equals("Click on play to see downloaded file")) {
                 Log.d("TransActivityShowPrompt", "Hello onCreate trans prompt mp4  " + open_url_mp4);
                 // The path is prefixed with the handler's scheme and a colon, so Picasso passes it
                 // to VideoRequestHandler; for example, /x/a.mp4 becomes SCHEME_VIDEO +
@@ -120,7 +120,7 @@ public class TransparentActivityShowPrompt extends Activity {
                 });
             }
 
-            if (downloadedMedia_jpg_btn_txt != null && downloadedMedia_jpg_btn_txt != null && open_url_jpg != null && downloadedMedia_jpg_txt.equals("Click on view to see downloaded file")) {
+            if (downloadedMedia_jpg_btn_txt != null && downloadedMedia_jpg_txt != null && open_url_jpg != null && downloadedMedia_jpg_txt.equals("Click on view to see downloaded file")) {
                 Log.d("TransActivityShowPrompt", "Hello onCreate trans prompt jpg  " + open_url_jpg);
                 Picasso.get().load(Uri.parse("file://" + open_url_jpg)).into(download_priview);
                 downloading_complete_click_btn.setText(downloadedMedia_jpg_btn_txt);
@@ -149,7 +149,7 @@ public class TransparentActivityShowPrompt extends Activity {
             // Needs a positive size, so a zero or missing count skips this branch even when the
             // texts are present. Because it is checked last, it takes precedence over a video or
             // image match.
-            if (downloadedMedia_btn != null && downloadedMedia_btn != null && downloadedMedia.equals("Files successfully downloaded") && size > 0) {
+            if (downloadedMedia_btn != null && downloadedMedia != null && downloadedMedia.equals("Files successfully downloaded") && size > 0) {
                 downloading_complete_click_btn.setText(downloadedMedia_btn);
                 downloading_complete_click_btn.setOnClickListener(new View.OnClickListener() {
                     @Override

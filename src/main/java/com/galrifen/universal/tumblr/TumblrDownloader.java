@@ -229,7 +229,7 @@ public class TumblrDownloader  extends AppCompatActivity {
 
                         // Each file is named from the current milliseconds plus a suffix, so two
                         // downloads started in the same millisecond get the same name.
-                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "mp4.gif").build().setOnProgressListener(new OnProgressListener() {
+                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "tum.mp4").build().setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
 
@@ -313,7 +313,7 @@ public class TumblrDownloader  extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
             }
             // Always returns null, even on success, so onPostExecute passes null to the callback.

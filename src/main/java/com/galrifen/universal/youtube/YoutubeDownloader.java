@@ -41,8 +41,8 @@ import org.jsoup.select.Elements;
 
 public class YoutubeDownloader extends AppCompatActivity {
     /**
-     * Holds every og:video:url value found; created once in onCreate and shared by all clicks, so
-     * it keeps growing, and downloads always take element 0.
+     * Holds the og:video:url values of the page being read; created once in onCreate, cleared at
+     * the start of each fetch, and each download takes the value just added.
      */
     private ArrayList<String> getyoutubepos;
     private PieView animatedPie;
@@ -114,6 +114,7 @@ public class YoutubeDownloader extends AppCompatActivity {
             // Only the first argument is read; further URLs are ignored.
             String url = strings[0];
             System.out.println("my media is here "+url);
+            getyoutubepos.clear();
             try {
                 // Blocking HTTP GET plus HTML parse; a bad URL or network failure throws into the
                 // catch below.
@@ -134,7 +135,7 @@ public class YoutubeDownloader extends AppCompatActivity {
                         System.out.println("Download LINK youtude arraylist after add data "+getyoutubepos.get(0));
                         // Naming the file by current milliseconds plus .mp4 gives each download
                         // its own name, for example 1700000000000.mp4.
-                        PRDownloader.download(getyoutubepos.get(0), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis() +".mp4")
+                        PRDownloader.download(getyoutubepos.get(getyoutubepos.size() - 1), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis() +".mp4")
                                 .build()
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override
@@ -169,7 +170,7 @@ public class YoutubeDownloader extends AppCompatActivity {
             } catch (Exception e) {
                 // The exception is only logged, so the task still finishes and the callback still
                 // fires.
-                Log.e("Error", e.getMessage());
+                Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", e.toString() + "");
 
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.fragment.app.Fragment;
 
 import com.afollestad.sectionedrecyclerview.SectionedRecyclerViewAdapter;
 import com.afollestad.sectionedrecyclerview.SectionedViewHolder;
@@ -22,7 +23,7 @@ import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.CamScannerUtils;
 import com.galrifen.universal.gallery.EditImageActivity;
 import com.galrifen.universal.gallery.MediaData;
-import com.galrifen.universal.gallery.SavedImageAll;
+import com.galrifen.universal.gallery.VideoActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -40,13 +41,13 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
     private Context mContext;
     private int mLongPosition;
     public boolean mLongClicked;
-    private SavedImageAll homeFragment;
+    private Fragment homeFragment;
     /**
      * This is shared across binds and only read inside a single onBindViewHolder call.
      */
     private File file;
 
-    public ImageGalleryAdapter(HashMap<Integer, List<MediaData>> mGalleryList, Context context, SavedImageAll homeFragment) {
+    public ImageGalleryAdapter(HashMap<Integer, List<MediaData>> mGalleryList, Context context, Fragment homeFragment) {
         this.mGalleryList = mGalleryList;
         this.mContext = context;
         this.homeFragment = homeFragment;
@@ -175,6 +176,12 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
             if (!isHeader()) {
                 if (!adapter.mLongClicked) {
                     System.out.println("my gallery pos in story view adapter " + getRelativePosition().relativePos());
+                    MediaData item = adapter.mGalleryList.get(getRelativePosition().section()).get(getRelativePosition().relativePos());
+                    // Videos (OwnGallary's tab) open the player, as GalleryAdapter opens them.
+                    if (item.getPath().endsWith(".mp4")) {
+                        adapter.mContext.startActivity(VideoActivity.getNewIntent(adapter.mContext, true, item.getDate(), item.getPath()));
+                        return;
+                    }
                     // Opens the editor with the MediaData item, its section and relative position,
                     // and its path. The item is passed as an extra, so MediaData must be
                     // Serializable or Parcelable.

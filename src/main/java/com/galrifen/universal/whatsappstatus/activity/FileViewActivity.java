@@ -69,6 +69,8 @@ public class FileViewActivity extends AppCompatActivity {
         single_dp_image =findViewById(R.id.single_dp_image);
         delete = findViewById (R.id.delete_image);
         set_story = findViewById (R.id.set_story);
+        share = findViewById (R.id.share);
+        appSharedPreferences = new MediaPreferences(this);
 
 
         Toolbar mToolbar = findViewById( R.id.toolbar_main );

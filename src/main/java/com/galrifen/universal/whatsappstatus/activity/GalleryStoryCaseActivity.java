@@ -263,9 +263,6 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
         ButterKnife.bind(this);
         mediaPreferences = new MediaPreferences(this);
 
-        XuanImageView imageView = new XuanImageView(this);
-        imageView.setImageResource(com.appnext.R.id.image);
-
         // A 60000 ms delay for the double-tap scale runnable.
         image.setDoubleTapScaleRunnableDelay(60000);
         ll_parent.setOnTouchListener(new OXSwipe() {

@@ -129,8 +129,6 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mediaPreferences = new MediaPreferences(NotificationStoryActivity.this);
 
-        XuanImageView xuanImageView = new XuanImageView(NotificationStoryActivity.this);
-        xuanImageView.setImageResource(R.id.image);
         // 60000 ms keeps a double-tap zoom in place for a minute before it is undone.
         image.setDoubleTapScaleRunnableDelay(60000);
 
@@ -333,6 +331,11 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                         }
                     }
                     mList = mLists;
+                    // A status opened by its path (StoryShowCaseActivity's "imageuri" or "edit_image")
+                    // starts at that status, whatever list "position" counted in.
+                    for (int i = 0; i < mList.size(); i++)
+                        if (mList.get(i).getAbsolutePath().equals(intents.getStringExtra("imageuri")) || mList.get(i).getAbsolutePath().equals(intents.getStringExtra("edit_image")))
+                            counter = i;
                     System.out.println("here is the total count of showcase " + (mList.size()) + " " + mLists.size() + " " + counter);
                     image.setVisibility(View.VISIBLE);
 

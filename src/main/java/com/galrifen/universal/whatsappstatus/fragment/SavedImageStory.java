@@ -8,8 +8,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -39,10 +43,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Fragment listing saved story images in a two-column grid, with multi-select delete and share
- * driven from outside through the public methods below.
+ * through the public methods below, which the toolbar offers after a long press.
  */
 public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragment {
     private Context context;
@@ -57,6 +63,10 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
     private boolean showFooters = true;
     private FirebaseAnalytics mFirebaseAnalytics;
     private List<MediaData> mMap;
+    /**
+     * True from the adapter's long press until the delete or share; the toolbar then offers both.
+     */
+    private boolean isSelecting;
 
     public SavedImageStory() {
         // Required empty public constructor
@@ -76,6 +86,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
             toolbar.setTitleTextColor(Color.BLACK);
         }
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        setHasOptionsMenu(true);
         mediaPreferences = new MediaPreferences(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_View);
         txt_noitem = (TextView) view.findViewById(R.id.txt_noitem);
@@ -90,6 +101,58 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         super.onResume();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * 100123 comes from the adapter's long press and starts selection; 15555 comes from
+     * deleteCheckedIteam and reloads the folder, which also ends selection.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSimpleEvent(SimpleEvent event) {
+        if (event.getId() == 100123) {
+            isSelecting = true;
+        } else if (event.getId() == 15555) {
+            isSelecting = false;
+            getRestartAsynTask();
+        } else {
+            return;
+        }
+        getActivity().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        if (isSelecting) {
+            inflater.inflate(R.menu.gallery_menu, menu);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_delete) {
+            deleteCheckedIteam(getView());
+            return true;
+        }
+        if (item.getItemId() == R.id.action_share) {
+            ShareMultiple(getView());
+            adapterList.getfunction(false);
+            isSelecting = false;
+            getActivity().invalidateOptionsMenu();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     private String getpathstr;
 
     /**
@@ -99,7 +162,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
      */
     private List<MediaData> getSortedMap() {
         List<MediaData> mStatusList1 = new ArrayList<>();
-        mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), "/storage/emulated/0/MicroApps Video Downloader/WhatsApp story");
+        mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader/WhatsApp story");
 
         System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
 

@@ -87,8 +87,9 @@ public class VideoActivity extends BaseActivity {
         myUri = Uri.parse(intent.getStringExtra("video"));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // isStatus true means the video comes from the status list, showing save instead of
-        // delete.
-        boolean_videogallery = intent.getExtras().getBoolean("isStatus");
+        // delete. The home tiles and story grids send no "isStatus": a video they open from
+        // WhatsApp's statuses folder is a status all the same.
+        boolean_videogallery = intent.getExtras().getBoolean("isStatus") || myUri.getPath().startsWith(com.galrifen.universal.whatsappstatus.AppUtils.WHATSAPP_STATUS_DIR);
 
         ShareVideoArraylist = new ArrayList<>();
         timedate = intent.getStringExtra("timedate");
@@ -410,7 +411,7 @@ public class VideoActivity extends BaseActivity {
      * later call overwrites them.
      */
     private String savedpath() {
-        File pathe = new File(Environment.getExternalStorageDirectory(), "/Northwind Video Downloader/");
+        File pathe = new File(Environment.getExternalStorageDirectory(), "/MicroApps Video Downloader/");
         if (pathe.exists()) {
             file = new File(pathe, "WhatsApp story/");
             getpathstr = file.getAbsolutePath();

@@ -167,7 +167,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
         });
 
         // Both lists must exist before FilesHelper runs. Its callback goes to setImagelist, which
-        // appends to them.
+        // fills them.
         templist = new ArrayList<>();
         imagelist = new ArrayList<>();
         mediaPreferences = new MediaPreferences(getActivity());
@@ -554,14 +554,16 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
     }
 
     /**
-     * Appends the .jpg and .mp4 files from mFiles to both lists and fills the first nine tiles.
-     * The lists are never cleared here, so a second call adds its files after the ones already
-     * held, and the tiles keep showing the earliest files.
+     * Puts the .jpg and .mp4 files from mFiles in both lists and fills the first nine tiles. Both
+     * this fragment's load and MainActivityV2's call it with the same files, so the lists are
+     * emptied first and each status is held once.
      */
     public void setImagelist(ArrayList<File> mFiles) {
         // A null or empty list, or a fragment that is not attached, skips everything and shows the
         // "no status" text.
         if (mFiles != null && mFiles.size() > 0 && getActivity() != null) {
+            templist.clear();
+            imagelist.clear();
 
             for (int i = 0; i < mFiles.size(); i++) {
                 // Suffix matching is case-sensitive, so names like ".JPG" or ".MP4" are skipped.

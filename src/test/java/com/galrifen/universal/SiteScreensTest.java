@@ -1,0 +1,209 @@
+package com.galrifen.universal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.galrifen.universal.gallery.GalleryViewPager;
+import com.galrifen.universal.instagram.InstagramDownloader;
+import com.galrifen.universal.mediadownloader.FaceBookDownloader;
+import com.galrifen.universal.mediadownloader.LikeDownloader;
+import com.galrifen.universal.mediadownloader.PinterestDownloader;
+import com.galrifen.universal.setting.Setting;
+import com.galrifen.universal.tumblr.TumblrDownloader;
+import com.galrifen.universal.youtube.YoutubeDownloader;
+import com.micro.vidownloader.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sites.SiteServer;
+
+/** Job 9: the MainActivityV2 hub and its six site screens, run against the stand-in sites. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteScreensTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final File saved = new File(Environment.getExternalStorageDirectory(), "MicroApps Video Downloader");
+    private final byte[] video = new byte[40000];
+    private final byte[] video2 = new byte[30000];
+    private final byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+    private SiteServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Arrays.fill(video, (byte) 7);
+        Arrays.fill(video2, (byte) 9);
+        File dir = Files.createTempDirectory("sites").toFile();
+        Files.write(new File(dir, "clip.mp4").toPath(), video);
+        Files.write(new File(dir, "clip2.mp4").toPath(), video2);
+        Files.write(new File(dir, "pic.jpg").toPath(), picture);
+        server = new SiteServer(dir, 0);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void hubButtonsAndExtrasOpenTheScreens() {
+        Activity hub = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        int[] buttons = {R.id.instagram, R.id.youtube, R.id.tumblr, R.id.pinterest, R.id.like, R.id.facebook, R.id.gallery, R.id.setting};
+        Class<?>[] screens = {InstagramDownloader.class, YoutubeDownloader.class, TumblrDownloader.class, PinterestDownloader.class,
+                LikeDownloader.class, FaceBookDownloader.class, GalleryViewPager.class, Setting.class};
+        for (int i = 0; i < buttons.length; i++) {
+            hub.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+        String[] keys = {"insta", "facebook", "like", "pinterest", "tumblr"};
+        Class<?>[] forwarded = {InstagramDownloader.class, FaceBookDownloader.class, LikeDownloader.class, PinterestDownloader.class, TumblrDownloader.class};
+        for (int i = 0; i < keys.length; i++) {
+            Intent intent = new Intent(app, MainActivityV2.class).putExtra(keys[i], i + 1);
+            Activity started = Robolectric.buildActivity(MainActivityV2.class, intent).setup().get();
+            assertEquals(forwarded[i].getName(), shadowOf(started).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void instagramDownloadsATypedPostsVideo() throws Exception {
+        Activity screen = typeAndDownload(InstagramDownloader.class, server.page("www.instagram.com/p", "clip.mp4"));
+        finishedPieOpensTheGallery(screen, "insta.mp4", video);
+    }
+
+    @Test
+    public void facebookDownloadsTheCopiedLink() throws Exception {
+        copy(server.page("https://www.facebook.com/watch", "clip.mp4"));
+        Activity screen = Robolectric.buildActivity(FaceBookDownloader.class).setup().get();
+        screen.findViewById(R.id.download).performClick();
+        finishedPieOpensTheGallery(screen, "fb.mp4", video);
+    }
+
+    @Test
+    public void likeDownloadsTheVideoPlayersSource() throws Exception {
+        Activity screen = typeAndDownload(LikeDownloader.class, server.page("like.video/v", "clip.mp4"));
+        finishedPieOpensTheGallery(screen, "like.mp4", video);
+    }
+
+    @Test
+    public void pinterestStartsOnACopiedPinAtOnce() throws Exception {
+        copy(server.page("https://pin.it", "pic.jpg"));
+        Activity screen = Robolectric.buildActivity(PinterestDownloader.class).setup().get();
+        finishedPieOpensTheGallery(screen, "pin.jpg", picture);
+    }
+
+    @Test
+    public void tumblrSavesThePostsVideoForTheTumblrFilter() throws Exception {
+        copy(server.page("x.tumblr.com/post", "clip.mp4"));
+        Activity screen = Robolectric.buildActivity(TumblrDownloader.class).setup().get();
+        finishedPieOpensTheGallery(screen, "tum.mp4", video);
+    }
+
+    @Test
+    public void youtubeDownloadsEachPagesOwnVideo() throws Exception {
+        Activity screen = typeAndDownload(YoutubeDownloader.class, server.page("youtu.be", "clip.mp4"));
+        await(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        File first = newest(".mp4");
+        ((EditText) screen.findViewById(R.id.edittext)).setText(server.page("youtu.be", "clip2.mp4"));
+        screen.findViewById(R.id.download).performClick();
+        await(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        File second = newest(".mp4");
+        assertTrue(!second.equals(first));
+        assertArrayEquals(video2, Files.readAllBytes(second.toPath()));
+    }
+
+    /** An empty field only toasts; a page that fails to load is logged and saves nothing. */
+    @Test
+    public void emptyLinkFetchesNothingAndAFailedPageSavesNothing() {
+        Class<?>[] screens = {InstagramDownloader.class, FaceBookDownloader.class, LikeDownloader.class, PinterestDownloader.class};
+        for (Class<?> type : screens) {
+            Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().get();
+            screen.findViewById(R.id.download).performClick();
+            assertEquals("Empty URL", ShadowToast.getTextOfLatestToast());
+            int errors = ShadowLog.getLogsForTag("Error").size();
+            // AsyncTasks run one after another, so a fetch of the empty link would log first.
+            typeAndClick(screen, server.page("www.instagram.com/p", "missing.mp4"));
+            await(() -> ShadowLog.getLogsForTag("Error").size() > errors);
+            assertEquals(errors + 1, ShadowLog.getLogsForTag("Error").size());
+            assertTrue(ShadowLog.getLogsForTag("Error").get(errors).msg.startsWith("HTTP error"));
+            assertTrue(!screen.findViewById(R.id.pieView).hasOnClickListeners());
+        }
+        assertTrue(!saved.exists() || saved.list().length == 0);
+    }
+
+    private Activity typeAndDownload(Class<? extends Activity> type, String link) {
+        Activity screen = Robolectric.buildActivity(type).setup().get();
+        typeAndClick(screen, link);
+        return screen;
+    }
+
+    private static void typeAndClick(Activity screen, String link) {
+        ((EditText) screen.findViewById(R.id.edittext)).setText(link);
+        screen.findViewById(R.id.download).performClick();
+    }
+
+    private void copy(String link) {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("link", link));
+    }
+
+    private void finishedPieOpensTheGallery(Activity screen, String ending, byte[] content) throws Exception {
+        View pie = screen.findViewById(R.id.pieView);
+        await(pie::hasOnClickListeners);
+        assertArrayEquals(content, Files.readAllBytes(newest(ending).toPath()));
+        pie.performClick();
+        assertEquals(GalleryViewPager.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private File newest(String ending) {
+        File found = null;
+        for (File file : saved.listFiles()) {
+            if (file.getName().endsWith(ending) && (found == null || file.getName().compareTo(found.getName()) > 0)) {
+                found = file;
+            }
+        }
+        assertNotNull("no file ending " + ending, found);
+        return found;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

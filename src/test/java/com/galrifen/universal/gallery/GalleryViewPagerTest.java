@@ -1,0 +1,172 @@
+package com.galrifen.universal.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.micro.vidownloader.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 14: the two-tab gallery the site screens open after a download (Video: OwnGallary, Image:
+ * SavedImageAll), each listing "MicroApps Video Downloader" by day.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h900dp")
+public class GalleryViewPagerTest {
+    private final File folder = new File(Environment.getExternalStorageDirectory(), "MicroApps Video Downloader");
+    private ActivityController<GalleryViewPager> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshStatics.start();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void bothTabsListTheDownloadsByDayAndATapOpensTheViewer() throws Exception {
+        long now = System.currentTimeMillis();
+        File instaVideo = media("1insta.mp4", now - 2000);
+        media("2pin.jpg", now - 1000);
+        File tum = media("3tum.jpg", march(5, 12));
+        media("4fb.mp4", march(5, 11));
+        media("5like.mp4", march(4, 12));
+        GalleryViewPager activity = open();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals("Video", pager.getAdapter().getPageTitle(0));
+
+        // Video tab: every download, newest first, under its day.
+        RecyclerView videos = list(activity, OwnGallary.class);
+        assertEquals(Arrays.asList("Today", "05 March 2024", "04 March 2024"), headers(videos));
+        assertEquals(8, videos.getAdapter().getItemCount());
+        settle();
+        saveScreen(activity, "/tmp/gallery_video_tab.png");
+        videos.getChildAt(2).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(instaVideo.getPath(), play.getStringExtra("video"));
+
+        // Image tab: the pictures only.
+        pager.setCurrentItem(1);
+        settle();
+        RecyclerView images = list(activity, SavedImageAll.class);
+        assertEquals(Arrays.asList("Today", "05 March 2024"), headers(images));
+        assertEquals(4, images.getAdapter().getItemCount());
+        settle();
+        saveScreen(activity, "/tmp/gallery_image_tab.png");
+        images.getChildAt(3).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(tum.getPath(), view.getStringExtra("edit_image"));
+    }
+
+    @Test
+    public void withNothingFromTodayTheFirstSectionIsTheNewestDay() throws Exception {
+        media("1fb.mp4", march(5, 12));
+        media("2like.mp4", march(4, 12));
+        media("3like.mp4", march(4, 10));
+        GalleryViewPager activity = open();
+
+        RecyclerView videos = list(activity, OwnGallary.class);
+        assertEquals(Arrays.asList("05 March 2024", "04 March 2024"), headers(videos));
+        assertEquals(5, videos.getAdapter().getItemCount());
+    }
+
+    private GalleryViewPager open() throws InterruptedException {
+        controller = Robolectric.buildActivity(GalleryViewPager.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryViewPager.class)).setup();
+        settle();
+        return controller.get();
+    }
+
+    private static RecyclerView list(GalleryViewPager activity, Class<? extends Fragment> tab) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recycler_View);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** The section titles the list shows, top to bottom. */
+    private static List<String> headers(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.title);
+            if (title instanceof TextView) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static long march(int day, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2024, Calendar.MARCH, day, hour, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    private File media(String name, long modified) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb((int) (modified % 200), 120, 180));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(modified);
+        return file;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void saveScreen(GalleryViewPager activity, String png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

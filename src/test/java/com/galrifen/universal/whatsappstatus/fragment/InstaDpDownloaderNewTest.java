@@ -1,0 +1,133 @@
+package com.galrifen.universal.whatsappstatus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrifen.universal.ImagePriview;
+import com.galrifen.universal.gallery.AppUtils;
+import com.galrifen.universal.launcher.MainActivityLauncher;
+import com.micro.vidownloader.R;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 17: the saved profile pictures, opened from the profile page's gallery button. */
+@RunWith(RobolectricTestRunner.class)
+public class InstaDpDownloaderNewTest {
+    private final File folder = new File(AppUtils.AppDirChildDp);
+    private ActivityController<MainActivityLauncher> launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        folder.mkdirs();
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        if (launcher != null) {
+            launcher.pause().stop().destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void savedPicturesOpenShareAndDelete() throws Exception {
+        File older = picture("1000insta_dp.jpg", 1_000_000L);
+        File newer = picture("2000insta_dp.jpg", 2_000_000L);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainActivityLauncher.class)
+                .putExtra("click_value", "insta_dp_mapper");
+        launcher = Robolectric.buildActivity(MainActivityLauncher.class, open).setup();
+        while (shadowOf(launcher.get()).getNextStartedActivity() != null) ;
+        launcher.get().findViewById(R.id.gallery_dp).performClick();
+        Intent gallery = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(InstaDpDownloaderNew.class.getName(), gallery.getComponent().getClassName());
+
+        InstaDpDownloaderNew screen = Robolectric.buildActivity(InstaDpDownloaderNew.class, gallery).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertFalse(screen.findViewById(R.id.txt_noitem).isShown());
+
+        // A tap opens the newest picture in the viewer.
+        cell(grid, 0, R.id.galleryImage).performClick();
+        Intent viewer = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagePriview.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(newer.getAbsolutePath(), viewer.getStringExtra("fileuri"));
+
+        // Long press, tick the older one, share it.
+        select(screen, grid, 1);
+        screen.findViewById(R.id.share_video).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Arrays.asList(Uri.parse("file://" + older.getAbsolutePath())), streams);
+        assertFalse(screen.findViewById(R.id.long_del_share).isShown());
+
+        // Long press, tick the newer one, delete it.
+        select(screen, grid, 0);
+        screen.findViewById(R.id.delete_video).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> grid.getChildCount() == 1);
+        assertFalse(newer.exists());
+        assertTrue(older.exists());
+        assertEquals(Arrays.asList(older), Arrays.asList(folder.listFiles()));
+    }
+
+    private File picture(String name, long time) throws Exception {
+        File file = new File(folder, name);
+        Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        file.setLastModified(time);
+        return file;
+    }
+
+    private static void select(InstaDpDownloaderNew screen, RecyclerView grid, int position) throws Exception {
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        cell(grid, position, R.id.galleryImage).performLongClick();
+        waitFor(() -> screen.findViewById(R.id.long_del_share).isShown() && cell(grid, position, R.id.check).isShown());
+        cell(grid, position, R.id.check).performClick();
+    }
+
+    private static View cell(RecyclerView grid, int position, int id) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

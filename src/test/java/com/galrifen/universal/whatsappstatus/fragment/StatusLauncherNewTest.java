@@ -1,0 +1,159 @@
+package com.galrifen.universal.whatsappstatus.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galrifen.universal.launcher.MainActivityLauncher;
+import com.galrifen.universal.whatsappstatus.AppUtils;
+import com.galrifen.universal.whatsappstatus.activity.OwnGallary;
+import com.galrifen.universal.whatsappstatus.activity.StoryShowCaseActivity;
+import com.galrifen.universal.whatsappstatus.video.VideoActivity;
+import com.micro.vidownloader.R;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 18: the dashboard's status tab (StatusLauncherNew) lists the statuses; an image opens the
+ * status viewer at that status, a video the player, the download button the saved stories.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusLauncherNewTest {
+    private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File statuses = new File(AppUtils.WHATSAPP_STATUS_DIR);
+    private final long now = System.currentTimeMillis();
+    private ActivityController<MainActivityLauncher> launcher;
+
+    @Before
+    public void setUp() {
+        // On a device the system creates Picasso's provider at start; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        launcher.pause().stop().destroy();
+        File[] files = statuses.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    @Test
+    public void statusTabOpensImagesInTheViewerVideosInThePlayerAndSavedStories() throws Exception {
+        File[] files = {picture("a.jpg", Color.RED, now - 3600000), video("b.mp4", now - 7200000), picture("c.jpg", Color.BLUE, now - 10800000)};
+        View tab = openStatusTab();
+        RecyclerView grid = tab.findViewById(R.id.all_post);
+        waitFor(() -> grid.getAdapter() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // Newest first, with a native ad cell at 1.
+        assertEquals(4, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_no_status).getVisibility());
+        Activity activity = launcher.get();
+
+        // An image opens the status viewer, which shows that status.
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.galleryImage).performClick();
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryShowCaseActivity.class.getName(), image.getComponent().getClassName());
+        assertTrue(image.getBooleanExtra("isStatus", false));
+        ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
+        TextView date = viewer.get().findViewById(R.id.date);
+        waitFor(() -> date.getText().length() > 0);
+        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        viewer.pause().stop().destroy();
+
+        // A video opens the player as a status.
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.galleryImage).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(files[1].getAbsolutePath(), video.getStringExtra("video"));
+        assertTrue(video.getBooleanExtra("isStatus", false));
+
+        tab.findViewById(R.id.manual_download_btn).performClick();
+        assertEquals(OwnGallary.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyStatusFolderShowsNoStatus() throws Exception {
+        View tab = openStatusTab();
+        RecyclerView grid = tab.findViewById(R.id.all_post);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_status).getVisibility());
+    }
+
+    /** Starts the dashboard on its status page, as the "status" shortcut does. */
+    private View openStatusTab() {
+        launcher = Robolectric.buildActivity(MainActivityLauncher.class,
+                new Intent(app, MainActivityLauncher.class).putExtra("click_value", "status_mapper")).setup();
+        ViewPager pager = launcher.get().findViewById(R.id.viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(launcher.get()).getNextStartedActivity() != null) {
+            // what the dashboard starts by itself is not part of this job
+        }
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+
+    private File picture(String name, int color, long time) throws Exception {
+        statuses.mkdirs();
+        File file = new File(statuses, name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    private File video(String name, long time) throws Exception {
+        statuses.mkdirs();
+        File file = new File(statuses, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.StatusGalleryPriview;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -57,7 +58,7 @@ public class SavedStoriesTest {
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-        Robolectric.setupContentProvider(StoryFiles.MediaStoreFake.class, "media");
+        Robolectric.setupContentProvider(MediaStoreFake.class, "media");
     }
 
     @After

@@ -2,9 +2,6 @@ package com.galrifen.universal.whatsappstatus.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -53,36 +50,4 @@ public class StoryFiles {
         }
     }
 
-    /** The system media store as far as deleting goes: a file is indexed while it exists. */
-    public static class MediaStoreFake extends ContentProvider {
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return new File(selectionArgs[0]).exists() ? 1 : 0;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 }

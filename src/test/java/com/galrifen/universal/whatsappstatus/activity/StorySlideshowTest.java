@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class StorySlideshowTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.setupContentProvider(StoryFiles.MediaStoreFake.class, "media");
+        Robolectric.setupContentProvider(MediaStoreFake.class, "media");
     }
 
     @After

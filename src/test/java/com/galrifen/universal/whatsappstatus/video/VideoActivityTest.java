@@ -9,16 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.TutorialActivity;
+import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 
 import java.io.File;
@@ -105,38 +103,6 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The system media store as far as deleting goes: a file is indexed while it exists. */
-    public static class MediaStoreFake extends ContentProvider {
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return new File(selectionArgs[0]).exists() ? 1 : 0;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
 
     private VideoActivity open(Intent intent) {
         controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();

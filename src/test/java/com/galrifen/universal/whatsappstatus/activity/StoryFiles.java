@@ -20,7 +20,7 @@ public class StoryFiles {
     }
 
     /** A small picture of one colour, dated time. */
-    static File picture(File dir, String name, int color, long time) throws Exception {
+    public static File picture(File dir, String name, int color, long time) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);
         Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
@@ -32,8 +32,19 @@ public class StoryFiles {
         return file;
     }
 
+    /** A small video file (bytes only), dated time. */
+    public static File video(File dir, String name, long time) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[4096]);
+        }
+        file.setLastModified(time);
+        return file;
+    }
+
     /** Runs the main looper until done holds (background loads post their results to it). */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -22,6 +22,7 @@ import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.OwnGallary;
 import com.galrifen.universal.whatsappstatus.activity.StoryShowCaseActivity;
 import com.galrifen.universal.whatsappstatus.video.VideoActivity;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -73,10 +74,10 @@ public class StatusLauncherNewTest {
 
     @Test
     public void statusTabOpensImagesInTheViewerVideosInThePlayerAndSavedStories() throws Exception {
-        File[] files = {picture("a.jpg", Color.RED, now - 3600000), video("b.mp4", now - 7200000), picture("c.jpg", Color.BLUE, now - 10800000)};
+        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 3600000), StoryFiles.video(statuses, "b.mp4", now - 7200000), StoryFiles.picture(statuses, "c.jpg", Color.BLUE, now - 10800000)};
         View tab = openStatusTab();
         RecyclerView grid = tab.findViewById(R.id.all_post);
-        waitFor(() -> grid.getAdapter() != null);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // Newest first, with a native ad cell at 1.
         assertEquals(4, grid.getAdapter().getItemCount());
@@ -90,7 +91,7 @@ public class StatusLauncherNewTest {
         assertTrue(image.getBooleanExtra("isStatus", false));
         ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
         TextView date = viewer.get().findViewById(R.id.date);
-        waitFor(() -> date.getText().length() > 0);
+        StoryFiles.waitFor(() -> date.getText().length() > 0);
         assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
         viewer.pause().stop().destroy();
 
@@ -109,7 +110,7 @@ public class StatusLauncherNewTest {
     public void emptyStatusFolderShowsNoStatus() throws Exception {
         View tab = openStatusTab();
         RecyclerView grid = tab.findViewById(R.id.all_post);
-        waitFor(() -> grid.getAdapter() != null);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_status).getVisibility());
     }
@@ -125,35 +126,5 @@ public class StatusLauncherNewTest {
             // what the dashboard starts by itself is not part of this job
         }
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
-    }
-
-    private File picture(String name, int color, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-        return file;
-    }
-
-    private File video(String name, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        }
-        file.setLastModified(time);
-        return file;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -26,6 +26,7 @@ import com.galrifen.universal.whatsappstatus.activity.StoryViewActivity;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
 import com.galrifen.universal.whatsappstatus.v2.fragment.StoryFragmentV2;
 import com.galrifen.universal.whatsappstatus.video.VideoActivity;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -94,7 +95,7 @@ public class MainActivityV2Test {
 
     @Test
     public void tilesShowEachStatusOnceOpenItAndAnnounceNewStatuses() throws Exception {
-        File[] files = {picture("a.jpg", Color.RED, now - 3600000), video("b.mp4", now - 7200000), picture("c.jpg", Color.BLUE, now - 10800000)};
+        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 3600000), StoryFiles.video(statuses, "b.mp4", now - 7200000), StoryFiles.picture(statuses, "c.jpg", Color.BLUE, now - 10800000)};
         new MediaPreferences(app).setStatusCountPrivious(1);
         View tiles = open();
         Activity activity = home.get();
@@ -169,27 +170,5 @@ public class MainActivityV2Test {
             loads.remove(0).run();
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private File picture(String name, int color, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-        return file;
-    }
-
-    private File video(String name, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        }
-        file.setLastModified(time);
-        return file;
     }
 }

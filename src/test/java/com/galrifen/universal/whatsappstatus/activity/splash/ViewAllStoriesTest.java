@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.StoryShowCaseActivity;
 import com.galrifen.universal.whatsappstatus.video.VideoActivity;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -65,11 +66,11 @@ public class ViewAllStoriesTest {
 
     @Test
     public void listsEveryStatusAndOpensTheTappedOne() throws Exception {
-        File[] files = {picture("a.jpg", Color.RED, now - 3600000), video("b.mp4", now - 7200000), picture("c.jpg", Color.BLUE, now - 10800000)};
+        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 3600000), StoryFiles.video(statuses, "b.mp4", now - 7200000), StoryFiles.picture(statuses, "c.jpg", Color.BLUE, now - 10800000)};
         ActivityController<ViewAllStories> controller = Robolectric.buildActivity(ViewAllStories.class).setup();
         ViewAllStories activity = controller.get();
         RecyclerView grid = activity.findViewById(R.id.all_post);
-        waitFor(() -> grid.getAdapter() != null);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(3, grid.getAdapter().getItemCount());
 
@@ -79,7 +80,7 @@ public class ViewAllStoriesTest {
         assertEquals(StoryShowCaseActivity.class.getName(), image.getComponent().getClassName());
         ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
         TextView date = viewer.get().findViewById(R.id.date);
-        waitFor(() -> date.getText().length() > 0);
+        StoryFiles.waitFor(() -> date.getText().length() > 0);
         assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
         viewer.pause().stop().destroy();
 
@@ -88,35 +89,5 @@ public class ViewAllStoriesTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(files[1].getAbsolutePath(), video.getStringExtra("video"));
         controller.pause().stop().destroy();
-    }
-
-    private File picture(String name, int color, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-        return file;
-    }
-
-    private File video(String name, long time) throws Exception {
-        statuses.mkdirs();
-        File file = new File(statuses, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[4096]);
-        }
-        file.setLastModified(time);
-        return file;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

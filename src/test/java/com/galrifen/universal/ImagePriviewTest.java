@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -96,7 +95,6 @@ public class ImagePriviewTest {
         assertEquals(DATEFORMAT.format((float) picture.lastModified()),
                 ((TextView) activity.findViewById(R.id.text_header)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.save).getVisibility());
-        saveScreen(activity, "/tmp/image_priview.png");
 
         activity.findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -139,14 +137,5 @@ public class ImagePriviewTest {
             Thread.sleep(10);
         }
         return controller.get();
-    }
-
-    private static void saveScreen(Activity activity, String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

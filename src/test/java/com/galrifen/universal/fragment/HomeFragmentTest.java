@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -105,7 +104,6 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList(video, picture, other), shown());
         assertEquals("Insta_vid", cellText(0, R.id.video_name));
         assertEquals(View.GONE, home.getView().findViewById(R.id.txt_nodata).getVisibility());
-        drawnInto("/tmp/home_grid.png");
 
         // A tap opens the video player or the image viewer on that file.
         cell(0).findViewById(R.id.img_rel).performClick();
@@ -322,14 +320,5 @@ public class HomeFragmentTest {
         List<Uri> copy = new ArrayList<>(uris);
         copy.sort((x, y) -> y.toString().compareTo(x.toString()));
         return copy;
-    }
-
-    private void drawnInto(String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -177,7 +175,6 @@ public class ProgressFragmentTest {
         waitFor(() -> list.getChildCount() == 2 && "Download completed".equals(textOf(list, 0, R.id.downloadStatus)));
         assertTrue(savedList().get(0).getDownloadFilePath().matches(".*/\\d+pin\\.jpg"));
         nextActivity(activity);
-        save(activity.getWindow().getDecorView(), "/tmp/progress_list.png");
         list.getChildAt(0).findViewById(R.id.btn_view_image).performClick();
         Intent view = nextActivity(activity);
         assertEquals(EditImageActivity.class.getName(), view.getComponent().getClassName());
@@ -241,13 +238,5 @@ public class ProgressFragmentTest {
             Thread.sleep(50);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static void save(View root, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

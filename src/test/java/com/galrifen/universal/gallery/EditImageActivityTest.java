@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -81,7 +80,6 @@ public class EditImageActivityTest {
         assertNotNull(image.getDrawable());
         assertEquals(DATEFORMAT.format((double) picture.lastModified()),
                 ((TextView) activity.findViewById(R.id.date_value)).getText().toString());
-        saveScreen(activity, "/tmp/edit_image.png");
 
         // Share hands the picture to other apps through the FileProvider.
         press(activity, R.id.share_button);
@@ -155,14 +153,5 @@ public class EditImageActivityTest {
         }
         file.setLastModified(1700000000000L);
         return file;
-    }
-
-    private static void saveScreen(EditImageActivity activity, String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
@@ -75,7 +74,6 @@ public class GalleryViewPagerTest {
         assertEquals(Arrays.asList("Today", "05 March 2024", "04 March 2024"), headers(videos));
         assertEquals(8, videos.getAdapter().getItemCount());
         settle();
-        saveScreen(activity, "/tmp/gallery_video_tab.png");
         videos.getChildAt(2).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
@@ -88,7 +86,6 @@ public class GalleryViewPagerTest {
         assertEquals(Arrays.asList("Today", "05 March 2024"), headers(images));
         assertEquals(4, images.getAdapter().getItemCount());
         settle();
-        saveScreen(activity, "/tmp/gallery_image_tab.png");
         images.getChildAt(3).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditImageActivity.class.getName(), view.getComponent().getClassName());
@@ -158,15 +155,6 @@ public class GalleryViewPagerTest {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
-        }
-    }
-
-    private static void saveScreen(GalleryViewPager activity, String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +76,6 @@ public class VideoActivityTest {
         VideoView player = videoView(activity.findViewById(R.id.videoview));
         ShadowVideoView shadow = shadowOf(player);
         assertEquals(video.getPath(), shadow.getVideoURIString());
-        saveScreen(activity, "/tmp/video_player.png");
 
         // Play, then pause, from the controls.
         activity.findViewById(R.id.vcv_img_play).performClick();
@@ -157,14 +154,5 @@ public class VideoActivityTest {
             }
         }
         throw new AssertionError("no VideoView");
-    }
-
-    private static void saveScreen(VideoActivity activity, String png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

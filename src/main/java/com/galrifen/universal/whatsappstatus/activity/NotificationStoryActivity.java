@@ -332,10 +332,14 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                     }
                     mList = mLists;
                     // A status opened by its path (StoryShowCaseActivity's "imageuri" or "edit_image")
-                    // starts at that status, whatever list "position" counted in.
+                    // is a story of the statuses from that one on, whatever list "position" counted in.
                     for (int i = 0; i < mList.size(); i++)
-                        if (mList.get(i).getAbsolutePath().equals(intents.getStringExtra("imageuri")) || mList.get(i).getAbsolutePath().equals(intents.getStringExtra("edit_image")))
-                            counter = i;
+                        if (mList.get(i).getAbsolutePath().equals(intents.getStringExtra("imageuri")) || mList.get(i).getAbsolutePath().equals(intents.getStringExtra("edit_image"))) {
+                            mList = new ArrayList<>(mList.subList(i, mList.size()));
+                            latestFiles = mList.size();
+                            counter = 0;
+                            break;
+                        }
                     System.out.println("here is the total count of showcase " + (mList.size()) + " " + mLists.size() + " " + counter);
                     image.setVisibility(View.VISIBLE);
 

@@ -27,6 +27,7 @@ import com.galrifen.universal.gallery.MediaData;
 import com.galrifen.universal.helper.SimpleEvent;
 import com.galrifen.universal.helper.VideoRequestHandler;
 import com.galrifen.universal.whatsappstatus.AppUtils;
+import com.galrifen.universal.whatsappstatus.activity.GalleryStoryCaseActivity;
 import com.galrifen.universal.whatsappstatus.activity.StoryShowCaseActivity;
 import com.galrifen.universal.whatsappstatus.video.VideoActivity;
 import com.squareup.picasso.Picasso;
@@ -290,7 +291,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
                 if (!isLongPress) {
                     if (mSource.get(pos).getPath().endsWith(".jpg")) {
                         AppUtils.onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "imageStatusClick", itemView.getId(), "imageStatusClick");
-                        Intent intent = new Intent(mContext, StoryShowCaseActivity.class);
+                        Intent intent = new Intent(mContext, isStatus ? StoryShowCaseActivity.class : GalleryStoryCaseActivity.class);
                         intent.putExtra("position", pos);
                         intent.putExtra("isStatus", isStatus);
                         // imageuri reads from mList while the other extras read from mSource; they

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -28,6 +29,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +106,32 @@ public class SavedStoriesTest {
         assertFalse(newest.exists());
         assertTrue(oldest.exists());
         StoryFiles.waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void tappedSavedPictureOpensInTheSavedStoryViewer() throws Exception {
+        File newest = StoryFiles.picture(saved, "1.jpg", Color.RED, now - 60000);
+        File tapped = StoryFiles.picture(saved, "2.jpg", Color.BLUE, now - 7200000);
+        ActivityController<OwnGallary> controller = Robolectric.buildActivity(OwnGallary.class).setup();
+        RecyclerView grid = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_View);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        // The second picture, after the ad cell.
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.galleryImage).performClick();
+        Intent open = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GalleryStoryCaseActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<GalleryStoryCaseActivity> viewer = Robolectric.buildActivity(GalleryStoryCaseActivity.class, open).setup();
+        TextView date = viewer.get().findViewById(R.id.date);
+        StoryFiles.waitFor(() -> date.getText().length() > 0);
+        assertEquals(new SimpleDateFormat("MMM dd, yyyy  hh:mm a").format((float) tapped.lastModified()), date.getText().toString());
+
+        // Its delete button removes that picture.
+        viewer.get().findViewById(R.id.fab_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tapped.exists());
+        assertTrue(newest.exists());
+        viewer.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 

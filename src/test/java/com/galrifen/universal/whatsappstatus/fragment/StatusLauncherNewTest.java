@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -104,6 +105,35 @@ public class StatusLauncherNewTest {
 
         tab.findViewById(R.id.manual_download_btn).performClick();
         assertEquals(OwnGallary.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tappedStatusIsAStoryOfTheStatusesFromThereOn() throws Exception {
+        File[] files = new File[4];
+        for (int i = 0; i < 4; i++) {
+            files[i] = StoryFiles.picture(statuses, i + ".jpg", Color.RED, now - 3600000 * (i + 1));
+        }
+        View tab = openStatusTab();
+        RecyclerView grid = tab.findViewById(R.id.all_post);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // The second status, after the ad cell.
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.galleryImage).performClick();
+        ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class,
+                shadowOf(launcher.get()).getNextStartedActivity()).setup();
+        ViewGroup bars = viewer.get().findViewById(R.id.stories);
+        TextView date = viewer.get().findViewById(R.id.date);
+        StoryFiles.waitFor(() -> bars.getChildCount() == 3);
+        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+
+        // The timer moves on (3 s a status), then the next arrow, and after the last it closes.
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        viewer.get().findViewById(R.id.next).performClick();
+        assertEquals(DATEFORMAT.format((float) files[3].lastModified()), date.getText().toString());
+        viewer.get().findViewById(R.id.next).performClick();
+        assertTrue(viewer.get().isFinishing());
+        viewer.pause().stop().destroy();
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.galrifen.universal.whatsappstatus.services.MyThird;
 
 /**
  * Starts the app's services when a broadcast arrives; which of the four status services runs
- * depends on the saved radio position.
+ * depends on the saved radio position, and none runs while the notifier setting is off.
  */
 public class BootReciver extends BroadcastReceiver {
     MediaPreferences mediaPreferences;
@@ -36,6 +36,9 @@ public class BootReciver extends BroadcastReceiver {
         mediaPreferences = new MediaPreferences(context);
 
         Log.d("BootReciver", "Hello onReceive 0002 " + mediaPreferences.getSelectedRadionPosition());
+        if (!mediaPreferences.getSettingImage()) {
+            return;
+        }
 
         // Positions 0 to 3 map to MyFirst through MyFourth; any other value starts none of them.
         if (mediaPreferences.getSelectedRadionPosition() == 0) {

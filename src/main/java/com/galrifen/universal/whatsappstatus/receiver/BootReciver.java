@@ -24,8 +24,8 @@ public class BootReciver  extends BroadcastReceiver {
 
         String action = intent.getAction();
         // getAction can be null for an explicit intent, which would throw here; only boot
-        // completion starts anything.
-        if(action.equalsIgnoreCase("android.intent.action.BOOT_COMPLETED"))
+        // completion starts anything, and only while the notifier setting is on.
+        if(action.equalsIgnoreCase("android.intent.action.BOOT_COMPLETED") && new MediaPreferences(context).getSettingImage())
         {
              mediaPreferences = new MediaPreferences(context);
             System.out.println("i am inside this boot");

@@ -92,6 +92,7 @@ public class MyFirst extends Service {
           handler = new Handler();
 
            imageObserver = new ImageObserver(handler);
+        getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, imageObserver);
 
 
 
@@ -176,13 +177,14 @@ public class MyFirst extends Service {
         super.onDestroy();
         try {
             // Throws if mNotificationManager was never set; the empty catch then also skips the
-            // timer cancel and stopForeground.
+            // timer cancel, stopForeground and the observer's removal.
             mNotificationManager.cancel(5001);
             if (timer != null) {
                 timer.cancel();
                 timer=null;
             }
             stopForeground(true);
+            getContentResolver().unregisterContentObserver(imageObserver);
         } catch (Exception e) { }
     }
 
@@ -384,7 +386,7 @@ public class MyFirst extends Service {
                         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
                         bigPicStyle.bigPicture(poster);
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getResources().getString(com.micro.vidownloader.R.string.fcm_defaultSenderId));
                         builder.setAutoCancel(true);
                         builder.setContentIntent(pendingIntent);
                         builder.setContentTitle(bucketName);
@@ -463,7 +465,7 @@ public class MyFirst extends Service {
                             }
                         }
 
-                        if (files.size() > 0) {
+                        if (files.size() > 0 && sharedPreferences.getSettingImage()) {
                             System.out.println("1100 logs check service 1 final size " + files.size());
                             // Shows the newest .jpg from the last 24 hours, which can differ from
                             // the files counted in the timer's window.

@@ -1,6 +1,7 @@
 package com.galrifen.universal.whatsappstatus.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 
+import com.galrifen.universal.gallery.MediaStoreFake;
 import com.galrifen.universal.whatsappstatus.AppUtils;
+import com.galrifen.universal.whatsappstatus.activity.FileViewActivity;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.galrifen.universal.whatsappstatus.activity.StoryViewActivity;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
 import com.micro.vidownloader.R;
@@ -22,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +100,46 @@ public class NotifierServiceTest {
         third.destroy();
     }
 
+    @Test
+    public void aNewStatusPictureInTheMediaStoreIsNotifiedAndATapShowsIt() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreFake.class, "media");
+        ServiceController<MyFirst> controller = Robolectric.buildService(MyFirst.class).create().startCommand(0, 1);
+        File picture = status("new.jpg", 0);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, picture.getAbsolutePath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        ShadowLooper.idleMainLooper();
+
+        Notification notice = shadowOf(manager).getNotification(0);
+        assertEquals("Touch to view", notice.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getString(R.string.fcm_defaultSenderId), notice.getChannelId());
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(FileViewActivity.class.getName(), tap.getComponent().getClassName());
+        ImageView image = Robolectric.buildActivity(FileViewActivity.class, tap).setup().get().findViewById(R.id.single_dp_image);
+        StoryFiles.waitFor(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return image.getDrawable() != null;
+        });
+        controller.destroy();
+    }
+
+    @Test
+    public void withTheSettingOffNeitherTheTimerNorABootNotifies() throws Exception {
+        status("a.jpg", 1);
+        new MediaPreferences(app).setSettingImage(false);
+        ServiceController<MyFirst> controller = Robolectric.buildService(MyFirst.class).create().startCommand(0, 1);
+        check(controller.get());
+        assertNull(shadowOf(manager).getNotification(1));
+        controller.destroy();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(started.getComponent().getClassName().startsWith(MyFirst.class.getPackage().getName()));
+        }
+    }
+
     /** Runs the service's periodic check now instead of after its hours. */
     private static void check(MyFirst service) throws Exception {
         Constructor<?> constructor = Class.forName(MyFirst.class.getName() + "$NotificationTimer").getDeclaredConstructor(MyFirst.class);
@@ -100,7 +148,7 @@ public class NotifierServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void status(String name, long hoursAgo) throws Exception {
+    private File status(String name, long hoursAgo) throws Exception {
         statuses.mkdirs();
         File file = new File(statuses, name);
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
@@ -109,5 +157,6 @@ public class NotifierServiceTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         file.setLastModified(System.currentTimeMillis() - hoursAgo * HOUR + 60000);
+        return file;
     }
 }

@@ -135,10 +135,9 @@ public class ImagePriview extends BaseActivity {
         }
 
         if (timedate != null) {
-            // timedate is read as epoch milliseconds in a float. A float keeps about 7 significant
-            // digits, so a current timestamp loses its last digits, which can move the shown
-            // minute. A value that is not a number throws NumberFormatException.
-            float f = Float.parseFloat(timedate);
+            // timedate is read as epoch milliseconds in a long. A value that is not a whole number
+            // throws NumberFormatException.
+            long f = Long.parseLong(timedate);
             text_header.setText(DATEFORMAT.format(f));
         }
 

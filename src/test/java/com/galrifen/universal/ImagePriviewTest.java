@@ -72,7 +72,8 @@ public class ImagePriviewTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        picture.setLastModified(1700000000000L);
+        // As a float this moment falls in the minute before.
+        picture.setLastModified(1700000060000L);
     }
 
     @After
@@ -92,7 +93,7 @@ public class ImagePriviewTest {
             Thread.sleep(20);
         }
         assertNotNull(image.getDrawable());
-        assertEquals(DATEFORMAT.format((float) picture.lastModified()),
+        assertEquals(DATEFORMAT.format(picture.lastModified()),
                 ((TextView) activity.findViewById(R.id.text_header)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.save).getVisibility());
 

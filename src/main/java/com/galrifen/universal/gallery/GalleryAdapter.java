@@ -196,7 +196,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fb));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("fb.jpg")) {
@@ -209,7 +209,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.insta));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("insta.jpg")) {
@@ -222,7 +222,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.insta));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("insta_dp.jpg")) {
@@ -234,7 +234,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.like));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("like.jpg")) {
@@ -246,7 +246,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.tumbler));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("tum.jpg")) {
@@ -258,7 +258,7 @@ public class GalleryAdapter extends BaseAdapter {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pinterest));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                     if (epoc != null) {
-                        float lastModDate = Float.parseFloat(epoc);
+                        long lastModDate = Long.parseLong(epoc);
                         holder.video_date.setText(DATEFORMAT.format(lastModDate));
                     }
                     if (file.getName().endsWith("pin.jpg")) {
@@ -361,7 +361,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fb));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("fb.jpg")) {
@@ -374,7 +374,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.insta));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("insta.jpg")) {
@@ -387,7 +387,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.insta));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("insta_dp.jpg")) {
@@ -399,7 +399,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.like));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("like.jpg")) {
@@ -411,7 +411,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.tumbler));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("tum.jpg")) {
@@ -423,7 +423,7 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pinterest));
                 String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
                 if (epoc != null) {
-                    float lastModDate = Float.parseFloat(epoc);
+                    long lastModDate = Long.parseLong(epoc);
                     holder.video_date.setText(DATEFORMAT.format(lastModDate));
                 }
                 if (file.getName().endsWith("pin.jpg")) {

@@ -199,7 +199,7 @@ public class VideoActivity extends BaseActivity {
             // timedate must be a numeric string. Format accepts a Number and treats it as epoch
             // milliseconds, so "1500000000000" prints as a date. A non-numeric value throws
             // NumberFormatException here.
-            float newtime = Float.parseFloat(timedate.toString());
+            long newtime = Long.parseLong(timedate.toString());
             date.setText(DATEFORMAT.format(newtime));
         }
 

@@ -208,7 +208,7 @@ public class ProfileActivity extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The dialog is shown before either branch; the non-Pinterest path hides it after
-                // a fixed delay, while the Pinterest path never hides it.
+                // a refusal or a fixed delay, while the Pinterest path never hides it.
                 showProgressDialog();
 
                  // Pinterest links go through the scraping task first; every other pasted text
@@ -595,10 +595,12 @@ public class ProfileActivity extends BaseFragment {
         // ClipBoardService.
         if (pasteMediaUrl.isEmpty()) {
             showMessage("Empty URL");
+            hideProgressDialog();
             return;
         }
         if (!AppUtils.isNetworkConnected(getActivity())) {
             showMessage("Please check your network");
+            hideProgressDialog();
             return;
         }
         Intent intent = new Intent(context, ClipBoardService.class);

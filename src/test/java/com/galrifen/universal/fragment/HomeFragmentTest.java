@@ -33,6 +33,7 @@ import com.micro.vidownloader.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,6 +104,8 @@ public class HomeFragmentTest {
         // Newest first; each cell names its site and kind.
         assertEquals(Arrays.asList(video, picture, other), shown());
         assertEquals("Insta_vid", cellText(0, R.id.video_name));
+        // Cell 3 (after the ad slot) is dated 1700000060000, which as a float falls in the minute before.
+        assertEquals(new SimpleDateFormat("hh:mm a ").format(other.lastModified()), cellText(3, R.id.video_date));
         assertEquals(View.GONE, home.getView().findViewById(R.id.txt_nodata).getVisibility());
 
         // A tap opens the video player or the image viewer on that file.

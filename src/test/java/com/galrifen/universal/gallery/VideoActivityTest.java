@@ -71,7 +71,7 @@ public class VideoActivityTest {
         File video = video("1700000001000fb.mp4");
         // As the home grid opens it.
         VideoActivity activity = open(VideoActivity.getNewIntent(app, true, Long.toString(video.lastModified()), video.getPath()));
-        assertEquals(DATEFORMAT.format((float) video.lastModified()), ((TextView) activity.findViewById(R.id.date)).getText().toString());
+        assertEquals(DATEFORMAT.format(video.lastModified()), ((TextView) activity.findViewById(R.id.date)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.saved_video).getVisibility());
         VideoView player = videoView(activity.findViewById(R.id.videoview));
         ShadowVideoView shadow = shadowOf(player);
@@ -143,7 +143,8 @@ public class VideoActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(BYTES);
         }
-        file.setLastModified(1700000000000L);
+        // As a float this moment falls in the minute before.
+        file.setLastModified(1700000060000L);
         return file;
     }
 

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -159,6 +162,21 @@ public class ProfileActivityTest {
         assertEquals(link, start.getStringExtra("paste_media_url"));
         assertTrue(start.getBooleanExtra("go_button_click", false));
         assertNull(start.getStringExtra("PINTEREST_URL"));
+    }
+
+    @Test
+    public void refusedLinkTakesTheProgressDialogDown() {
+        Activity page = openProfilePage();
+        page.findViewById(R.id.radio_manual).performClick();
+        page.findViewById(R.id.download_button_manual).performClick();
+        assertEquals("Empty URL", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf((ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((EditText) page.findViewById(R.id.profile_edit_manual)).setText(server.page("www.instagram.com/p", "jane.jpg"));
+        page.findViewById(R.id.download_button_manual).performClick();
+        assertEquals("Please check your network", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

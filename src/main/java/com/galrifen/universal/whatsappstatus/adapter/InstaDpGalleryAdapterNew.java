@@ -5,7 +5,7 @@
  * from disk. A long press turns on isLongPress, posts a sticky SimpleEvent and rebinds every row
  * so the check boxes appear; while that mode is on, taps only log. Check state is kept twice: in
  * each item's isChcked and by position in boolarray. getfunction sets the mode from its argument
- * and clears every item's check flag.
+ * and clears every item's check flag and boolarray.
  */
 package com.galrifen.universal.whatsappstatus.adapter;
 
@@ -50,8 +50,8 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
     private Picasso picassoInstance;
     public boolean isChcked;
     /**
-     * boolarray is indexed by adapter position and must match the list length; the constructor and
-     * setList reallocate it, which also resets every entry to false.
+     * boolarray is indexed by adapter position and must match the list length; the constructor,
+     * setList and getfunction reallocate it, which also resets every entry to false.
      */
     public boolean[] boolarray;
     private boolean isLongPress;
@@ -80,9 +80,9 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
     }
 
     /**
-     * Both branches clear the item flag, so every item ends up unchecked whatever boolarray holds,
-     * and boolarray itself is left untouched. The loop runs to getItemCount, which relies on
-     * boolarray being at least as long as mList. The argument is returned unchanged.
+     * Both branches clear the item flag, and boolarray is cleared after, so a later share does not
+     * pick up ticks cleared here. The loop runs to getItemCount, which relies on boolarray being at
+     * least as long as mList. The argument is returned unchanged.
      */
     public boolean getfunction(boolean s) {
 
@@ -96,6 +96,7 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
                 mList.get(i).setChcked(false);
             }
         }
+        boolarray = new boolean[getItemCount()];
         this.notifyDataSetChanged();
 
         return s;

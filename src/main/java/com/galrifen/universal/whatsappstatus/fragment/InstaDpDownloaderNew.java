@@ -1,5 +1,5 @@
 /*
- * Lists the images in the AppUtils.AppDirChildDp folder in a two-column grid and supports deleting
+ * Lists the DPs in the AppUtils.AppDirChildDp folder in a two-column grid and supports deleting
  * and sharing several checked images. Loading runs in an AsyncTask: getSortedMap rebuilds mMap off
  * the main thread, and onPostExecute builds a new adapter over the result and shows a no-items
  * message when it is empty. Selection mode comes from sticky SimpleEvent posts received while
@@ -169,11 +169,11 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread: copies the folder's images, in the order EffectManager
-     * returns them, into a new mMap that is both stored in the field and returned.
+     * Runs on the background thread: copies the folder's profile pictures, in the order
+     * EffectManager returns them, into a new mMap that is both stored in the field and returned.
      */
     private List<MediaData> getSortedMap() {
-        List<MediaData> mediaDataList = EffectManager.getonlyImageFromFolder(this,AppUtils.AppDirChildDp);
+        List<MediaData> mediaDataList = EffectManager.getonlyInstaDpDownloader(this,AppUtils.AppDirChildDp);
 
         System.out.println("m galler final list is hereqwqwqw "+mediaDataList.size());
         mMap = new ArrayList<>();

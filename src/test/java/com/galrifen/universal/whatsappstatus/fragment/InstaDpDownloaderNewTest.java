@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class InstaDpDownloaderNewTest {
     private final File folder = new File(AppUtils.AppDirChildDp);
     private ActivityController<MainActivityLauncher> launcher;
+    private ActivityController<InstaDpDownloaderNew> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -58,6 +59,9 @@ public class InstaDpDownloaderNewTest {
         if (launcher != null) {
             launcher.pause().stop().destroy();
         }
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -73,7 +77,7 @@ public class InstaDpDownloaderNewTest {
         Intent gallery = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(InstaDpDownloaderNew.class.getName(), gallery.getComponent().getClassName());
 
-        InstaDpDownloaderNew screen = Robolectric.buildActivity(InstaDpDownloaderNew.class, gallery).setup().get();
+        InstaDpDownloaderNew screen = open(gallery);
         RecyclerView grid = screen.findViewById(R.id.recycler_View);
         waitFor(() -> grid.getChildCount() == 2);
         assertFalse(screen.findViewById(R.id.txt_noitem).isShown());
@@ -103,6 +107,38 @@ public class InstaDpDownloaderNewTest {
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(Arrays.asList(older), Arrays.asList(folder.listFiles()));
+    }
+
+    @Test
+    public void onlyProfilePicturesAreListed() throws Exception {
+        picture("1000insta_dp.jpg", 1_000_000L);
+        picture("2000pin.jpg", 2_000_000L);
+        InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewSelectionSharesOnlyItsOwnTick() throws Exception {
+        File older = picture("1000insta_dp.jpg", 1_000_000L);
+        picture("2000insta_dp.jpg", 2_000_000L);
+        InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        select(screen, grid, 0);
+        cell(grid, 1, R.id.check).performClick();
+        screen.findViewById(R.id.share_video).performClick();
+        shadowOf(screen).getNextStartedActivity();
+
+        select(screen, grid, 1);
+        screen.findViewById(R.id.share_video).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Arrays.asList(Uri.parse("file://" + older.getAbsolutePath())), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    private InstaDpDownloaderNew open(Intent intent) {
+        opened = Robolectric.buildActivity(InstaDpDownloaderNew.class, intent).setup();
+        return opened.get();
     }
 
     private File picture(String name, long time) throws Exception {

@@ -24,12 +24,12 @@ import com.galrifen.universal.mediadownloader.PinterestDownloader;
 import com.galrifen.universal.setting.Setting;
 import com.galrifen.universal.tumblr.TumblrDownloader;
 import com.galrifen.universal.youtube.YoutubeDownloader;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import sites.SiteServer;
@@ -131,12 +130,12 @@ public class SiteScreensTest {
     @Test
     public void youtubeDownloadsEachPagesOwnVideo() throws Exception {
         Activity screen = typeAndDownload(YoutubeDownloader.class, server.page("youtu.be", "clip.mp4"));
-        await(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        StoryFiles.waitFor(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         ShadowToast.reset();
         File first = newest(".mp4");
         ((EditText) screen.findViewById(R.id.edittext)).setText(server.page("youtu.be", "clip2.mp4"));
         screen.findViewById(R.id.download).performClick();
-        await(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        StoryFiles.waitFor(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         File second = newest(".mp4");
         assertTrue(!second.equals(first));
         assertArrayEquals(video2, Files.readAllBytes(second.toPath()));
@@ -153,7 +152,7 @@ public class SiteScreensTest {
             int errors = ShadowLog.getLogsForTag("Error").size();
             // AsyncTasks run one after another, so a fetch of the empty link would log first.
             typeAndClick(screen, server.page("www.instagram.com/p", "missing.mp4"));
-            await(() -> ShadowLog.getLogsForTag("Error").size() > errors);
+            StoryFiles.waitFor(() -> ShadowLog.getLogsForTag("Error").size() > errors);
             assertEquals(errors + 1, ShadowLog.getLogsForTag("Error").size());
             assertTrue(ShadowLog.getLogsForTag("Error").get(errors).msg.startsWith("HTTP error"));
             assertTrue(!screen.findViewById(R.id.pieView).hasOnClickListeners());
@@ -178,7 +177,7 @@ public class SiteScreensTest {
 
     private void finishedPieOpensTheGallery(Activity screen, String ending, byte[] content) throws Exception {
         View pie = screen.findViewById(R.id.pieView);
-        await(pie::hasOnClickListeners);
+        StoryFiles.waitFor(pie::hasOnClickListeners);
         assertArrayEquals(content, Files.readAllBytes(newest(ending).toPath()));
         pie.performClick();
         assertEquals(GalleryViewPager.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -193,17 +192,5 @@ public class SiteScreensTest {
         }
         assertNotNull("no file ending " + ending, found);
         return found;
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

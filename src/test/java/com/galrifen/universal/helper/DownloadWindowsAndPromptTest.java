@@ -24,13 +24,13 @@ import com.galrifen.universal.gallery.VideoActivity;
 import com.galrifen.universal.launcher.MainActivityLauncher;
 import com.galrifen.universal.services.ChatHeadService;
 import com.galrifen.universal.transparent.TransparentActivityShowPrompt;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,7 +89,7 @@ public class DownloadWindowsAndPromptTest {
         window.onStartCommand(null, 0, 1);
         assertEquals("Empty URL", ShadowToast.getTextOfLatestToast());
         window.onStartCommand(started, 0, 2);
-        await(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        StoryFiles.waitFor(() -> "Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()));
         File[] files = saved.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith("insta.jpg"));
@@ -102,7 +102,7 @@ public class DownloadWindowsAndPromptTest {
     public void copiedLinkShowsTheChatHeadThatOpensTheDownloadList() {
         Robolectric.buildService(ClipBoardService.class).create();
         copy(server.page("www.facebook.com/v", "missing.mp4"));
-        await(() -> "Error please try again".equals(ShadowToast.getTextOfLatestToast()));
+        StoryFiles.waitFor(() -> "Error please try again".equals(ShadowToast.getTextOfLatestToast()));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ChatHeadService.class.getName(), started.getComponent().getClassName());
 
@@ -147,7 +147,7 @@ public class DownloadWindowsAndPromptTest {
         Intent paste = new Intent(app, ClipBoardService.class)
                 .putExtra("paste_media_url", server.page("www.facebook.com/v", "clip.mp4")).putExtra("go_button_click", true);
         Robolectric.buildService(ClipBoardService.class, paste).create().startCommand(0, 1);
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        StoryFiles.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent promptIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(TransparentActivityShowPrompt.class.getName(), promptIntent.getComponent().getClassName());
 
@@ -189,15 +189,4 @@ public class DownloadWindowsAndPromptTest {
         return views.get(views.size() - 1);
     }
 
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

@@ -19,6 +19,7 @@ import com.galrifen.universal.helper.ClipBoardService;
 import com.galrifen.universal.launcher.MainActivityLauncher;
 import com.galrifen.universal.transparent.InstaDpDownloaderPrompt;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -27,7 +28,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -93,7 +93,7 @@ public class ProfileActivityTest {
         page.findViewById(R.id.radio_insta_dp).performClick();
         ((EditText) page.findViewById(R.id.insta_profile_edit)).setText("jane");
         page.findViewById(R.id.insta_download_button).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        StoryFiles.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
 
         Intent shown = shadowOf(page).getNextStartedActivity();
         assertEquals(InstaDpDownloaderPrompt.class.getName(), shown.getComponent().getClassName());
@@ -103,7 +103,7 @@ public class ProfileActivityTest {
         File folder = new File(AppUtils.AppDirChildDp);
         List<String> before = folder.exists() ? Arrays.asList(folder.list()) : new ArrayList<>();
         prompt.findViewById(R.id.after_download_save).performClick();
-        waitFor(prompt::isFinishing);
+        StoryFiles.waitFor(prompt::isFinishing);
         assertEquals("Downloaded Successfully", ShadowToast.getTextOfLatestToast());
         List<String> added = new ArrayList<>(Arrays.asList(folder.list()));
         added.removeAll(before);
@@ -120,7 +120,7 @@ public class ProfileActivityTest {
             ShadowToast.reset();
             ((EditText) page.findViewById(R.id.insta_profile_edit)).setText(name);
             page.findViewById(R.id.insta_download_button).performClick();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            StoryFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Please Enter valid user name", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(page).getNextStartedActivity());
         }
@@ -134,7 +134,7 @@ public class ProfileActivityTest {
         String pin = server.page("https://www.pinterest.com/pin", "pin7.jpg");
         ((EditText) page.findViewById(R.id.profile_edit_manual)).setText(pin);
         page.findViewById(R.id.download_button_manual).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        StoryFiles.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
 
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ClipBoardService.class.getName(), start.getComponent().getClassName());
@@ -191,11 +191,4 @@ public class ProfileActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

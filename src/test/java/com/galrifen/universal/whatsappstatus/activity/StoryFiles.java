@@ -12,7 +12,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test files for the status saver's screens: statuses and saved stories, and the media store. */
+/** Test files for the status saver's screens (statuses and saved stories), and waiting for a screen. */
 public class StoryFiles {
 
     static File savedDir() {
@@ -43,16 +43,23 @@ public class StoryFiles {
         return file;
     }
 
-    /** Runs the main looper until done holds (background loads post their results to it). */
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    /**
+     * Runs the main looper until done holds, for up to 10 s (background loads and the stand-in
+     * sites post their results to it).
+     */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         assertTrue(done.getAsBoolean());
     }
 
-    static void deleteAll(File dir) {
+    public static void deleteAll(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {

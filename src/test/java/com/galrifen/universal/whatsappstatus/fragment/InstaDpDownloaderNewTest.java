@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrifen.universal.ImagePriview;
 import com.galrifen.universal.gallery.AppUtils;
 import com.galrifen.universal.launcher.MainActivityLauncher;
+import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
 
@@ -23,7 +24,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 17: the saved profile pictures, opened from the profile page's gallery button. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +46,7 @@ public class InstaDpDownloaderNewTest {
     @Before
     public void setUp() throws Exception {
         folder.mkdirs();
-        for (File old : folder.listFiles()) {
-            old.delete();
-        }
+        StoryFiles.deleteAll(folder);
         EventBus.getDefault().removeAllStickyEvents();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
@@ -79,7 +76,7 @@ public class InstaDpDownloaderNewTest {
 
         InstaDpDownloaderNew screen = open(gallery);
         RecyclerView grid = screen.findViewById(R.id.recycler_View);
-        waitFor(() -> grid.getChildCount() == 2);
+        StoryFiles.waitFor(() -> grid.getChildCount() == 2);
         assertFalse(screen.findViewById(R.id.txt_noitem).isShown());
 
         // A tap opens the newest picture in the viewer.
@@ -103,7 +100,7 @@ public class InstaDpDownloaderNewTest {
         screen.findViewById(R.id.delete_video).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> grid.getChildCount() == 1);
+        StoryFiles.waitFor(() -> grid.getChildCount() == 1);
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(Arrays.asList(older), Arrays.asList(folder.listFiles()));
@@ -115,7 +112,7 @@ public class InstaDpDownloaderNewTest {
         picture("2000pin.jpg", 2_000_000L);
         InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
         RecyclerView grid = screen.findViewById(R.id.recycler_View);
-        waitFor(() -> grid.getAdapter() != null);
+        StoryFiles.waitFor(() -> grid.getAdapter() != null);
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
@@ -149,9 +146,9 @@ public class InstaDpDownloaderNewTest {
     }
 
     private static void select(InstaDpDownloaderNew screen, RecyclerView grid, int position) throws Exception {
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        StoryFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         cell(grid, position, R.id.galleryImage).performLongClick();
-        waitFor(() -> screen.findViewById(R.id.long_del_share).isShown() && cell(grid, position, R.id.check).isShown());
+        StoryFiles.waitFor(() -> screen.findViewById(R.id.long_del_share).isShown() && cell(grid, position, R.id.check).isShown());
         cell(grid, position, R.id.check).performClick();
     }
 
@@ -159,11 +156,4 @@ public class InstaDpDownloaderNewTest {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

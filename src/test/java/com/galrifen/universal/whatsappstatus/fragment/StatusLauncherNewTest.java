@@ -65,12 +65,7 @@ public class StatusLauncherNewTest {
     @After
     public void tearDown() {
         launcher.pause().stop().destroy();
-        File[] files = statuses.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        StoryFiles.deleteAll(statuses);
     }
 
     @Test

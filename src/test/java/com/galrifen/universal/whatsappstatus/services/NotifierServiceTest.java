@@ -50,12 +50,7 @@ public class NotifierServiceTest {
 
     @After
     public void tearDown() {
-        File[] files = statuses.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        StoryFiles.deleteAll(statuses);
     }
 
     @Test

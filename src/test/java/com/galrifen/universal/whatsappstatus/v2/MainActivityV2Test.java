@@ -85,12 +85,7 @@ public class MainActivityV2Test {
         home.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
-        File[] files = statuses.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        StoryFiles.deleteAll(statuses);
     }
 
     @Test

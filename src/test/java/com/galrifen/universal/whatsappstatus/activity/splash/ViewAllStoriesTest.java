@@ -56,12 +56,7 @@ public class ViewAllStoriesTest {
 
     @After
     public void tearDown() {
-        File[] files = statuses.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
+        StoryFiles.deleteAll(statuses);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.micro.vidownloader.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -72,9 +74,18 @@ public class SiteScreensTest {
         server.stop();
     }
 
+    /** The hub is the launcher's second entry, after the splash and before the status home. */
     @Test
     public void hubButtonsAndExtrasOpenTheScreens() {
-        Activity hub = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        PackageManager pm = app.getPackageManager();
+        List<Intent> launchers = StartApp.launchers(app);
+        String[] labels = new String[launchers.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = pm.resolveActivity(launchers.get(i), 0).loadLabel(pm).toString();
+        }
+        assertArrayEquals(new String[] {"MicroApps Video Downloader", "Downloaders", "Status Downloader"}, labels);
+        assertEquals(pm.getLaunchIntentForPackage(app.getPackageName()).getComponent(), launchers.get(0).getComponent());
+        Activity hub = Robolectric.buildActivity(MainActivityV2.class, launchers.get(1)).setup().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
         assertNotNull(ShadowDialog.getLatestDialog());
         int[] buttons = {R.id.instagram, R.id.youtube, R.id.tumblr, R.id.pinterest, R.id.like, R.id.facebook, R.id.gallery, R.id.setting};
@@ -94,8 +105,11 @@ public class SiteScreensTest {
     }
 
     @Test
-    public void instagramDownloadsATypedPostsVideo() throws Exception {
-        Activity screen = typeAndDownload(InstagramDownloader.class, server.page("www.instagram.com/p", "clip.mp4"));
+    public void instagramFromTheHubsLauncherEntryDownloadsATypedPostsVideo() throws Exception {
+        Activity hub = Robolectric.buildActivity(MainActivityV2.class, StartApp.launchers(app).get(1)).setup().get();
+        hub.findViewById(R.id.instagram).performClick();
+        Activity screen = Robolectric.buildActivity(InstagramDownloader.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        typeAndClick(screen, server.page("www.instagram.com/p", "clip.mp4"));
         finishedPieOpensTheGallery(screen, "insta.mp4", video);
     }
 

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galrifen.universal.StartApp;
 import com.galrifen.universal.helper.SimpleEvent;
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.OwnGallary;
@@ -151,9 +152,11 @@ public class MainActivityV2Test {
         assertFalse(events.contains(7777L));
     }
 
-    /** Starts the status home and returns the view of its first page. */
+    /** Starts the status home from its launcher entry and returns the view of its first page. */
     private View open() {
-        home = Robolectric.buildActivity(MainActivityV2.class).setup();
+        Intent launcher = StartApp.launchers(app).stream()
+                .filter(intent -> intent.getComponent().getClassName().equals(MainActivityV2.class.getName())).findFirst().get();
+        home = Robolectric.buildActivity(MainActivityV2.class, launcher).setup();
         runLoads();
         ViewPager pager = home.get().findViewById(R.id.pager);
         StoryFragmentV2 recent = (StoryFragmentV2) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);

@@ -236,7 +236,8 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         Log.d("SplashActivityV3", "Flow..444..."+fromTransSetting+"  "+fromFlowTransSetting);
         // The start page is chosen by the first matching group of extras: settings extras give
         // page 0, edit extras give page 0, chathead, progress or auto-bg extras give page 2 with
-        // the download list (ProgressFragment) over it until Back, otherwise the click_value mapper decides, and with no mapper page 1 is used.
+        // the download list (ProgressFragment) over it until Back, otherwise the click_value
+        // mapper decides, and with no mapper page 1 is used.
         if(fromTransSetting||from_mapper_setting || fromFlowTransSetting){
             Log.d("SplashActivityV3", "Flow..555..."+fromTransSetting);
             pager.setCurrentItem(0);

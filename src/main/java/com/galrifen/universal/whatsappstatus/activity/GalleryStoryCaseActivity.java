@@ -521,7 +521,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
                 System.out.println("here is the total count of showcase " + mList.size() + " "  +mImages.size() + " "+counter);
                 image.setVisibility(View.VISIBLE);
                 // lastModified is milliseconds since the epoch and is rendered with DATEFORMAT.
-                float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+                long date_val = mList.get(counter).getAbsoluteFile().lastModified();
                 date.setText(DATEFORMAT.format(date_val));
 
         try {
@@ -588,7 +588,7 @@ helper.loadHelper();
 
         image.setVisibility(View.VISIBLE);
         image.setImageBitmap(BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath()));
-        float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+        long date_val = mList.get(counter).getAbsoluteFile().lastModified();
         date.setText(DATEFORMAT.format(date_val));
     }
 
@@ -598,7 +598,7 @@ helper.loadHelper();
         if ((counter - 1) < 0) return;
         image.setVisibility(View.VISIBLE);
         image.setImageBitmap(BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath()));
-        float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+        long date_val = mList.get(counter).getAbsoluteFile().lastModified();
         date.setText(DATEFORMAT.format(date_val));
 
     }
@@ -622,7 +622,7 @@ helper.loadHelper();
                 int imageWidth = options.outWidth;
                 String imageType = options.outMimeType;
             }
-            float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+            long date_val = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(date_val));
 
             image.setImageBitmap(bitmap);
@@ -670,7 +670,7 @@ helper.loadHelper();
             }
             System.out.println("i m here privi 4");
 
-            float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+            long date_val = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(date_val));
 
             image.setImageBitmap(bitmap);
@@ -699,7 +699,7 @@ helper.loadHelper();
             }
             System.out.println("i m here privi 4 else");
 
-            float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+            long date_val = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(date_val));
 
             image.setImageBitmap(bitmap);
@@ -731,7 +731,7 @@ helper.loadHelper();
 
             }
 
-            float date_val = mList.get(counter).getAbsoluteFile().lastModified();
+            long date_val = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(date_val));
 
             image.setImageBitmap(bitmap);

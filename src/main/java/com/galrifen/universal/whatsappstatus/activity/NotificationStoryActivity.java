@@ -343,9 +343,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                     System.out.println("here is the total count of showcase " + (mList.size()) + " " + mLists.size() + " " + counter);
                     image.setVisibility(View.VISIBLE);
 
-                    // lastModified is in epoch milliseconds. Storing it in a float keeps about 24
-                    // bits of precision, so the displayed time can be off by minutes.
-                    float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+                    // lastModified is in epoch milliseconds and is rendered with DATEFORMAT.
+                    long background = (mList.get(counter)).getAbsoluteFile().lastModified();
                     date.setText(DATEFORMAT.format(background));
                     Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
                     image.setImageBitmap(myBitmap);
@@ -409,7 +408,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 image.setVisibility(View.VISIBLE);
                 Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
                 image.setImageBitmap(myBitmap);
-                float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+                long background = (mList.get(counter)).getAbsoluteFile().lastModified();
                 date.setText(DATEFORMAT.format(background));
             }
         } catch (Exception ex) {
@@ -431,7 +430,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         image.setVisibility(View.VISIBLE);
         Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
         image.setImageBitmap(myBitmap);
-        float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+        long background = (mList.get(counter)).getAbsoluteFile().lastModified();
         date.setText(DATEFORMAT.format(background));
     }
 
@@ -460,7 +459,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onnextx " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
-            float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(background));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);
@@ -470,7 +469,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         } else {
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
-            float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(background));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);
@@ -493,7 +492,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onpre " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
-            float background = (mList.get(counter)).getAbsoluteFile().lastModified();
+            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(background));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);

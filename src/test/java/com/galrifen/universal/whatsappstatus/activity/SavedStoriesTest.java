@@ -112,7 +112,7 @@ public class SavedStoriesTest {
     @Test
     public void tappedSavedPictureOpensInTheSavedStoryViewer() throws Exception {
         File newest = StoryFiles.picture(saved, "1.jpg", Color.RED, now - 60000);
-        File tapped = StoryFiles.picture(saved, "2.jpg", Color.BLUE, now - 7200000);
+        File tapped = StoryFiles.picture(saved, "2.jpg", Color.BLUE, 1700000060000L);
         ActivityController<OwnGallary> controller = Robolectric.buildActivity(OwnGallary.class).setup();
         RecyclerView grid = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_View);
         StoryFiles.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
@@ -123,7 +123,7 @@ public class SavedStoriesTest {
         ActivityController<GalleryStoryCaseActivity> viewer = Robolectric.buildActivity(GalleryStoryCaseActivity.class, open).setup();
         TextView date = viewer.get().findViewById(R.id.date);
         StoryFiles.waitFor(() -> date.getText().length() > 0);
-        assertEquals(new SimpleDateFormat("MMM dd, yyyy  hh:mm a").format((float) tapped.lastModified()), date.getText().toString());
+        assertEquals(new SimpleDateFormat("MMM dd, yyyy  hh:mm a").format(tapped.lastModified()), date.getText().toString());
 
         // Its delete button removes that picture.
         viewer.get().findViewById(R.id.fab_save).performClick();

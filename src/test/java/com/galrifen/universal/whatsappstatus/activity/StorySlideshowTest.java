@@ -67,8 +67,8 @@ public class StorySlideshowTest {
     @Test
     public void statusStoryStepsSavesSharesSetsStoryAndEnds() throws Exception {
         // Newest first: FilesHelper orders the statuses by date, the story starts at the newest.
-        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 60000), StoryFiles.picture(statuses, "b.jpg", Color.GREEN, now - 120000),
-                StoryFiles.picture(statuses, "c.jpg", Color.BLUE, now - 180000)};
+        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 60000), StoryFiles.picture(statuses, "b.jpg", Color.GREEN, 1700000060000L),
+                StoryFiles.picture(statuses, "c.jpg", Color.BLUE, 1699999000000L)};
         new MediaPreferences(app).setServiceTime(5000);
         Intent intent = new Intent(app, NotificationStoryActivity.class)
                 .putExtra("position", 0).putExtra("isNotification", true).putExtra("latestFiles", 3);
@@ -77,15 +77,15 @@ public class StorySlideshowTest {
         ViewGroup bars = activity.findViewById(R.id.stories);
         TextView date = activity.findViewById(R.id.date);
         StoryFiles.waitFor(() -> bars.getChildCount() == 3);
-        assertEquals(DATEFORMAT.format((float) files[0].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[0].lastModified()), date.getText().toString());
 
         // The "next" arrow and a left swipe move forward, the "privious" arrow moves back.
         activity.findViewById(R.id.next).performClick();
-        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), date.getText().toString());
         activity.findViewById(R.id.privious).performClick();
-        assertEquals(DATEFORMAT.format((float) files[0].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[0].lastModified()), date.getText().toString());
         swipe(activity.findViewById(R.id.ll_parent), -200);
-        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), date.getText().toString());
 
         // Save writes the story on screen into the saved-stories folder.
         activity.findViewById(R.id.fab_save).performClick();
@@ -121,7 +121,7 @@ public class StorySlideshowTest {
     @Test
     public void savedStoryOpensAtTheTappedPictureSharesAndDeletes() throws Exception {
         File[] files = {StoryFiles.picture(saved, "1.jpg", Color.RED, now - 60000), StoryFiles.picture(saved, "2.jpg", Color.GREEN, now - 120000),
-                StoryFiles.picture(saved, "3.jpg", Color.BLUE, now - 180000)};
+                StoryFiles.picture(saved, "3.jpg", Color.BLUE, 1700000060000L)};
         Intent intent = new Intent(app, GalleryStoryCaseActivity.class)
                 .putExtra("relativepos", 1).putExtra("imageuri", files[1].getAbsolutePath());
         ActivityController<GalleryStoryCaseActivity> controller = Robolectric.buildActivity(GalleryStoryCaseActivity.class, intent).setup();
@@ -129,13 +129,13 @@ public class StorySlideshowTest {
         ViewGroup bars = activity.findViewById(R.id.stories);
         TextView date = activity.findViewById(R.id.date);
         StoryFiles.waitFor(() -> bars.getChildCount() == 1);
-        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), date.getText().toString());
 
         // Each picture is a one-bar story of the default 3 s; at its end the next one follows.
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[2].lastModified()), date.getText().toString());
         swipe(activity.findViewById(R.id.ll_parent), 200);
-        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), date.getText().toString());
 
         // Its save button keeps another copy; share and set story work as in the status story.
         activity.findViewById(R.id.btnsaved).performClick();

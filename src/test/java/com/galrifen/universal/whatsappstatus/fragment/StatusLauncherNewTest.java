@@ -88,7 +88,7 @@ public class StatusLauncherNewTest {
         ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
         TextView date = viewer.get().findViewById(R.id.date);
         StoryFiles.waitFor(() -> date.getText().length() > 0);
-        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[2].lastModified()), date.getText().toString());
         viewer.pause().stop().destroy();
 
         // A video opens the player as a status.
@@ -119,13 +119,13 @@ public class StatusLauncherNewTest {
         ViewGroup bars = viewer.get().findViewById(R.id.stories);
         TextView date = viewer.get().findViewById(R.id.date);
         StoryFiles.waitFor(() -> bars.getChildCount() == 3);
-        assertEquals(DATEFORMAT.format((float) files[1].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), date.getText().toString());
 
         // The timer moves on (3 s a status), then the next arrow, and after the last it closes.
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
-        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[2].lastModified()), date.getText().toString());
         viewer.get().findViewById(R.id.next).performClick();
-        assertEquals(DATEFORMAT.format((float) files[3].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[3].lastModified()), date.getText().toString());
         viewer.get().findViewById(R.id.next).performClick();
         assertTrue(viewer.get().isFinishing());
         viewer.pause().stop().destroy();

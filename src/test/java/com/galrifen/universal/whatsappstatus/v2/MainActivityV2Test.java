@@ -111,7 +111,7 @@ public class MainActivityV2Test {
         assertEquals(StoryShowCaseActivity.class.getName(), image.getComponent().getClassName());
         ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
         runLoads();
-        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), ((TextView) viewer.get().findViewById(R.id.date)).getText().toString());
+        assertEquals(DATEFORMAT.format(files[2].lastModified()), ((TextView) viewer.get().findViewById(R.id.date)).getText().toString());
         viewer.pause().stop().destroy();
 
         // A video tile opens the player.

@@ -76,7 +76,7 @@ public class ViewAllStoriesTest {
         ActivityController<StoryShowCaseActivity> viewer = Robolectric.buildActivity(StoryShowCaseActivity.class, image).setup();
         TextView date = viewer.get().findViewById(R.id.date);
         StoryFiles.waitFor(() -> date.getText().length() > 0);
-        assertEquals(DATEFORMAT.format((float) files[2].lastModified()), date.getText().toString());
+        assertEquals(DATEFORMAT.format(files[2].lastModified()), date.getText().toString());
         viewer.pause().stop().destroy();
 
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.civ_adapter).performClick();

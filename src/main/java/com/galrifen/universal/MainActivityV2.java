@@ -58,7 +58,8 @@ public class MainActivityV2 extends AppCompatActivity {
                 showAlertDialog();
             }
         }
-        Intent intent = getIntent();
+        // A recreated hub has already forwarded once, so it reads no extras again.
+        Intent intent = savedInstanceState == null ? getIntent() : new Intent();
         // Each extra defaults to 0 when absent, so a plain launch matches none of the branches
         // below and just shows the hub.
         int insta = intent.getIntExtra("insta", 0);
@@ -171,17 +172,16 @@ public class MainActivityV2 extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
-            // The grant is rechecked only for a RESULT_OK return. If it is still missing the
-            // dialog is shown again; otherwise only a log line is printed.
-            if (resultCode == RESULT_OK) {
-                if (!Settings.canDrawOverlays(this)) {
-                    //Permission is still not granted
-                    System.out.println("i m in show setting overlay permission");
-                    showAlertDialog();
-                } else {
+            // The settings screen reports a cancelled result whether or not the grant was given,
+            // so the grant is rechecked on every return. If it is still missing the dialog is
+            // shown again; otherwise only a log line is printed.
+            if (!Settings.canDrawOverlays(this)) {
+                //Permission is still not granted
+                System.out.println("i m in show setting overlay permission");
+                showAlertDialog();
+            } else {
 
-                    System.out.println("i m in show setting overlay permission done");
-                }
+                System.out.println("i m in show setting overlay permission done");
             }
         }
     }

@@ -50,7 +50,7 @@ public class SplashActivityV3 extends AppCompatActivity {
 
     /**
      * Fallback that is posted with a 6000 ms delay only on non-first runs; the ad callback removes
-     * it once it has launched first.
+     * it once it has launched first, and onDestroy removes it when the splash is left before.
      */
     private Runnable launchRunnable = new Runnable() {
         @Override
@@ -240,5 +240,14 @@ public class SplashActivityV3 extends AppCompatActivity {
                         .putExtra("click_value", clickValue)
                         .putExtra("full_ads_type", "Launch")
                         .putExtra("splashBoolean", isSplash));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the 6 second fallback fires neither launches nor stays held by it.
+        if (handler != null) {
+            handler.removeCallbacks(launchRunnable);
+        }
     }
 }

@@ -207,4 +207,19 @@ public class SiteScreensTest {
         assertNotNull("no file ending " + ending, found);
         return found;
     }
+
+    /** The overlay settings screen answers "cancelled" whether or not the grant was given. */
+    @Test
+    public void hubAsksForTheOverlayAgainWhenTheUserComesBackWithoutIt() {
+        Activity hub = Robolectric.buildActivity(MainActivityV2.class).setup().get();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) first).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(hub).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+
+        shadowOf(hub).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -48,6 +48,7 @@ public class AppNotification {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, context.getResources().getString(R.string.fcm_defaultSenderId))
                 .setContentTitle("Downloading Media Files")
                 .setOngoing(true)
+                .setOnlyAlertOnce(true)
                 .setProgress(100, progress, false);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.status_app_icon);

@@ -1,10 +1,10 @@
 /*
  * Screen that, when the device is online, asks AHandler to show a launch or exit full-screen ad
  * and moves on only once that ad closes. After a launch ad it opens MainActivityLauncher; after an
- * exit ad it shows AHandler's exit prompt. With no network, or on a back press, the ad is skipped
- * and the same destination is reached directly before the activity finishes. onCreate copies the
- * launching intent's extras into fields. startDashboard later passes them on, or, when
- * notification click data is present, forwards only that data.
+ * exit ad it shows AHandler's exit prompt. With no network, for the navigation type, or on a back
+ * press, the ad is skipped and the same destination is reached directly before the activity
+ * finishes. onCreate copies the launching intent's extras into fields. startDashboard later passes
+ * them on, or, when notification click data is present, forwards only that data.
  */
 package com.galrifen.universal.engine;
 
@@ -68,7 +68,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             }
         }
         progressBar = findViewById(com.facebook.R.id.progress_bar);
-        // Online, the screen waits for an ad callback. Offline, it routes straight away through
+        // Online, launch and exit wait for an ad callback. Offline, it routes straight away through
         // the fallback path.
         if (Utils.isNetworkConnected(TransLaunchFullAdsActivity.this) == true) {
             System.out.println("TransLaunchFullAdsActivity.onCreate..." + FullAdsType);
@@ -89,6 +89,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
                     AHandler.getInstance().showExitPrompt(TransLaunchFullAdsActivity.this);
 
                 });
+            } else {
+                // Navigation has no ad call here, so it takes the same route as having no network.
+                isNetworkDisConnectedClass();
             }
         } else {
             isNetworkDisConnectedClass();

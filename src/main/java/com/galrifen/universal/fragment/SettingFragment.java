@@ -4,9 +4,9 @@
  * each switch and radio button from AppPreference or MediaPreferences before attaching listeners.
  * It then wires each row to an ad, share, feedback, rating or language action. The status-saver
  * toggle and the notification radios all lead into the four starService methods, each of which
- * records a position, stops the other three services and starts one. The overlay switch opens a
- * dialog and then the system overlay permission screen, and onActivityResult for request 121
- * unchecks the switch if permission was not granted.
+ * records a position, stops the other three services and starts one. From API 23 the overlay
+ * switch opens a dialog and then the system overlay permission screen, and onActivityResult for
+ * request 121 unchecks the switch if permission was not granted.
  */
 package com.galrifen.universal.fragment;
 
@@ -372,10 +372,11 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                 preference.setdisableDownload(false);
             }
         } else if (buttonView.getId() == R.id.overlay_download_switch) {
-            // Only switching the overlay option on does anything; switching it off, including the
-            // programmatic unchecks from the dialog and from onActivityResult, falls through with
-            // no effect.
-            if (overlay_download_switch.isChecked()) {
+            // Only switching the overlay option on does anything, and only from API 23, where the
+            // grant and its settings screen exist; below that the grant comes with the install.
+            // Switching it off, including the programmatic unchecks from the dialog and from
+            // onActivityResult, falls through with no effect.
+            if (overlay_download_switch.isChecked() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showAlertDialog();
             }
         }

@@ -38,15 +38,16 @@ public class FirebaseAnalyticsConstant {
     public static final String DB_Whats_downloaded_Status_Click = "downloadedimageStatusClick";
     public static final String STATUS_DOWNLOAD_GALLERY_CLICK = "statusgallery_download_click";
     /**
-     * This value equals DB_Whats_downloaded_video_Status_Click and Status_GALLERY_VIDEO_CLICK, so
-     * events logged under any of the three are counted together.
+     * This value equals DB_Whats_downloaded_Status_Click, so events logged under either are counted
+     * together.
      */
-    public static final String Status_GALLERY_IMAGE_CLICK = "downloadedvideoStatusClick";
+    public static final String Status_GALLERY_IMAGE_CLICK = "downloadedimageStatusClick";
     public static final String Status_GALLERY_IMAGE_CLICK_setasprofile = "downloadedimageStatusClick_setasprofile";
     public static final String Status_GALLERY_IMAGE_CLICK_option_share = "downloadedimageStatusClick_option_share";
     public static final String Status_GALLERY_IMAGE_CLICK_option_delete = "downloadedimageStatusClick_option_delete";
     /**
-     * Same value as Status_GALLERY_IMAGE_CLICK; see there.
+     * Same value as DB_Whats_downloaded_video_Status_Click, so events logged under either are
+     * counted together.
      */
     public static final String Status_GALLERY_VIDEO_CLICK = "downloadedvideoStatusClick";
     public static final String Status_GALLERY_VIDEO_CLICK_setasprofile = "downloadedvideoStatusClick_setasprofile";

@@ -50,9 +50,10 @@ public class Utility {
             int colum_index2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
             int colum_index3 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_TAKEN);
 
-            cursor.moveToFirst();
-
-            path = cursor.getString(colum_index3);
+            // An empty result leaves path null.
+            if (cursor.moveToFirst()) {
+                path = cursor.getString(colum_index3);
+            }
             System.out.println("Utility.getPath "+colum_index3+" "+colum_index2+" "+colum_index + " " + colum_index1);
             cursor.close();
         }

@@ -688,8 +688,9 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        // Only a sticky MessageEvent is removed here; onEvent removes the sticky 7777 and 232323
-        // it acts on, other sticky SimpleEvents are redelivered to onEvent on every later register.
+        // Only a sticky MessageEvent is removed here; onEvent removes the sticky 199371, 7777 and
+        // 232323 it acts on, other sticky SimpleEvents are redelivered to onEvent on every later
+        // register.
         MessageEvent stickyEvent = EventBus.getDefault().getStickyEvent (MessageEvent.class);
     // Better check that an event was actually posted before
     if(stickyEvent != null) {
@@ -706,9 +707,11 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
     public void onEvent(SimpleEvent event) {
         System.out.println("gasDJas eceedvwdbsv hfGKAHJFS "+event.getId());
-        // This id only arms a flag in mediaData; the next key press in onKeyDown sees it, posts a
-        // follow-up event and resets the flag to 111, so one arm is used up by one key press.
+        // This id arms a flag in mediaData and is then no longer sticky; the next key press in
+        // onKeyDown sees it, posts a follow-up event and resets the flag to 111, so one arm is used
+        // up by one key press.
         if(event.getId()==199371){
+            EventBus.getDefault().removeStickyEvent(event);
             mediaData.setKey_long_click(199371);
 
         }else if(event.getId()==7777){

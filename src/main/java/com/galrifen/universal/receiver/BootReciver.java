@@ -115,8 +115,9 @@ public class BootReciver extends BroadcastReceiver {
         context.stopService(new Intent(context, MyFourth.class));
 
 
-        // A plain startService from a background receiver can be refused on Android O and later.
-        context.startService(new Intent(context, MyFirst.class));
+        // A plain startService from a background receiver is refused on Android O and later, so
+        // this goes through startServiceinapp.
+        startServiceinapp(context, MyFirst.class);
 
         System.out.println(" i m heree serviecsstart with below oreo");
 
@@ -133,7 +134,7 @@ public class BootReciver extends BroadcastReceiver {
         context.stopService(new Intent(context, MyThird.class));
         context.stopService(new Intent(context, MyFourth.class));
 
-        context.startService(new Intent(context, MySecond.class));
+        startServiceinapp(context, MySecond.class);
 
         System.out.println(" i m heree serviecsstart with below oreo");
 
@@ -149,7 +150,7 @@ public class BootReciver extends BroadcastReceiver {
         context.stopService(new Intent(context, MyFirst.class));
         context.stopService(new Intent(context, MyFourth.class));
 
-        context.startService(new Intent(context, MyThird.class));
+        startServiceinapp(context, MyThird.class);
 
 
         System.out.println(" i m heree serviecsstart with below oreo");
@@ -165,7 +166,7 @@ public class BootReciver extends BroadcastReceiver {
         context.stopService(new Intent(context, MyThird.class));
         context.stopService(new Intent(context, MySecond.class));
 
-        context.startService(new Intent(context, MyFourth.class));
+        startServiceinapp(context, MyFourth.class);
 
         System.out.println(" i m heree serviecsstart with below oreo");
 

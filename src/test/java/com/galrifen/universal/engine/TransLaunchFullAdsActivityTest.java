@@ -56,4 +56,14 @@ public class TransLaunchFullAdsActivityTest {
         assertDashboard(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void onlineNavigationLeavesTheSpinner() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransLaunchFullAdsActivity.class)
+                .putExtra("full_ads_type", "navigation");
+        Activity activity = Robolectric.buildActivity(TransLaunchFullAdsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -2,6 +2,8 @@ package com.galrifen.universal.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4, settings: SettingFragmentActivity with SettingFragment, and the danger prompt it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +116,24 @@ public class SettingFragmentTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         assertFalse(overlay.isChecked());
+    }
+
+    /** Below Android 6 the grant comes with the install and there is no overlay settings screen. */
+    @Test
+    public void overlaySwitchBelowAndroid6StaysOnWithoutAskingForTheGrant() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            CompoundButton overlay = activity.findViewById(R.id.overlay_download_switch);
+            overlay.performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertSame(before, ShadowDialog.getLatestDialog());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(overlay.isChecked());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }

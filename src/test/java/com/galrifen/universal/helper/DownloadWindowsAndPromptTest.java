@@ -143,6 +143,13 @@ public class DownloadWindowsAndPromptTest {
     }
 
     @Test
+    public void progressUpdatesSoundAndVibrateOnlyOnce() {
+        new AppNotification().updateProgressNotification(app, 40);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101);
+        assertTrue((notification.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
+    }
+
+    @Test
     public void downloadEndShowsThePromptWhosePlayOpensTheVideo() throws Exception {
         Intent paste = new Intent(app, ClipBoardService.class)
                 .putExtra("paste_media_url", server.page("www.facebook.com/v", "clip.mp4")).putExtra("go_button_click", true);

@@ -198,4 +198,18 @@ public class MainActivityLauncherTest {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", maker);
         }
     }
+
+    @Test
+    public void aLongClickFromAnEarlierDashboardDoesNotHoldBackTheNextOnesBack() {
+        start();
+        EventBus.getDefault().postSticky(new SimpleEvent(199371L));
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+
+        MainActivityLauncher activity = start();
+        back(activity);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransLaunchFullAdsActivity.class.getName(), next.getComponent().getClassName());
+    }
 }

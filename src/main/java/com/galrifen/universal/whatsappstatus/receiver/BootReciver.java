@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
 import com.galrifen.universal.whatsappstatus.services.MyFirst;
 import com.galrifen.universal.whatsappstatus.services.MyFourth;
@@ -34,7 +36,7 @@ public class BootReciver  extends BroadcastReceiver {
             // MyFirst is started on every boot before the saved position is read, so at position 0
             // it is usually already running and starService1 is skipped.
             Intent abc=new Intent(context,MyFirst.class);
-            context.startService(abc);
+            ContextCompat.startForegroundService(context, abc);
             // Position 0 to 3 picks MyFirst, MySecond, MyThird or MyFourth; any other value starts
             // nothing beyond MyFirst above.
             if(mediaPreferences.getSelectedRadionPosition()==0)
@@ -105,7 +107,7 @@ public class BootReciver  extends BroadcastReceiver {
         context.stopService(new Intent(context, MyThird.class));
         context.stopService(new Intent(context, MyFourth.class));
 
-        context.startService(new Intent(context, MyFirst.class));
+        ContextCompat.startForegroundService(context, new Intent(context, MyFirst.class));
 
         System.out.println(" i m heree serviecsstart with below oreo");
     }
@@ -118,7 +120,7 @@ public class BootReciver  extends BroadcastReceiver {
         context.stopService(new Intent(context, MyThird.class));
         context.stopService(new Intent(context, MyFourth.class));
 
-        context.startService(new Intent(context, MySecond.class));
+        ContextCompat.startForegroundService(context, new Intent(context, MySecond.class));
 
         System.out.println(" i m heree serviecsstart with below oreo");
     }
@@ -131,7 +133,7 @@ public class BootReciver  extends BroadcastReceiver {
         context.stopService(new Intent(context, MyFirst.class));
         context.stopService(new Intent(context, MyFourth.class));
 
-        context.startService(new Intent(context, MyThird.class));
+        ContextCompat.startForegroundService(context, new Intent(context, MyThird.class));
 
         System.out.println(" i m heree serviecsstart with below oreo");
     }
@@ -144,7 +146,7 @@ public class BootReciver  extends BroadcastReceiver {
         context.stopService(new Intent(context, MyThird.class));
         context.stopService(new Intent(context, MySecond.class));
 
-        context.startService(new Intent(context, MyFourth.class));
+        ContextCompat.startForegroundService(context, new Intent(context, MyFourth.class));
 
         System.out.println(" i m heree serviecsstart with below oreo");
     }

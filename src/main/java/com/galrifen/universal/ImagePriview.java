@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 
@@ -194,7 +195,8 @@ public class ImagePriview extends BaseActivity {
             intent.putExtra(Intent.EXTRA_TEXT,"Download this cool app from https://play.google.com/store/apps/details?id="+activity.getPackageName());
             intent.setType("image/*");
             File file = new File(url);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity.getApplicationContext(),
+                    activity.getApplicationContext().getPackageName() + ".provider", file));
             activity.startActivity(Intent.createChooser(intent, "Share..."));
 
         System.out.println("ImagePreviewPrensenter.shareImage"+url+" "+Uri.parse(url));
@@ -267,9 +269,6 @@ public class ImagePriview extends BaseActivity {
             file = new File(mediaStorageDir, "DemoApps Media Recover/" + stringTitle);
             this.getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            // The media scan starts before the bitmap is written, so the scanner may visit the
-            // path before the file exists or while it is still partly written.
-            func();
         }
         else
         {
@@ -279,7 +278,6 @@ public class ImagePriview extends BaseActivity {
             file = new File(mediaStorageDir, "DemoApps Media Recover/" + stringTitle);
             this.getpathstr = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
         }
 
 
@@ -301,9 +299,9 @@ public class ImagePriview extends BaseActivity {
 
         }
 
-        // When the read permission is missing, the request is started but nothing is written. The
-        // toast and the preference flags below still run, so "Media saved on gallery" shows even
-        // though no file was written.
+        // When the read permission is missing, the request is started but nothing is written, and
+        // the media scan, the toast and the preference flags below are skipped.
+        boolean saved = false;
         if (ActivityCompat.checkSelfPermission(ImagePriview.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
         {
 
@@ -323,7 +321,7 @@ public class ImagePriview extends BaseActivity {
                         out = new FileOutputStream(file);
                         // The quality argument 100 has no effect for PNG output, and the file
                         // keeps its .jpg name even though the bytes written are PNG.
-                        this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        saved = this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         // PNG is a lossless format, the compression factor (100) is ignored
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -339,9 +337,14 @@ public class ImagePriview extends BaseActivity {
 
             }
 
-        mediaPreferences.setDummyDownload(true);
-        Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
+        // A null bitmap (the file could not be decoded) or a failed write leaves saved false.
+        if (saved) {
+            // The scan runs once the file is written and closed.
+            func();
+            mediaPreferences.setDummyDownload(true);
+            Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
+            mediaPreferences.setdownloadedboolean(true);
+        }
 
     }
     private void func() {

@@ -3,6 +3,7 @@ package com.galrifen.universal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.MediaStoreFake;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,7 +101,8 @@ public class ImagePriviewTest {
 
         activity.findViewById(R.id.share).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(picture), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", picture),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.delete).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -129,6 +132,25 @@ public class ImagePriviewTest {
         }
         assertEquals("Media saved on gallery", ShadowToast.getTextOfLatestToast());
         assertTrue(picture.exists());
+    }
+
+    @Test
+    public void saveReportsSuccessOnlyWhenACopyIsWritten() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ImagePriview.start(caller, picture.getPath());
+        ImagePriview activity = open(shadowOf(caller).getNextStartedActivity());
+
+        // Without storage access the app asks for it and writes nothing.
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.save).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // With access, but the picture gone meanwhile, there is nothing to write either.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picture.delete();
+        activity.findViewById(R.id.save).performClick();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     private ImagePriview open(Intent intent) throws InterruptedException {

@@ -341,8 +341,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * filtername must be one of the keys below. The result is copied into a fresh mMap, which the
-     * adapter then shares.
+     * filtername must be one of the keys below. The result is copied into a fresh list, which
+     * becomes mMap when the adapter that shares it is set.
      */
     private List<MediaData> getSortedMap(String filtername) {
         List<MediaData> path = null;
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
 
         System.out.println("m galler final list is hereqwqwqw " + path.size());
 
-        mMap = new ArrayList<>();
+        List<MediaData> map = new ArrayList<>();
         String key = Long.toString(System.currentTimeMillis());
         Integer count = 0;
         List<MediaData> sublist = new ArrayList<MediaData>();
@@ -380,16 +380,16 @@ public class HomeFragment extends BaseFragment {
         // The item order from EffectManager is kept as is. count and activePlaylists are filled
         // but never returned.
         for (int i = 0; i < path.size(); i++) {
-            ((List<MediaData>) mMap).add(path.get(i));
+            map.add(path.get(i));
             count = count + 1;
             activePlaylists.add(path.get(i));
             long timeInMilliseconds = Long.parseLong(path.get(i).getDate());
 
         }
 
-        // This runs from doInBackground, so mMap is replaced off the main thread while the old
-        // adapter may still point at the previous list.
-        return mMap;
+        // This runs from doInBackground, so the new list goes to mMap only in onPostExecute, on
+        // the main thread, together with the adapter that shows it.
+        return map;
     }
 
     @Override
@@ -548,6 +548,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // A new adapter is built on every load, which drops any check state held by the
                 // old one.
+                mMap = result;
                 adapterList = new GalleryAdapter(result, getActivity(), HomeFragment.this);
                 gridView.setAdapter(adapterList);
                 System.out.println("here is the final size my gallery adap " + result.size());
@@ -640,6 +641,7 @@ public class HomeFragment extends BaseFragment {
                 String first = timeInMilliseconds + ".jpg";
                 System.out.println("my save image 1234 delt " + first);
                 File file = new File(mMap.get(i).getPath());
+                getpathstr = file.getPath();
                 if (file.exists()) {
                     file.delete();
                     // Items are removed from mMap only when the file existed. A checked item whose

@@ -343,6 +343,17 @@ public class EditImageActivity extends BaseActivity {
     // class.
     if (requestCode == 12345) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // A rotated copy that waited for this grant is written now, under the path saveImage
+        // already returned.
+        if (bitmap != null) {
+          try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            scanSavedFile();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+          bitmap = null;
+        }
       } else {
         AlertDialog.Builder builder = new AlertDialog.Builder(EditImageActivity.this);
         builder.setTitle(getResources().getString(R.string.permission_title));
@@ -406,14 +417,11 @@ public class EditImageActivity extends BaseActivity {
       getpathstr = file.getAbsolutePath();
         System.out.println("edit save file path 2 " + getpathstr);
       file.getParentFile().mkdirs();
-      // The media scan is requested before the bitmap is written below.
-      scanSavedFile();
     } else {
       myDir.mkdir();
       file = new File(myDir, name);
       getpathstr = file.getAbsolutePath();
         System.out.println("edit save file path 3 " + getpathstr);
-      scanSavedFile();
     }
 
     // The capture is taken from the container layout, not the bitmap. The result therefore
@@ -425,10 +433,11 @@ public class EditImageActivity extends BaseActivity {
 
       System.out.println("edit save file path 4 " + viewImage);
 
-    // When the read permission is missing, the request is started and nothing is written. The
-    // returned path may then name a file that does not exist yet.
+    // When the read permission is missing, the request is started and the capture is kept in
+    // bitmap; onRequestPermissionsResult writes it to the returned path once it is granted.
     if (ActivityCompat.checkSelfPermission(EditImageActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
         != PackageManager.PERMISSION_GRANTED) {
+      bitmap = viewImage;
       ActivityCompat.requestPermissions(EditImageActivity.this, new String[] {
           Manifest.permission.CAMERA,
           Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -451,6 +460,8 @@ public class EditImageActivity extends BaseActivity {
           e.printStackTrace();
         }
       }
+      // The media scan is requested once the bitmap is written.
+      scanSavedFile();
     }
     return getpathstr;
   }

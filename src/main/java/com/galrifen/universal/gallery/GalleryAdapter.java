@@ -55,6 +55,11 @@ public class GalleryAdapter extends BaseAdapter {
     private int mLongPosition;
     private HomeFragment homeFragment;
     private FirebaseAnalytics mFirebaseAnalytics;
+    /**
+     * Whether the network was up when the constructor decided on the ad duplicates; getView reads
+     * this rather than the current network state, so its ad rule keeps matching the list.
+     */
+    private boolean adNetwork;
 
     /**
      * Replaces the list and resets the selection flags to the new size. Unlike the constructor,
@@ -74,7 +79,8 @@ public class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(List<MediaData> mGalleryList, Context mContext, HomeFragment homeFragment) {
         this.mGalleryList = mGalleryList;
         this.mContext = mContext;
-        if (!Slave.hasPurchased(mContext) && Utils.isNetworkConnected(mContext)) {
+        adNetwork = Utils.isNetworkConnected(mContext);
+        if (!Slave.hasPurchased(mContext) && adNetwork) {
             // duplicate the entries at ad slots so a native ad can take their place
             for (int i = 0; i < this.mGalleryList.size(); i++) {
                 // Ad positions are 1 and multiples of 9 above 9 (18, 27, ...). The entry at i is
@@ -175,14 +181,16 @@ public class GalleryAdapter extends BaseAdapter {
             v.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
 
-        if (!Slave.hasPurchased(mContext) && Utils.isNetworkConnected(mContext)) {
+        if (!Slave.hasPurchased(mContext) && adNetwork) {
             // This position rule must match the one in the constructor, because the duplicates
-            // were inserted only when the same purchase and network check held there.
+            // were inserted only when the same purchase check and adNetwork held there.
             if (position == 1 || (position % 9 == 0 && position > 9)) {
                 // ad slot: show a native grid ad instead of the media item
                 Log.d("GalleryAdapter", "Hello getView count fksadjk");
                 holder.ads_native_grid.setVisibility(View.VISIBLE);
                 holder.parent_home.setVisibility(View.GONE);
+                // A recycled ad row still holds the ad of its last bind.
+                holder.ads_native_grid.removeAllViews();
                 holder.ads_native_grid.addView(AHandler.getInstance().getNativeGrid((Activity) mContext));
             } else {
                 holder.ads_native_grid.setVisibility(View.GONE);
@@ -191,7 +199,7 @@ public class GalleryAdapter extends BaseAdapter {
 
                 // The badge and label are chosen by file-name suffix. "insta_dp" names end in
                 // "_dp.*", so they never match the "insta.*" branch. A name matching none of the
-                // suffixes keeps whatever badge, name and date the recycled row last showed.
+                // suffixes gets no badge and keeps the name and date the recycled row last showed.
                 if (file.getAbsolutePath().endsWith("fb.mp4") || file.getAbsolutePath().endsWith("fb.jpg")) {
                     holder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fb));
                     String epoc = String.valueOf(file.getAbsoluteFile().lastModified());
@@ -266,6 +274,8 @@ public class GalleryAdapter extends BaseAdapter {
                     } else {
                         holder.video_name.setText("Pinterest_vid");
                     }
+                } else {
+                    holder.video_bg_thub.setImageDrawable(null);
                 }
 
 
@@ -431,6 +441,8 @@ public class GalleryAdapter extends BaseAdapter {
                 } else {
                     holder.video_name.setText("Pinterest_vid");
                 }
+            } else {
+                holder.video_bg_thub.setImageDrawable(null);
             }
 
 

@@ -3,8 +3,9 @@
  * registers the receiver for the action "custom-event-name" and starts a background task that
  * reads videos from a fixed storage folder and groups consecutive items by day through
  * getSortedMap; the result is shown by day in an ImageGalleryAdapter. The receiver stores the
- * broadcast's flag in stopValue, and onDestroy unregisters it. The context saved in onCreateView
- * is what onResume uses, which holds because a fragment's view is created before it resumes.
+ * broadcast's flag in stopValue, and onPause and onDestroy unregister it. The context saved in
+ * onCreateView is what onResume uses, which holds because a fragment's view is created before it
+ * resumes.
  */
 package com.galrifen.universal.gallery;
 
@@ -41,8 +42,8 @@ public class OwnGallary extends Fragment {
     private boolean hideEmpty;
     private boolean showFooters = true;
     /**
-     * Static, so one toolbar reference is shared by every instance of this fragment;
-     * visibleToolBar reads it.
+     * Static, so one toolbar reference is shared by every instance of this fragment; each
+     * onCreateView sets it to the host's toolbar, and visibleToolBar reads it.
      */
     private static Toolbar toolbar;
     private Context context;
@@ -56,6 +57,7 @@ public class OwnGallary extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         context = getActivity();
+        toolbar = getActivity().findViewById(R.id.toolbar_main);
         return inflater.inflate(R.layout.own_gallary, container, false);
     }
 
@@ -143,6 +145,12 @@ public class OwnGallary extends Fragment {
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
         new AsycnTask().execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        unregister(context);
     }
 
     public void unregister(Context context) {

@@ -47,6 +47,7 @@ public class SavedImageAll extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.own_gallary, container, false);
+        toolbar = getActivity().findViewById(R.id.toolbar_main);
 
         new AsycnTask().execute();
 
@@ -116,8 +117,9 @@ public class SavedImageAll extends Fragment {
         @Override
         protected void onPostExecute(HashMap<Integer, List<MediaData>> map) {
             super.onPostExecute(map);
-            // Runs on the main thread after doInBackground; getResources requires the fragment to
-            // still be attached to its activity at that point.
+            // Runs on the main thread after doInBackground. A fragment the user left in between has
+            // no view (nor activity) any more, so the list is not built.
+            if (getView() == null) return;
             adapterList = new ImageGalleryAdapter(map, getActivity(), SavedImageAll.this);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), getResources().getInteger(R.integer.dashboard_list_span));
             System.out.println("here is the final size my gallery adap image "+map.size());

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.PopupMenu;
@@ -55,6 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -214,6 +218,50 @@ public class HomeFragmentTest {
         assertTrue(a.exists() && d.exists());
         assertFalse(b.exists() || c.exists());
         assertTrue(eventFailures.isEmpty());
+    }
+
+    @Test
+    public void shareAndDeleteDuringAFilterReloadActOnTheShownTicks() throws Exception {
+        File a = media("1700000004000insta.mp4", 4);
+        File b = media("1700000003000fb.mp4", 3);
+        File c = media("1700000002000pin.jpg", 2);
+        File d = media("1700000001000like.mp4", 1);
+        launch();
+        cell(0).findViewById(R.id.img_rel).performLongClick();
+        settle();
+        tick(3);
+
+        // A filter tap whose background load is done but not yet shown.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        home.getView().findViewById(R.id.Only_like).performClick();
+        home.getView().findViewById(R.id.share_video).performClick();
+        assertEquals(Collections.singletonList(Uri.parse("file://" + c)), shared());
+        home.getView().findViewById(R.id.delete_video).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_show_ads_prompt).performClick();
+        assertFalse(c.exists());
+        assertTrue(a.exists() && b.exists() && d.exists());
+        // The deleted file's path is rescanned.
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(c.getPath()));
+        settle();
+        assertTrue(eventFailures.isEmpty());
+    }
+
+    @Test
+    public void theAdCellKeepsOneAdAndItsSlotWhenTheNetworkDrops() throws Exception {
+        media("1700000003000insta.mp4", 3);
+        media("1700000002000fb.mp4", 2);
+        media("1700000001000pin.jpg", 1);
+        launch();
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        home.adapterList.notifyDataSetChanged();
+        settle();
+        home.adapterList.notifyDataSetChanged();
+        settle();
+
+        ViewGroup ad = cell(1).findViewById(R.id.native_grid_ads);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(1, ad.getChildCount());
     }
 
     @Test

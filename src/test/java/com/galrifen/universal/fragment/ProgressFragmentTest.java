@@ -6,18 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrifen.universal.ActionListener;
 import com.galrifen.universal.gallery.AppPreference;
 import com.galrifen.universal.gallery.EditImageActivity;
 import com.galrifen.universal.gallery.VideoActivity;
+import com.galrifen.universal.gallery.adapter.DownloadFileListAdapter;
 import com.galrifen.universal.helper.ClipBoardService;
 import com.galrifen.universal.helper.DownloadingMediaInfo;
 import com.galrifen.universal.launcher.MainActivityLauncher;
@@ -47,6 +51,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -189,6 +194,59 @@ public class ProgressFragmentTest {
         // Back closes the list and leaves the launcher's pages.
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ProgressFragment));
+    }
+
+    @Test
+    public void rowsShareOnePicassoAndAStaleRowOffersNoButtons() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(host);
+        DownloadingMediaInfo busy = new DownloadingMediaInfo();
+        busy.setUrl("https://www.facebook.com/watch/clip");
+        DownloadingMediaInfo done = new DownloadingMediaInfo();
+        done.setUrl("https://www.pinterest.com/pin");
+        done.setCompleted(true);
+        List<Integer> viewed = new ArrayList<>();
+        DownloadFileListAdapter adapter = new DownloadFileListAdapter(Arrays.asList(busy, done), new ActionListener() {
+            public void onPlayDownload(int position) {
+            }
+
+            public void onPauseDownload(int position) {
+            }
+
+            public void onResumeDownload(int position) {
+            }
+
+            public void onRemoveDownload(int position) {
+            }
+
+            public void onViewDownload(int position) {
+                viewed.add(position);
+            }
+        });
+
+        // A list of three rows has one Picasso, so one dispatcher thread.
+        long dispatchers = picassoDispatchers();
+        DownloadFileListAdapter.MyViewHolder row = adapter.onCreateViewHolder(parent, 0);
+        adapter.onCreateViewHolder(parent, 0);
+        adapter.onCreateViewHolder(parent, 0);
+        assertEquals(dispatchers + 1, picassoDispatchers());
+
+        // A row last bound to an in-progress item, rebound to a completed one with no file path.
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.imagepause).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.btn_view_image).getVisibility());
+
+        // View tapped on a row that has no list position (it is being removed) does nothing.
+        done.setDownloadFilePath(File.createTempFile("board", "pin.jpg").getPath());
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.btn_view_image).performClick();
+        assertTrue(viewed.isEmpty());
+    }
+
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.isAlive() && thread.getName().equals("Picasso-Dispatcher")).count();
     }
 
     private void paste(String link, EditText paste, View go) {

@@ -124,6 +124,25 @@ public class EditImageActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aRotatedCopyWaitingForStorageAccessIsWrittenOnceGranted() throws Exception {
+        File picture = picture("1700000003000fb.jpg");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditImageActivity activity = open(EditImageActivity.getNewIntent(app, false, picture.getPath(), Long.toString(picture.lastModified())));
+        press(activity, R.id.rotate_button);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        File copy = new File(new AppPreference(activity).getSharepathname());
+        assertFalse(copy.exists());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] granted = new int[asked.length];
+        activity.onRequestPermissionsResult(12345, asked, granted);
+        try (FileInputStream in = new FileInputStream(copy)) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
+    }
+
     private EditImageActivity open(Intent intent) throws InterruptedException {
         controller = Robolectric.buildActivity(EditImageActivity.class, intent).setup();
         settle(controller.get());

@@ -1,6 +1,9 @@
 package com.galrifen.universal.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Job 14: the two-tab gallery the site screens open after a download (Video: OwnGallary, Image:
@@ -54,7 +59,9 @@ public class GalleryViewPagerTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -102,6 +109,55 @@ public class GalleryViewPagerTest {
         RecyclerView videos = list(activity, OwnGallary.class);
         assertEquals(Arrays.asList("05 March 2024", "04 March 2024"), headers(videos));
         assertEquals(5, videos.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecycledCellShowsNoBadgeOfTheItemBefore() throws Exception {
+        long now = System.currentTimeMillis();
+        media("1pin.jpg", now - 1000);
+        media("2insta.mp4", now - 2000);
+        GalleryViewPager activity = open();
+        RecyclerView videos = list(activity, OwnGallary.class);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) videos.getAdapter();
+
+        // One cell holder bound to the picture (Pinterest badge), then reused for the video.
+        RecyclerView.ViewHolder cell = adapter.createViewHolder(videos, adapter.getItemViewType(1));
+        adapter.bindViewHolder(cell, 1);
+        ImageView badge = cell.itemView.findViewById(R.id.video_bg_thub);
+        assertNotNull(badge.getDrawable());
+        adapter.bindViewHolder(cell, 2);
+        assertNull(badge.getDrawable());
+    }
+
+    @Test
+    public void bothTabsShowTheToolbarWhenAsked() throws Exception {
+        GalleryViewPager activity = open();
+        View toolbar = activity.findViewById(R.id.toolbar_main);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            toolbar.setVisibility(View.GONE);
+            if (fragment instanceof OwnGallary) {
+                ((OwnGallary) fragment).visibleToolBar();
+            } else if (fragment instanceof SavedImageAll) {
+                ((SavedImageAll) fragment).visibleToolBar();
+            }
+            assertEquals(View.VISIBLE, toolbar.getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheListsLoadIsQuiet() throws Exception {
+        media("1pin.jpg", System.currentTimeMillis());
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        controller = Robolectric.buildActivity(GalleryViewPager.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryViewPager.class)).setup();
+        controller.pause().stop().destroy();
+        for (Runnable load : loads) {
+            load.run();
+        }
+        settle();
+        assertTrue(controller.get().isDestroyed());
     }
 
     private GalleryViewPager open() throws InterruptedException {

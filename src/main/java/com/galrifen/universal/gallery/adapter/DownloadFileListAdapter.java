@@ -37,6 +37,11 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
     @NonNull
     private final ActionListener actionListener;
     private Context mContext;
+    /**
+     * Built by the first holder and shared by all of them, so the list has one Picasso with the
+     * video handler (its threads and memory cache) rather than one per row.
+     */
+    private Picasso picassoInstance;
 
     /**
      * The list is held by reference, not copied. Changes made to it from outside only appear after
@@ -109,11 +114,14 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
             pause.setOnClickListener(this);
             btnViewImage.setOnClickListener(this);
 
-            // Each holder builds its own Picasso instance with the video handler, so video
-            // thumbnails can load from the custom scheme. Image files use the shared Picasso.get()
-            // instead.
+            // The first holder builds the adapter's Picasso instance with the video handler, so
+            // video thumbnails can load from the custom scheme. Image files use the shared
+            // Picasso.get() instead.
             videoRequestHandler = new VideoRequestHandler();
-            picassoInstance = new Picasso.Builder(view.getContext()).addRequestHandler(videoRequestHandler).build();
+            if (adapter.picassoInstance == null) {
+                adapter.picassoInstance = new Picasso.Builder(view.getContext()).addRequestHandler(videoRequestHandler).build();
+            }
+            picassoInstance = adapter.picassoInstance;
         }
 
         @Override
@@ -135,9 +143,9 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
          * a view that would fail.
          */
         private void onClickView(int position) {
-            // The position is checked against the list size because getAdapterPosition can be
-            // stale or NO_POSITION (-1) during a layout change.
-            if (this.mAdapter != null && this.mAdapter.downloadList != null && position < this.mAdapter.downloadList.size()) {
+            // The position is checked against NO_POSITION (-1) and the list size because
+            // getAdapterPosition can be stale or NO_POSITION during a layout change.
+            if (this.mAdapter != null && this.mAdapter.downloadList != null && position != RecyclerView.NO_POSITION && position < this.mAdapter.downloadList.size()) {
                 DownloadingMediaInfo ds = this.mAdapter.downloadList.get(position);
                 boolean isFilePresent = isFilePresent(itemView.getContext(), ds.getDownloadFilePath());
 
@@ -208,8 +216,8 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
             }
 
             if (dloadList.isCompleted()) {
-                // With no stored path, completed items keep the app icon, and neither the play
-                // button nor the view button has its visibility set.
+                // With no stored path, completed items keep the app icon and show neither the
+                // play button nor the view button.
                 if (dloadList.getDownloadFilePath() != null) {
                     boolean isFilePresent = isFilePresent(itemView.getContext(), dloadList.getDownloadFilePath());
                     if (!dloadList.getDownloadFilePath().endsWith(".mp4")) {
@@ -236,6 +244,8 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                     }
                 } else {
                     circleImageViewprofile_image.setImageResource(R.drawable.app_icon);
+                    pause.setVisibility(View.GONE);
+                    btnViewImage.setVisibility(View.GONE);
                 }
                 progressBar.setProgress(100);
                 // When the service reports 0 bytes after completion, the size recorded after

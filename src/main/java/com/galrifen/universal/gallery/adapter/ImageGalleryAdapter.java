@@ -88,8 +88,8 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
         roundedBitmapDrawable.setCircular(false);
         mainHolder.image.setBackgroundDrawable(roundedBitmapDrawable);
         file = new File(mGalleryList.get(section).get(relativePos).getPath());
-        // Chooses the source badge by filename suffix. If no suffix matches, video_bg_thub keeps
-        // whatever drawable the recycled holder had before.
+        // Chooses the source badge by filename suffix. If no suffix matches, video_bg_thub is
+        // cleared, so a recycled holder shows no badge of an earlier item.
         if (file.getAbsolutePath().endsWith("fb.jpg")) {
             System.out.println("postion fb video " + section);
             mainHolder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.fb));
@@ -105,6 +105,8 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
         } else if (file.getAbsolutePath().endsWith("pin.jpg")) {
             mainHolder.video_bg_thub.setImageDrawable(mContext.getResources().getDrawable(R.drawable.pinterest));
             System.out.println("postion pin video " + section);
+        } else {
+            mainHolder.video_bg_thub.setImageDrawable(null);
         }
         Picasso.get().load(new File(mGalleryList.get(section).get(relativePos).getPath())).fit().centerCrop().into(mainHolder.image);
         System.out.println("my data is here dqgasdG " + mGalleryList.size());

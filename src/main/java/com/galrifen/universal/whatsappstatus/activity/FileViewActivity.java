@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 
@@ -41,8 +42,8 @@ import java.util.List;
 public class FileViewActivity extends AppCompatActivity {
     private ImageView single_dp_image;
     /**
-     * Path of the shown file. It is set only in the branch that loads mBucketName directly, and
-     * deleteImage reads it.
+     * Path of the shown file: mBucketName, or the stored media path for the marker. Share, set
+     * story and deleteImage read it.
      */
     private String data;
     private Button delete,set_story;
@@ -100,6 +101,7 @@ public class FileViewActivity extends AppCompatActivity {
                 // appSharedPreferences.getMediaPath() rather than from the extra.
                 if(mBucketName.equals("bucketName")) {
                     mediaType = getIntent ().getExtras ().getString ("bucketName");
+                    data = appSharedPreferences.getMediaPath();
 
                     System.out.println("0529 checking let me check the Ladning page file "+appSharedPreferences.getMediaPath()+" "+mediaType);
                     // Picasso loads in the background. fit() waits until the ImageView is measured
@@ -127,7 +129,8 @@ public class FileViewActivity extends AppCompatActivity {
         share.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AHandler.getInstance().showFullAds(FileViewActivity.this, false);
-                Uri uri = Uri.parse("file://" + mBucketName);
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+                        getApplicationContext().getPackageName() + ".provider", new File(data));
                 System.out.println("my uri parse 121 "+uri);
                 shareImage(FileViewActivity.this, uri);
             }
@@ -144,7 +147,8 @@ public class FileViewActivity extends AppCompatActivity {
                 adb.setMessage (getResources ().getString (R.string.story_post_msg)).setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
-                        Uri uri = Uri.parse("file://" + mBucketName);
+                        Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+                                getApplicationContext().getPackageName() + ".provider", new File(data));
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND);
                         // Because the intent is limited to the WhatsApp package, no chooser

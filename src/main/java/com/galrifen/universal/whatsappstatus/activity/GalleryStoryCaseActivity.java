@@ -29,6 +29,7 @@ import android.widget.VideoView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 
@@ -111,8 +112,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
     private void saveImage() {
         String subPath = System.currentTimeMillis() + ".jpg";
         File folder = new File(Environment.getExternalStorageDirectory(), "/MicroApps Video Downloader/");
-        // In this branch the folder already exists, so mkdirs creates the "WhatsApp story"
-        // subfolder before the write.
+        // Both branches create the "WhatsApp story" subfolder before the write.
         if (folder.exists()) {
             file = new File(folder, "WhatsApp story" + "/" + subPath);
             getpathstr = file.getAbsolutePath();
@@ -123,14 +123,17 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
             folder.mkdir();
             file = new File(folder, "WhatsApp story" + "/" + subPath);
             getpathstr = file.getAbsolutePath();
+            file.getParentFile().mkdirs();
             func();
         }
         try {
             bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
         } catch (Exception e) {
+            // No picture is listed yet; decoding only the bounds leaves bitmap null, so nothing
+            // is written.
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
+            bitmap = BitmapFactory.decodeFile(image_path, options);
         }
 
         // The bitmap is written only once read permission is granted. Otherwise permissions are
@@ -143,6 +146,8 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
             try {
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Toast.makeText(GalleryStoryCaseActivity.this, getResources().getString(R.string.save_image_toast), Toast.LENGTH_SHORT).show();
+                mediaPreferences.setdownloadedboolean(true);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -156,9 +161,6 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
             }
         }
 
-        // The toast and the downloaded flag are set on both permission paths.
-        Toast.makeText(GalleryStoryCaseActivity.this, getResources().getString(R.string.save_image_toast), Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
         // Resumes the story 2000 ms later, leaving the toast on screen first. The save button
         // paused the story before calling this method.
         new Handler().postDelayed(new Runnable() {
@@ -198,7 +200,8 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
         fos.write(byteArray);
         fos.flush();
         fos.close();
-        return Uri.fromFile(file1);
+        return FileProvider.getUriForFile(getApplicationContext(),
+                getApplicationContext().getPackageName() + ".provider", file1);
 
     }
 
@@ -453,10 +456,9 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
                                 whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                 // startActivity throws ActivityNotFoundException when no matching
-                                // app is installed. That exception is not caught here; only the
-                                // postDelayed block is inside the try.
-                                startActivity(whatsappIntent);
+                                // app is installed; the catch below then shows the install toast.
                                 try {
+                                    startActivity(whatsappIntent);
                                     // The tutorial opens 800 ms after WhatsApp is launched.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -519,6 +521,12 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
                 // empty list from the field initializer.
                 mList = mImages;
                 System.out.println("here is the total count of showcase " + mList.size() + " "  +mImages.size() + " "+counter);
+                // With no picture at counter (none listed, or the extra past the list) there is
+                // nothing to show.
+                if (counter >= mList.size()) {
+                    finish();
+                    return;
+                }
                 image.setVisibility(View.VISIBLE);
                 // lastModified is milliseconds since the epoch and is rendered with DATEFORMAT.
                 long date_val = mList.get(counter).getAbsoluteFile().lastModified();
@@ -652,6 +660,7 @@ helper.loadHelper();
 
     private void onNextClicked() {
         AHandler.getInstance().showFullAds(GalleryStoryCaseActivity.this,false);
+        if (mList.isEmpty()) return;
         // At index 0 this reloads the current image and restarts its bar. Otherwise it steps
         // counter back by one. The "privious" button and a left swipe both call this method.
         if ((counter - 1) < 0) {
@@ -715,6 +724,7 @@ helper.loadHelper();
 
     private void onPreviousClicked() {
         AHandler.getInstance().showFullAds(GalleryStoryCaseActivity.this,false);
+        if (mList.isEmpty()) return;
 
         // Steps counter forward by one unless it is already on the last image, in which case the
         // activity finishes. The "next" button and a right swipe both call this method.

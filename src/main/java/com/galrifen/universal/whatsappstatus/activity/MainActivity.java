@@ -191,9 +191,10 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     startActivity(intent);
                 }
                 else {
-                    // Only this first tile sends a timestamp for images. It is sent as a float
-                    // under "videodate_time". The other image tiles send just the two URI extras.
-                    float image_Date = imagelist.get(0).getAbsoluteFile().lastModified();
+                    // Only this first tile sends a timestamp for images. It is sent as a long of
+                    // epoch milliseconds under "videodate_time". The other image tiles send just
+                    // the two URI extras.
+                    long image_Date = imagelist.get(0).getAbsoluteFile().lastModified();
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
                     // This local name shadows the field, so the field is reached through
                     // MainActivity.this. "imageuri" and "imageuri_new" carry the same path string.
@@ -688,8 +689,6 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     video_bg6.setVisibility(View.INVISIBLE);
                 }
                 Picasso.get().load(templist.get(5).getAbsoluteFile()).into(main_circular6);
-            } else {
-                tv_no_status.setVisibility(View.VISIBLE);
             }
             if (templist != null && templist.size() > 6) {
 
@@ -707,8 +706,6 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     video_bg7.setVisibility(View.INVISIBLE);
                 }
                 Picasso.get().load(templist.get(6).getAbsoluteFile()).into(main_circular7);
-            } else {
-                tv_no_status.setVisibility(View.VISIBLE);
             }
             if (templist != null && templist.size() > 7) {
 
@@ -726,8 +723,6 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     video_bg8.setVisibility(View.INVISIBLE);
                 }
                 Picasso.get().load(templist.get(7).getAbsoluteFile()).into(main_circular8);
-            } else {
-                tv_no_status.setVisibility(View.VISIBLE);
             }
             // The ninth tile is the last one. Entries past index 8 stay in both lists but are
             // never drawn or reachable by a click.
@@ -747,9 +742,9 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     video_bg9.setVisibility(View.INVISIBLE);
                 }
                 Picasso.get().load(templist.get(8).getAbsoluteFile()).into(main_circular9);
-            } else {
-                tv_no_status.setVisibility(View.VISIBLE);
             }
         }
+        // The "no status" text shows exactly while no tile is held.
+        tv_no_status.setVisibility(templist.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

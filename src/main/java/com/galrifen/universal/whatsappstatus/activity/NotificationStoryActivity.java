@@ -29,6 +29,7 @@ import android.widget.VideoView;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 
@@ -281,11 +282,10 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, path);
                                 shareIntent.setType("image/jpeg");
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(shareIntent);
-                                // The catch only surrounds postDelayed, so an
-                                // ActivityNotFoundException from startActivity(shareIntent) above
-                                // is not caught here.
+                                // An ActivityNotFoundException from startActivity(shareIntent)
+                                // shows the install toast.
                                 try {
+                                    startActivity(shareIntent);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -399,9 +399,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
 
         try {
-            // This advances unless counter is already past latestFiles. At the end of mList,
-            // get(++counter) throws, the exception is logged, and counter stays incremented.
-            if (latestFiles < counter) {
+            // This advances unless counter is already past latestFiles or on the last picture of
+            // mList, where it stays.
+            if (latestFiles < counter || counter >= mList.size() - 1) {
 
             } else {
                 System.out.println(" my counter value is here next " + counter + " " + latestFiles);
@@ -453,6 +453,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     private void onNextClicked() {
         AHandler.getInstance().showFullAds(this, false);
+        if (mList.isEmpty()) return;
         // At index 0 this restarts the first story in place; otherwise it steps back one and
         // restarts progress from the first segment.
         if (counter - 1 < 0 && latestFiles >= counter) {
@@ -485,6 +486,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     private void onPreviousClicked() {
         AHandler.getInstance().showFullAds(this, false);
+        if (mList.isEmpty()) return;
         // Moving past the last .jpg, or past latestFiles, closes the viewer instead of advancing.
         if (counter == mList.size() - 1 || latestFiles < counter) {
             finish();
@@ -527,8 +529,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         FileOutputStream outputStream = null;
         Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
 
-        // Without read permission, the permissions are only requested and nothing is written, but
-        // the "saved" toast and flags below are still set.
+        // Without read permission, the permissions are only requested and nothing is written; the
+        // "saved" toast and flags are set only after a write.
         if (ActivityCompat.checkSelfPermission(NotificationStoryActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             int Read_Call_Permission = 12345;
@@ -540,6 +542,9 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 outputStream = new FileOutputStream(file);
                 // The data is PNG even though the file name ends in .jpg.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                mediaPreferences.setDummyDownload(true);
+                Toast.makeText(this, getResources().getString(R.string.save_image_toast), Toast.LENGTH_SHORT).show();
+                mediaPreferences.setdownloadedboolean(true);
             } catch (Exception e) {
 
                 e.printStackTrace();
@@ -554,10 +559,6 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             }
 
         }
-
-        mediaPreferences.setDummyDownload(true);
-        Toast.makeText(this, getResources().getString(R.string.save_image_toast), Toast.LENGTH_SHORT).show();
-        mediaPreferences.setdownloadedboolean(true);
 
         // Progress resumes 2 s after saving, giving time for the toast and any ad.
         new Handler().postDelayed(new Runnable() {
@@ -621,6 +622,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         fos.flush();
         fos.close();
 
-        return Uri.fromFile(path);
+        return FileProvider.getUriForFile(getApplicationContext(),
+                getApplicationContext().getPackageName() + ".provider", path);
     }
 }

@@ -270,9 +270,9 @@ public class VideoActivity extends BaseActivity {
                                 share.setType("text/plain");
                                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
                                         getApplicationContext().getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
-                                // The second setType replaces "text/plain"; only "image/jpeg" is
+                                // The second setType replaces "text/plain"; only "video/*" is
                                 // sent with the intent.
-                                share.setType("image/jpeg");
+                                share.setType("video/*");
                                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 try {
                                     startActivity(share);

@@ -11,18 +11,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.StatusGalleryPriview;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 import com.squareup.picasso.PicassoProvider;
@@ -53,11 +55,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class SavedStoriesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File saved = StoryFiles.savedDir();
-    private final File statuses = new File(AppUtils.WHATSAPP_STATUS_DIR);
+    /** AppUtils.WHATSAPP_STATUS_DIR in this test's storage (AppUtils keeps the first test's). */
+    private final File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
     private final long now = System.currentTimeMillis();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FreshStatics.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         Robolectric.setupContentProvider(MediaStoreFake.class, "media");
@@ -186,14 +190,17 @@ public class SavedStoriesTest {
         ActivityController<FileViewActivity> controller = Robolectric.buildActivity(FileViewActivity.class, intent).setup();
         FileViewActivity activity = controller.get();
 
+        // Android 7 and later refuse file:// Uris in intents; both go through the app's provider.
         activity.findViewById(R.id.share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(status).getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(providerUri(status), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         activity.findViewById(R.id.set_story).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.whatsapp", story.getPackage());
+        assertEquals(providerUri(status), story.getParcelableExtra(Intent.EXTRA_STREAM));
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertEquals(TutorialActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
@@ -218,6 +225,30 @@ public class SavedStoriesTest {
             return image.getDrawable() != null;
         });
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void viewerWithTheMarkerNameSharesAndDeletesTheStoredStatus() throws Exception {
+        File status = StoryFiles.picture(statuses, "stored.jpg", Color.GREEN, now);
+        new MediaPreferences(app).setMediaPath(status.getAbsolutePath());
+        Intent intent = new Intent(app, FileViewActivity.class).putExtra("bucketName", "bucketName").putExtra("noti_boolean", true);
+        ActivityController<FileViewActivity> controller = Robolectric.buildActivity(FileViewActivity.class, intent).setup();
+        FileViewActivity activity = controller.get();
+
+        activity.findViewById(R.id.share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(providerUri(status), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        activity.findViewById(R.id.delete_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(status.exists());
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private Uri providerUri(File file) {
+        return FileProvider.getUriForFile(app, app.getPackageName() + ".provider", file);
     }
 
     @Test

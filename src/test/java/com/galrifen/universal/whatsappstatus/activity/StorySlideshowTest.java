@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.helper.MediaPreferences;
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 
@@ -36,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,7 +57,8 @@ public class StorySlideshowTest {
     private final long now = System.currentTimeMillis();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FreshStatics.start();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaStoreFake.class, "media");
     }
@@ -157,6 +162,107 @@ public class StorySlideshowTest {
         assertFalse(files[1].exists());
         assertTrue(files[0].exists());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void setStoryWithoutWhatsAppSaysSoAndSharesGoThroughTheProvider() throws Exception {
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
+        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
+        ActivityController<NotificationStoryActivity> status = Robolectric.buildActivity(NotificationStoryActivity.class,
+                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup();
+        ActivityController<GalleryStoryCaseActivity> gallery = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
+        StoryFiles.waitFor(() -> ((ViewGroup) status.get().findViewById(R.id.stories)).getChildCount() == 1
+                && ((ViewGroup) gallery.get().findViewById(R.id.stories)).getChildCount() == 1);
+        // No app takes the intents to WhatsApp on this device.
+        shadowOf(app).checkActivities(true);
+        for (android.app.Activity activity : new android.app.Activity[]{status.get(), gallery.get()}) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.fab_story).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("Please Install WhatsApp", ShadowToast.getTextOfLatestToast());
+            // Android 7 and later refuse file:// Uris in intents.
+            shadowOf(app).checkActivities(false);
+            activity.findViewById(R.id.fab_share).performClick();
+            Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+            shadowOf(app).checkActivities(true);
+        }
+        status.pause().stop().destroy();
+        gallery.pause().stop().destroy();
+    }
+
+    @Test
+    public void savedStoryWithNoPictureAtThePositionCloses() throws Exception {
+        saved.mkdirs();
+        ActivityController<GalleryStoryCaseActivity> empty = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
+        StoryFiles.waitFor(() -> empty.get().isFinishing());
+        // The tapped picture is gone and the position is past the one left.
+        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
+        Intent intent = new Intent(app, GalleryStoryCaseActivity.class).putExtra("relativepos", 2).putExtra("imageuri", new File(saved, "3.jpg").getAbsolutePath());
+        ActivityController<GalleryStoryCaseActivity> past = Robolectric.buildActivity(GalleryStoryCaseActivity.class, intent).setup();
+        StoryFiles.waitFor(() -> past.get().isFinishing());
+        empty.destroy();
+        past.destroy();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savesWithoutPermissionOrPictureWriteNothingAndSayNothing() throws Exception {
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
+        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
+        ActivityController<NotificationStoryActivity> status = Robolectric.buildActivity(NotificationStoryActivity.class,
+                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup();
+        ActivityController<GalleryStoryCaseActivity> gallery = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
+        StoryFiles.waitFor(() -> ((ViewGroup) status.get().findViewById(R.id.stories)).getChildCount() == 1
+                && ((ViewGroup) gallery.get().findViewById(R.id.stories)).getChildCount() == 1);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowToast.reset();
+        status.get().findViewById(R.id.fab_save).performClick();
+        gallery.get().findViewById(R.id.btnsaved).performClick();
+        assertEquals(1, saved.listFiles().length);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(new MediaPreferences(app).getdownloadedboolean());
+        status.pause().stop().destroy();
+        gallery.pause().stop().destroy();
+
+        // Save tapped before the saved stories are listed.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowPausedAsyncTask.overrideExecutor(load -> { });
+        ActivityController<GalleryStoryCaseActivity> loading = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
+        loading.get().findViewById(R.id.btnsaved).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+        loading.pause().stop().destroy();
+    }
+
+    @Test
+    public void statusStoryArrowsWaitForTheList() throws Exception {
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
+        ShadowPausedAsyncTask.overrideExecutor(load -> { });
+        ActivityController<NotificationStoryActivity> controller = Robolectric.buildActivity(NotificationStoryActivity.class,
+                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup();
+        NotificationStoryActivity activity = controller.get();
+        activity.findViewById(R.id.next).performClick();
+        activity.findViewById(R.id.privious).performClick();
+        swipe(activity.findViewById(R.id.ll_parent), -200);
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void statusStoryStaysOnTheLastPictureWhenMoreAreCounted() throws Exception {
+        // The notifier counted a video too, which the story leaves out.
+        File[] files = {StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 60000), StoryFiles.picture(statuses, "b.jpg", Color.BLUE, now - 120000)};
+        new MediaPreferences(app).setServiceTime(1000);
+        ActivityController<NotificationStoryActivity> controller = Robolectric.buildActivity(NotificationStoryActivity.class,
+                new Intent(app, NotificationStoryActivity.class).putExtra("isNotification", true).putExtra("latestFiles", 3)).setup();
+        NotificationStoryActivity activity = controller.get();
+        StoryFiles.waitFor(() -> ((ViewGroup) activity.findViewById(R.id.stories)).getChildCount() == 3);
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertEquals(DATEFORMAT.format(files[1].lastModified()), ((TextView) activity.findViewById(R.id.date)).getText().toString());
+        activity.findViewById(R.id.fab_save).performClick();
+        assertEquals(1, saved.listFiles().length);
         controller.pause().stop().destroy();
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.TutorialActivity;
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.MediaStoreFake;
 import com.micro.vidownloader.R;
 
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,11 @@ public class VideoActivityTest {
     private final File storage = Environment.getExternalStorageDirectory();
     private final File saved = new File(storage, "MicroApps Video Downloader/WhatsApp story");
     private ActivityController<VideoActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshStatics.start();
+    }
 
     @After
     public void tearDown() {
@@ -103,6 +110,14 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void setAsStatusSendsAVideo() throws Exception {
+        File video = video(new File(AppUtils.WHATSAPP_STATUS_DIR), "v.mp4");
+        VideoActivity activity = open(new Intent(app, VideoActivity.class).putExtra("video", video.getAbsolutePath()));
+        activity.findViewById(R.id.set_status_video).performClick();
+        confirm();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getType().startsWith("video/"));
+    }
 
     private VideoActivity open(Intent intent) {
         controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();

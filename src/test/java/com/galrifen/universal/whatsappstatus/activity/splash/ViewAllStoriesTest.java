@@ -9,11 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.universal.whatsappstatus.AppUtils;
+import com.galrifen.universal.whatsappstatus.activity.MainActivity;
 import com.galrifen.universal.whatsappstatus.activity.StoryShowCaseActivity;
 import com.galrifen.universal.whatsappstatus.video.VideoActivity;
 import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
@@ -23,6 +26,8 @@ import com.squareup.picasso.PicassoProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -84,5 +89,17 @@ public class ViewAllStoriesTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(files[1].getAbsolutePath(), video.getStringExtra("video"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeTilesShowTheNoStatusTextOnlyWithoutStatuses() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MainActivity home = new MainActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View text = home.getView().findViewById(R.id.tv_no_status);
+        home.onHelperFinished(new ArrayList<>());
+        assertEquals(View.VISIBLE, text.getVisibility());
+        home.onHelperFinished(new ArrayList<>(Arrays.asList(StoryFiles.picture(statuses, "a.jpg", Color.RED, now), StoryFiles.picture(statuses, "b.jpg", Color.BLUE, now))));
+        assertEquals(View.GONE, text.getVisibility());
     }
 }

@@ -47,7 +47,7 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
     private Context mContext;
     private boolean isStatus;
     private VideoRequestHandler videoRequestHandler;
-    private Picasso picassoInstance;
+    private static Picasso picassoInstance;
     public boolean isChcked;
     /**
      * boolarray is indexed by adapter position and must match the list length; the constructor,
@@ -63,10 +63,13 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
         boolarray = new boolean[mList.size()];
         videoRequestHandler = new VideoRequestHandler();
         // A separate Picasso instance is needed so the video scheme reaches VideoRequestHandler;
-        // image rows still use the shared Picasso.get() instance.
-        picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
-                .addRequestHandler(videoRequestHandler)
-                .build();
+        // image rows still use the shared Picasso.get() instance. It is built once and shared by
+        // every adapter, as each Picasso keeps its own threads and cache.
+        if (picassoInstance == null) {
+            picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
+                    .addRequestHandler(videoRequestHandler)
+                    .build();
+        }
     }
 
     /**

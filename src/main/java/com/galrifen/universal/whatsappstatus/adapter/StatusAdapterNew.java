@@ -46,7 +46,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
     private ArrayList<File> arrayList;
     private List<MediaData> mList;
     private Context mContext;
-    private Picasso picassoInstance;
+    private static Picasso picassoInstance;
     private VideoRequestHandler videoRequestHandler;
     private boolean isStatus;
     private FirebaseAnalytics mFirebaseAnalytics;
@@ -57,9 +57,12 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
         this.isStatus = isStatus;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         videoRequestHandler = new VideoRequestHandler();
-        picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
-                .addRequestHandler(videoRequestHandler)
-                .build();
+        // Built once and shared by every adapter, as each Picasso keeps its own threads and cache.
+        if (picassoInstance == null) {
+            picassoInstance = new Picasso.Builder(mContext.getApplicationContext())
+                    .addRequestHandler(videoRequestHandler)
+                    .build();
+        }
         if (!Slave.hasPurchased(mContext) && Utils.isNetworkConnected(mContext)) {
             // Reserve list slots for the native ads shown in the grid
             for (int i = 0; i < mList.size(); i++) {
@@ -105,8 +108,9 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             if (pos == 1 || (pos % 9) == 0 && pos > 9) {
                 holder.card_view.setVisibility(View.GONE);
                 holder.ads_layout.setVisibility(View.VISIBLE);
-                // Each bind adds another native view to ads_layout without removing earlier ones,
-                // and the cast needs an Activity context.
+                // A rebound cell drops its earlier native view before the new one is added, and
+                // the cast needs an Activity context.
+                holder.ads_layout.removeAllViews();
                 holder.ads_layout.addView(AHandler.getInstance().getNativeGrid((Activity) mContext));
             }
             else {

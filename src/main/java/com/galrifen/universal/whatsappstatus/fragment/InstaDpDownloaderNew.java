@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -218,6 +219,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
             if (mMap.get(i).isChcked) {
 
                 File fdelete = new File(mMap.get(i).getPath());
+                getpathstr = fdelete.getPath();
 
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + fdelete + " " + mMap.get(i).toString());
 
@@ -241,8 +243,8 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
     }
 
     /**
-     * Asks the system media scanner to rescan getpathstr; the callback only logs the scanned path
-     * and uri.
+     * Asks the system media scanner to rescan getpathstr, the last checked file deleteCheckedIteam
+     * handled; the callback only logs the scanned path and uri.
      */
     private void func() {
         MediaScannerConnection.scanFile(this,
@@ -264,7 +266,8 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
 
             if (adapterList.boolarray[i]) {
 
-                Uri uri = Uri.parse("file://" + mMap.get(i).getPath());
+                Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+                        getApplicationContext().getPackageName() + ".provider", new File(mMap.get(i).getPath()));
 
                 uriarraylist.add(uri);
 
@@ -287,6 +290,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
         shareIntent.setType("image/*");
 
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriarraylist);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Image"));
     }
 

@@ -257,6 +257,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
             // adapterList.boolarray, so both must be kept in step for the two actions to agree.
             if (mMap.get(i).isChcked) {
                 File file = new File(mMap.get(i).getPath());
+                getpathstr = file.getPath();
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + file + " " + mMap.get(i).toString());
                 // A checked item whose file is already gone stays in mMap. The adapter is notified
                 // before setList runs, so the grid only settles after line 175.
@@ -290,8 +291,8 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
     }
 
     /**
-     * Asks the media scanner to rescan getpathstr. That field is never assigned in this class, so
-     * the path array holds null unless set elsewhere.
+     * Asks the media scanner to rescan getpathstr, the last checked file deleteCheckedIteam
+     * handled.
      */
     private void func() {
         MediaScannerConnection.scanFile(getActivity(), new String[]{getpathstr}, null, new MediaScannerConnection.OnScanCompletedListener() {

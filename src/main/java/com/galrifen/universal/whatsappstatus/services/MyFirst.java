@@ -91,14 +91,17 @@ public class MyFirst extends Service {
        sharedPreferences = new MediaPreferences(getApplicationContext());
           handler = new Handler();
 
+        // A repeated start replaces the observer and the timer of the previous one.
+        if (imageObserver != null) getContentResolver().unregisterContentObserver(imageObserver);
            imageObserver = new ImageObserver(handler);
         getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, imageObserver);
 
 
 
         System.out.println("LocalHost 001 " + sharedPreferences.getRadioAleartpost());
-        // A new Timer is made on every start command without cancelling the old one, so repeated
-        // starts stack timers.
+        // A new Timer is made on every start command after cancelling the old one, so repeated
+        // starts do not stack timers.
+        stopTimer(timer);
         timer = new Timer();
         // every hours() hours (3 here), both as first delay and as period.
         if (sharedPreferences.getSelectedRadionPosition() == position()) {
@@ -176,9 +179,9 @@ public class MyFirst extends Service {
 
         super.onDestroy();
         try {
-            // Throws if mNotificationManager was never set; the empty catch then also skips the
-            // timer cancel, stopForeground and the observer's removal.
-            mNotificationManager.cancel(5001);
+            // getManager sets mNotificationManager when onCreate did not (below Android O), so
+            // the timer cancel, stopForeground and the observer's removal below still run.
+            getManager().cancel(5001);
             if (timer != null) {
                 timer.cancel();
                 timer=null;

@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,8 +65,8 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
     @BindView(R.id.adsbanner)
     LinearLayout adsbanner;
     /**
-     * Created in onCreate. It keeps its fragments as fields, so getItem(0) always returns the same
-     * StoryFragmentV2 instance that onHelperFinished updates.
+     * Created in onCreate. It keeps its fragments as fields, so getItem(0) always returns the
+     * StoryFragmentV2 instance on page 0 that onHelperFinished updates.
      */
     private ViewPagerAdapter adapter;
     /**
@@ -248,9 +249,10 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
                 return false;
             }
             // On page 0, the dialog is shown and callOnAppExit runs immediately, before the user
-            // chooses; the event is then still passed to super.
+            // chooses; the key is consumed so that only the dialog's Exit closes the activity.
             showExitDialog();
             callOnAppExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -274,7 +276,7 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
 
     /**
      * Both fragments are created eagerly in the constructor, and getItem returns these same two
-     * instances rather than new ones.
+     * instances rather than new ones, or the restored ones once instantiateItem has found them.
      */
     private class ViewPagerAdapter extends FragmentPagerAdapter {
         int pageCount = 0 ;
@@ -304,6 +306,20 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
                 return null;
 
             }
+        }
+
+        // After recreation the pager restores its fragments instead of calling getItem, so the
+        // fields are set to the instances actually shown.
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                storyFragmentV2 = (StoryFragmentV2) fragment;
+            } else {
+                stickerFragmentV2 = (StoryFragmentV2) fragment;
+            }
+            return fragment;
         }
 
         @Override

@@ -8,17 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.StrictMode;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrifen.universal.ImagePriview;
 import com.galrifen.universal.gallery.AppUtils;
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.launcher.MainActivityLauncher;
 import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /** Job 17: the saved profile pictures, opened from the profile page's gallery button. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +52,10 @@ public class InstaDpDownloaderNewTest {
         folder.mkdirs();
         StoryFiles.deleteAll(folder);
         EventBus.getDefault().removeAllStickyEvents();
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        // The app fixed its folder when its class first loaded, maybe in an earlier test; the
+        // share's FileProvider is given that same storage.
+        ShadowEnvironment.setExternalStorageDirectory(folder.getParentFile().toPath());
+        FreshStatics.start();
     }
 
     @After
@@ -92,7 +99,7 @@ public class InstaDpDownloaderNewTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         ArrayList<Uri> streams = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
-        assertEquals(Arrays.asList(Uri.parse("file://" + older.getAbsolutePath())), streams);
+        assertEquals(Arrays.asList(shared(older)), streams);
         assertFalse(screen.findViewById(R.id.long_del_share).isShown());
 
         // Long press, tick the newer one, delete it.
@@ -130,7 +137,60 @@ public class InstaDpDownloaderNewTest {
         select(screen, grid, 1);
         screen.findViewById(R.id.share_video).performClick();
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Arrays.asList(Uri.parse("file://" + older.getAbsolutePath())), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        assertEquals(Arrays.asList(shared(older)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void sharingOnAndroid7AndLaterDoesNotCrash() throws Exception {
+        picture("1000insta_dp.jpg", 1_000_000L);
+        InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        select(screen, grid, 0);
+        // What Android 7 and later apply to every app that targets them.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            screen.findViewById(R.id.share_video).performClick();
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aDeletedPictureIsRescannedSoItLeavesTheMediaStore() throws Exception {
+        File picture = picture("1000insta_dp.jpg", 1_000_000L);
+        InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
+        RecyclerView grid = screen.findViewById(R.id.recycler_View);
+        select(screen, grid, 0);
+        screen.findViewById(R.id.delete_video).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StoryFiles.waitFor(() -> !picture.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(picture.getPath()));
+    }
+
+    @Test
+    public void reopeningTheGalleryStartsNoFurtherPictureLoader() throws Exception {
+        picture("1000insta_dp.jpg", 1_000_000L);
+        long loaders = -1;
+        for (int i = 0; i < 4; i++) {
+            InstaDpDownloaderNew screen = open(new Intent(RuntimeEnvironment.getApplication(), InstaDpDownloaderNew.class));
+            RecyclerView grid = screen.findViewById(R.id.recycler_View);
+            StoryFiles.waitFor(() -> grid.getChildCount() == 1);
+            opened.pause().stop().destroy();
+            opened = null;
+            if (loaders < 0) {
+                loaders = pictureLoaders();
+            }
+        }
+        assertEquals(loaders, pictureLoaders());
+    }
+
+    private static long pictureLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    private static Uri shared(File file) {
+        return FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.micro.vidownloader.provider", file);
     }
 
     private InstaDpDownloaderNew open(Intent intent) {

@@ -140,6 +140,22 @@ public class StatusLauncherNewTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_no_status).getVisibility());
     }
 
+    @Test
+    public void aReboundAdCellHoldsOneAd() throws Exception {
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 3600000);
+        StoryFiles.picture(statuses, "b.jpg", Color.BLUE, now - 7200000);
+        View tab = openStatusTab();
+        RecyclerView grid = tab.findViewById(R.id.all_post);
+        StoryFiles.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++) {
+            grid.getAdapter().notifyDataSetChanged();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ViewGroup ads = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.native_grid_ads);
+        assertEquals(View.VISIBLE, ads.getVisibility());
+        assertEquals(1, ads.getChildCount());
+    }
+
     /** Starts the dashboard on its status page, as the "status" shortcut does. */
     private View openStatusTab() {
         launcher = Robolectric.buildActivity(MainActivityLauncher.class,

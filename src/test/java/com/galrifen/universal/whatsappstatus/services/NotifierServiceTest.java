@@ -14,9 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.MediaStoreFake;
 import com.galrifen.universal.whatsappstatus.AppUtils;
 import com.galrifen.universal.whatsappstatus.activity.FileViewActivity;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 24: the new-status notifier services, one per notification timing. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,7 @@ public class NotifierServiceTest {
 
     @Test
     public void aNewStatusPictureInTheMediaStoreIsNotifiedAndATapShowsIt() throws Exception {
+        FreshStatics.start();
         Robolectric.setupContentProvider(MediaStoreFake.class, "media");
         ServiceController<MyFirst> controller = Robolectric.buildService(MyFirst.class).create().startCommand(0, 1);
         File picture = status("new.jpg", 0);
@@ -133,6 +137,35 @@ public class NotifierServiceTest {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             assertFalse(started.getComponent().getClassName().startsWith(MyFirst.class.getPackage().getName()));
         }
+    }
+
+    @Test
+    public void aRepeatedStartKeepsOneTimerAndOneObserver() {
+        long before = timers();
+        ServiceController<MyFirst> controller = Robolectric.buildService(MyFirst.class).create().startCommand(0, 1).startCommand(0, 2);
+        StoryFiles.waitFor(() -> timers() == before + 1);
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        controller.destroy();
+        StoryFiles.waitFor(() -> timers() == before);
+        assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+    }
+
+    @Test
+    public void destroyedBelowAndroidOItStopsItsTimerAndObserver() {
+        long before = timers();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            Robolectric.buildService(MyFirst.class).create().startCommand(0, 1).destroy();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        StoryFiles.waitFor(() -> timers() == before);
+        assertEquals(0, shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
     }
 
     /** Runs the service's periodic check now instead of after its hours. */

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -150,6 +155,39 @@ public class MainActivityV2Test {
         assertEquals(View.VISIBLE, tiles.findViewById(R.id.tv_no_status).getVisibility());
         assertEquals(View.INVISIBLE, tiles.findViewById(R.id.lin_bg_1).getVisibility());
         assertFalse(events.contains(7777L));
+    }
+
+    @Test
+    public void backOnTheFirstPageAsksBeforeClosing() {
+        open();
+        Activity activity = home.get();
+        // The back key as the window hands it to the screen, down then up.
+        KeyEvent.DispatcherState keys = activity.getWindow().getDecorView().getKeyDispatcherState();
+        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity, keys, activity);
+        new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity, keys, activity);
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void statusesLoadedAfterATurnAndALateGrantReachTheShownPage() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open();
+        // The phone is turned while the storage prompt is up; the user then grants it.
+        home.recreate();
+        runLoads();
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now - 3600000);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.get().onRequestPermissionsResult(199, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        runLoads();
+        View shown = home.get().getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.lin_bg_1).getVisibility());
     }
 
     /** Starts the status home from its launcher entry and returns the view of its first page. */

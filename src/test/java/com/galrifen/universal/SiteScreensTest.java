@@ -17,6 +17,8 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.galrifen.universal.gallery.GalleryViewPager;
 import com.galrifen.universal.instagram.InstagramDownloader;
 import com.galrifen.universal.mediadownloader.FaceBookDownloader;
@@ -29,6 +31,9 @@ import com.galrifen.universal.whatsappstatus.activity.StoryFiles;
 import com.micro.vidownloader.R;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sites.SiteServer;
 
@@ -56,12 +62,13 @@ public class SiteScreensTest {
     private final byte[] video2 = new byte[30000];
     private final byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
     private SiteServer server;
+    private File dir;
 
     @Before
     public void setUp() throws Exception {
         Arrays.fill(video, (byte) 7);
         Arrays.fill(video2, (byte) 9);
-        File dir = Files.createTempDirectory("sites").toFile();
+        dir = Files.createTempDirectory("sites").toFile();
         Files.write(new File(dir, "clip.mp4").toPath(), video);
         Files.write(new File(dir, "clip2.mp4").toPath(), video2);
         Files.write(new File(dir, "pic.jpg").toPath(), picture);
@@ -172,6 +179,57 @@ public class SiteScreensTest {
             assertTrue(!screen.findViewById(R.id.pieView).hasOnClickListeners());
         }
         assertTrue(!saved.exists() || saved.list().length == 0);
+    }
+
+    /** A page that fails to load is reported, and the pie is not left on "fetching...". */
+    @Test
+    public void failedPageIsReportedOnEveryScreen() {
+        Class<?>[] screens = {YoutubeDownloader.class, TumblrDownloader.class, InstagramDownloader.class, FaceBookDownloader.class,
+                LikeDownloader.class, PinterestDownloader.class};
+        for (Class<?> type : screens) {
+            ShadowToast.reset();
+            Activity screen = typeAndDownload(type.asSubclass(Activity.class), server.page("x.tumblr.com/post", "missing.mp4"));
+            StoryFiles.waitFor(() -> "Error please try again".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(!"fetching...".equals(ReflectionHelpers.getField(screen.findViewById(R.id.pieView), "innerText")));
+        }
+    }
+
+    /** A video sent without its length: the pie shows no negative percentage. */
+    @Test
+    public void facebookPieStaysAtZeroForAVideoOfUnknownSize() throws Exception {
+        HttpServer unsized = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        unsized.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0); // 0: sent in chunks, with no Content-Length
+            ex.getResponseBody().write(video);
+            ex.close();
+        });
+        unsized.start();
+        try {
+            String address = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + unsized.getAddress().getPort() + "/v.mp4";
+            page("unsized.html", "<meta property=\"og:video\" content=\"" + address + "\">");
+            Activity screen = typeAndDownload(FaceBookDownloader.class, server.media("unsized.html"));
+            finishedPieOpensTheGallery(screen, "fb.mp4", video);
+            assertEquals(0f, (float) ReflectionHelpers.getField(screen.findViewById(R.id.pieView), "percentage"), 0f);
+        } finally {
+            unsized.stop(0);
+        }
+    }
+
+    /** Each source element of a post is saved to a file of its own, even when started in the same millisecond. */
+    @Test
+    public void tumblrSavesEachSourceToItsOwnFile() throws Exception {
+        StringBuilder sources = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            sources.append("<source src=\"").append(server.media("clip.mp4")).append("\">");
+        }
+        page("sources.html", "<video>" + sources + "</video>");
+        typeAndDownload(TumblrDownloader.class, server.media("sources.html"));
+        StoryFiles.waitFor(() -> saved.exists() && saved.list((d, name) -> name.endsWith("tum.mp4")).length == 8);
+        StoryFiles.waitFor(() -> Arrays.stream(saved.listFiles()).allMatch(file -> file.length() == video.length));
+    }
+
+    private void page(String name, String body) throws Exception {
+        Files.write(new File(dir, name).toPath(), ("<html><head>" + body + "</head></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     private Activity typeAndDownload(Class<? extends Activity> type, String link) {

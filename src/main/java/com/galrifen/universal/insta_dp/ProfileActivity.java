@@ -208,7 +208,7 @@ public class ProfileActivity extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The dialog is shown before either branch; the non-Pinterest path hides it after
-                // a refusal or a fixed delay, while the Pinterest path never hides it.
+                // a refusal or a fixed delay, the Pinterest path once the page has been read.
                 showProgressDialog();
 
                  // Pinterest links go through the scraping task first; every other pasted text
@@ -427,6 +427,10 @@ public class ProfileActivity extends BaseFragment {
                 Api.getClient().registration(document.baseUri()).enqueue(new Callback<PinterestRequest>() {
                     @Override
                     public void onResponse(Call<PinterestRequest> call, Response<PinterestRequest> response) {
+                        // A non-success answer has no body, and nothing is shown for it either.
+                        if (response.body() == null) {
+                            return;
+                        }
                         Log.d("HomeFragmentV2", "Hello onResponse pipipipipi ok "+response.body().getUrl()+" "+response.body().getMedia());
 
                         // A download starts only when the service answered with a non-empty URL;
@@ -450,6 +454,16 @@ public class ProfileActivity extends BaseFragment {
 
 
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            // The page has been read and the service asked, so the dialog shown by the click comes
+            // down, as on the other path, unless the user has left the page.
+            if (getActivity() != null) {
+                hideProgressDialog();
+            }
         }
     }
 
@@ -499,6 +513,11 @@ public class ProfileActivity extends BaseFragment {
         protected void onPostExecute(ArrayList<String> strings) {
             super.onPostExecute(strings);
 
+            // The user may have left the page while the scrape ran; then there is no screen to
+            // report to.
+            if (getActivity() == null) {
+                return;
+            }
             hideProgressDialog();
 
             // Only the first URL is used; it is also appended to stringsUrl, which grows for the

@@ -290,7 +290,7 @@ public class InstagramDownloader extends AppCompatActivity {
                                         // Integer percentage: 512 of 2048 bytes gives 512*100/2048
                                         // = 25. Multiplying before dividing keeps the result from
                                         // truncating to 0 before the transfer is complete.
-                                        long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                        long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                         animatedPie.setInnerText(String.valueOf(progressPercent));
                                         animatedPie.setPercentage(progressPercent);
 
@@ -327,7 +327,7 @@ public class InstagramDownloader extends AppCompatActivity {
                                     @Override
                                     public void onProgress(com.downloader.Progress progress) {
                                         System.out.println("download progrress " + progress);
-                                        long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                        long progressPercent = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                         animatedPie.setInnerText(String.valueOf(progressPercent));
                                         animatedPie.setPercentage(progressPercent);
 
@@ -357,10 +357,12 @@ public class InstagramDownloader extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                // Fetch or parse failures of the second pass are logged, and the task still
-                // finishes normally with null.
+                // Fetch or parse failures of the second pass are logged and shown, and the task is
+                // cancelled, so the callback does not set "fetching...".
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
+                runOnUiThread(() -> Toast.makeText(InstagramDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
+                cancel(false);
             }
             // Always null: results reach the UI through the download listeners, not through
             // onPostExecute.

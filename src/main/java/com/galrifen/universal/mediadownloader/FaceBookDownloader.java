@@ -249,7 +249,7 @@ public class FaceBookDownloader extends AppCompatActivity {
                                         System.out.println("download progrress "+progress);
                                         // Integer percentage: 2500 of 10000 bytes gives
                                         // 2500*100/10000 = 25, and any fraction is dropped.
-                                        long per = progress.currentBytes * 100 / progress.totalBytes;
+                                        long per = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                         animatedPie.setInnerText(String.valueOf(per));
                                         animatedPie.setPercentage(per);
 
@@ -287,10 +287,12 @@ public class FaceBookDownloader extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                // Any failure in the fetch, the parse or the download setup is only logged. The
-                // method still returns null and the callback still runs.
+                // Any failure in the fetch, the parse or the download setup is logged and shown.
+                // The task is cancelled, so the callback does not set "fetching...".
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
+                runOnUiThread(() -> Toast.makeText(FaceBookDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
+                cancel(false);
             }
             return null;
         }

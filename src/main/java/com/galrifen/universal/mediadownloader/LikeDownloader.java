@@ -245,7 +245,7 @@ public class LikeDownloader extends AppCompatActivity {
                                 System.out.println("download progrress "+progress);
                                 // Integer percentage: 512 of 2048 bytes gives 512*100/2048 = 25,
                                 // and any fraction is dropped.
-                                long per = progress.currentBytes * 100 / progress.totalBytes;
+                                long per = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                 animatedPie.setInnerText(String.valueOf(per));
                                 animatedPie.setPercentage(per);
 
@@ -281,10 +281,11 @@ public class LikeDownloader extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                // Failures in the fetch or the lookup are only logged. The task still returns null
-                // and onPostExecute still runs.
+                // Failures in the fetch or the lookup are logged and shown. The task still returns
+                // null and onPostExecute still runs.
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
+                runOnUiThread(() -> Toast.makeText(LikeDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
             }
             return null;
         }

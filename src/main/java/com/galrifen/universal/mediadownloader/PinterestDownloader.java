@@ -260,7 +260,7 @@ public class PinterestDownloader extends AppCompatActivity {
                                         System.out.println("download progrress "+progress);
                                         // Integer percentage: 300 of 1200 bytes gives 300*100/1200
                                         // = 25, and any fraction is dropped.
-                                        long per = progress.currentBytes * 100 / progress.totalBytes;
+                                        long per = progress.totalBytes > 0 ? progress.currentBytes * 100 / progress.totalBytes : 0;
                                         animatedPie.setInnerText(String.valueOf(per));
                                         animatedPie.setPercentage(per);
 
@@ -299,10 +299,12 @@ public class PinterestDownloader extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                // Failures in the fetch, the parse or the download setup are only logged. The task
-                // still returns null and the callback still runs.
+                // Failures in the fetch, the parse or the download setup are logged and shown. The
+                // task is cancelled, so the callback does not set "fetching...".
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
+                runOnUiThread(() -> Toast.makeText(PinterestDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
+                cancel(false);
             }
             return null;
         }

@@ -89,7 +89,8 @@ public class TumblrDownloader  extends AppCompatActivity {
             }
 
             // A new BotExecutor is built per click because an AsyncTask instance can be executed
-            // only once. Its callback runs after doInBackground returns and receives null.
+            // only once. Its callback runs after doInBackground returns without a failure and
+            // receives null.
             new BotExecutor(storagePath, "Sample Youtube", insta -> {
                 animatedPie.setInnerText("fetching...");
 
@@ -227,17 +228,18 @@ public class TumblrDownloader  extends AppCompatActivity {
                     // every source element reaches the download call.
                     if (srcLink != null) {
 
-                        // Each file is named from the current milliseconds plus a suffix, so two
-                        // downloads started in the same millisecond get the same name.
-                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "tum.mp4").build().setOnProgressListener(new OnProgressListener() {
+                        // Each file is named from the current milliseconds and the element's
+                        // place on the page plus a suffix, so downloads started in the same
+                        // millisecond still get their own names.
+                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + images.indexOf(link) + "tum.mp4").build().setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
 
                                 System.out.println("download progrress " + progress);
                                 // Integer percent, computed as current times 100 over total. For
-                                // example, 512 of 2048 bytes gives 51200 / 2048 = 25. A zero total
-                                // would throw ArithmeticException.
-                                long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
+                                // example, 512 of 2048 bytes gives 51200 / 2048 = 25. An unknown
+                                // total (zero or less) shows 0.
+                                long progressPercent = progress.totalBytes > 0 ? (progress.currentBytes * 100) / progress.totalBytes : 0;
                                 animatedPie.setInnerText(String.valueOf(progressPercent));
                                 animatedPie.setPercentage(progressPercent);
                             }
@@ -275,12 +277,12 @@ public class TumblrDownloader  extends AppCompatActivity {
 
                         // Images go to the same folder as the source downloads, but with a
                         // different name suffix.
-                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "tum.jpg").build().setOnProgressListener(new OnProgressListener() {
+                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + metaOgImage.indexOf(link) + "tum.jpg").build().setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
 
                                 System.out.println("download progrress " + progress);
-                                long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
+                                long progressPercent = progress.totalBytes > 0 ? (progress.currentBytes * 100) / progress.totalBytes : 0;
                                 animatedPie.setInnerText(String.valueOf(progressPercent));
                                 animatedPie.setPercentage(progressPercent);
                             }
@@ -315,6 +317,9 @@ public class TumblrDownloader  extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", "" + e.toString());
+                // The user is told, and cancelling keeps onPostExecute from setting "fetching...".
+                runOnUiThread(() -> Toast.makeText(TumblrDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
+                cancel(false);
             }
             // Always returns null, even on success, so onPostExecute passes null to the callback.
             return null;

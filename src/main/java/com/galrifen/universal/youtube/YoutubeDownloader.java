@@ -4,7 +4,8 @@
  * fetches the page off the main thread with Jsoup and scans its meta tags for an og:video:url
  * property. Each match is added to the activity's shared list and handed to PRDownloader, whose
  * listeners write percentages and the finished state back to the same PieView. When scanning ends,
- * the callback passed in from the click handler sets the pie's text.
+ * the callback passed in from the click handler sets the pie's text; a failed fetch shows a toast
+ * instead.
  */
 package com.galrifen.universal.youtube;
 
@@ -144,7 +145,7 @@ public class YoutubeDownloader extends AppCompatActivity {
                                         // Multiplying before dividing keeps whole percentages in
                                         // long math: 2,500,000 of 10,000,000 bytes gives
                                         // 250,000,000 / 10,000,000 = 25.
-                                        final long downlaod_percntage=progress.currentBytes*100/progress.totalBytes;
+                                        final long downlaod_percntage=progress.totalBytes > 0 ? progress.currentBytes*100/progress.totalBytes : 0;
                                         animatedPie.setInnerText(String.valueOf(downlaod_percntage));
                                         animatedPie.setPercentage(downlaod_percntage);
                                     }
@@ -168,10 +169,12 @@ public class YoutubeDownloader extends AppCompatActivity {
                     }
                 }
             } catch (Exception e) {
-                // The exception is only logged, so the task still finishes and the callback still
-                // fires.
+                // The exception is logged and shown, and the task is cancelled, so the callback
+                // does not set "fetching...".
                 Log.e("Error", "" + e.getMessage());
                 Log.e("Error Trace", e.toString() + "");
+                runOnUiThread(() -> Toast.makeText(YoutubeDownloader.this, "Error please try again", Toast.LENGTH_LONG).show());
+                cancel(false);
 
             }
             // The result is always null, so onMediaResult always receives null.

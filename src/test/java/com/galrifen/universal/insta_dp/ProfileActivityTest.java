@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -112,6 +114,22 @@ public class ProfileActivityTest {
         assertArrayEquals(PICTURE, Files.readAllBytes(new File(folder, added.get(0)).toPath()));
     }
 
+    /** The user leaves the page while the lookup runs: the finished lookup neither crashes nor opens the prompt. */
+    @Test
+    public void leavingDuringALookupIsQuiet() {
+        Activity page = openProfilePage();
+        page.findViewById(R.id.radio_insta_dp).performClick();
+        ((EditText) page.findViewById(R.id.insta_profile_edit)).setText("jane");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        page.findViewById(R.id.insta_download_button).performClick();
+        launcher.pause().stop().destroy();
+        launcher = null;
+        StoryFiles.waitFor(() -> pool.getCompletedTaskCount() > done && pool.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
     @Test
     public void emptyNameAndNameWithNoProfileAreRefused() throws Exception {
         Activity page = openProfilePage();
@@ -142,6 +160,8 @@ public class ProfileActivityTest {
         assertTrue(start.getBooleanExtra("go_button_click", false));
         assertEquals(server.media("pin7.jpg"), start.getStringExtra("PINTEREST_URL"));
         assertEquals("image", start.getStringExtra("PINTEREST_VIDEO_IMAGE"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -30,6 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 
@@ -700,7 +701,8 @@ public class HomeFragment extends BaseFragment {
         // uses. Both must agree for share and delete to act on the same items.
         for (int index = adapterList.getCount() - 1; index >= 0; index--) {
             if (adapterList.boolarray[index]) {
-                uriarraylist.add(Uri.parse("file://" + mMap.get(index).getPath()));
+                uriarraylist.add(FileProvider.getUriForFile(getActivity().getApplicationContext(),
+                        getActivity().getApplicationContext().getPackageName() + ".provider", new File(mMap.get(index).getPath())));
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriarraylist.size() + " " + uriarraylist.get(0).toString());
             }
         }

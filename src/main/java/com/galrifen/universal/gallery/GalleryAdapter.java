@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.adshandler.AHandler;
 import app.server.v2.Slave;
@@ -546,7 +547,8 @@ public class GalleryAdapter extends BaseAdapter {
                 int i1 = item2.getItemId();
                 if (i1 == R.id.action_share) {
                     System.out.println("gallery sharesdddd " + path + " " + postion);
-                    shareImage((Activity) mContext, Uri.parse("file://" + path));
+                    shareImage((Activity) mContext, FileProvider.getUriForFile(mContext.getApplicationContext(),
+                            mContext.getApplicationContext().getPackageName() + ".provider", new File(path)));
                 }
                 // These checks are separate ifs, not else-if, but a menu item has only one id, so
                 // at most one action runs per click.

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -103,7 +104,8 @@ public class StatusGalleryPriview extends StatusBaseActivity {
         mFirebaseAnalytics.logEvent("StatusShareImage", bundle);
         // fileUriImage holds whichever path initialize() settled on, including filePath when
         // from_status was set.
-        shareImage(this, Uri.fromFile(new File(fileUriImage)));
+        shareImage(this, FileProvider.getUriForFile(getApplicationContext(),
+                getApplicationContext().getPackageName() + ".provider", new File(fileUriImage)));
         // The full-screen ad is requested only after the chooser has been started.
         ads_showFullAds();
     }

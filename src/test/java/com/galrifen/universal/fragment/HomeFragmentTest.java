@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.galrifen.universal.gallery.AppPreference;
@@ -125,7 +126,7 @@ public class HomeFragmentTest {
 
         // The three-dot menu shares one file, and deletes it after the prompt.
         menu(2, R.id.action_share);
-        assertEquals(Collections.singletonList(Uri.parse("file://" + picture)), shared());
+        assertEquals(Collections.singletonList(providerUri(picture)), shared());
         menu(2, R.id.action_delete);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -194,7 +195,7 @@ public class HomeFragmentTest {
         // The very first tick counts for share.
         tick(0);
         share.performClick();
-        assertEquals(Collections.singletonList(Uri.parse("file://" + a)), shared());
+        assertEquals(Collections.singletonList(providerUri(a)), shared());
 
         // Back leaves selection and clears the ticks; a new selection shares only its own tick.
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -208,7 +209,7 @@ public class HomeFragmentTest {
         tick(2);
         tick(3);
         share.performClick();
-        assertEquals(Arrays.asList(Uri.parse("file://" + b), Uri.parse("file://" + c)), sorted(shared()));
+        assertEquals(Arrays.asList(providerUri(b), providerUri(c)), sorted(shared()));
 
         // Delete asks first, then removes just those files and reloads the grid.
         delete.performClick();
@@ -235,7 +236,7 @@ public class HomeFragmentTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         home.getView().findViewById(R.id.Only_like).performClick();
         home.getView().findViewById(R.id.share_video).performClick();
-        assertEquals(Collections.singletonList(Uri.parse("file://" + c)), shared());
+        assertEquals(Collections.singletonList(providerUri(c)), shared());
         home.getView().findViewById(R.id.delete_video).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_show_ads_prompt).performClick();
         assertFalse(c.exists());
@@ -350,6 +351,11 @@ public class HomeFragmentTest {
         cell(position).findViewById(R.id.three_dot_image).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    /** Android 7 and later refuse file:// Uris in intents; shares go through the app's provider. */
+    private Uri providerUri(File file) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
     }
 
     /**

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.micro.vidownloader.R;
@@ -314,7 +315,8 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         for (int i = adapterList.getItemCount() - 1; i >= 0; i--) {
             if (adapterList.boolarray[i]) {
-                uriarraylist.add(Uri.parse("file://" + mMap.get(i).getPath()));
+                uriarraylist.add(FileProvider.getUriForFile(getActivity().getApplicationContext(),
+                        getActivity().getApplicationContext().getPackageName() + ".provider", new File(mMap.get(i).getPath())));
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist ooo " + uriarraylist.size() + " " + uriarraylist.get(0).toString());
             }
 

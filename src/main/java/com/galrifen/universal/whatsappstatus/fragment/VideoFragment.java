@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.FileProvider;
 
 import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppUtils;
@@ -142,7 +143,8 @@ public class VideoFragment extends Fragment implements HelperListener {
     public void ShareMultiple() {
         ArrayList<Uri> uriarraylist = new ArrayList<>();
         for (File file : getCheckedFiles()) {
-            uriarraylist.add(Uri.fromFile(file));
+            uriarraylist.add(FileProvider.getUriForFile(getActivity().getApplicationContext(),
+                    getActivity().getApplicationContext().getPackageName() + ".provider", file));
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("video/*");

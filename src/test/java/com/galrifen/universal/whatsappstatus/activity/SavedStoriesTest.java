@@ -97,7 +97,7 @@ public class SavedStoriesTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         ArrayList<Uri> uris = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(Uri.fromFile(newest).getPath(), uris.get(0).getPath());
+        assertEquals(providerUri(newest), uris.get(0));
         assertEquals(1, uris.size());
         ShadowLooper.idleMainLooper();
         assertEquals(0, toolbar.getMenu().size());
@@ -178,7 +178,7 @@ public class SavedStoriesTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_share, 0));
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(kept), share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
+        assertEquals(providerUri(kept), share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0));
         controller.pause().stop().destroy();
     }
 
@@ -213,7 +213,7 @@ public class SavedStoriesTest {
     }
 
     @Test
-    public void viewerShowsTheStoredStatusForTheMarkerName() throws Exception {
+    public void viewerShowsSharesAndDeletesTheStoredStatusForTheMarkerName() throws Exception {
         // The literal "bucketName" makes the viewer show the path the notifier stored.
         File status = StoryFiles.picture(statuses, "stored.jpg", Color.GREEN, now);
         new MediaPreferences(app).setMediaPath(status.getAbsolutePath());
@@ -224,17 +224,8 @@ public class SavedStoriesTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             return image.getDrawable() != null;
         });
-        controller.pause().stop().destroy();
-    }
 
-    @Test
-    public void viewerWithTheMarkerNameSharesAndDeletesTheStoredStatus() throws Exception {
-        File status = StoryFiles.picture(statuses, "stored.jpg", Color.GREEN, now);
-        new MediaPreferences(app).setMediaPath(status.getAbsolutePath());
-        Intent intent = new Intent(app, FileViewActivity.class).putExtra("bucketName", "bucketName").putExtra("noti_boolean", true);
-        ActivityController<FileViewActivity> controller = Robolectric.buildActivity(FileViewActivity.class, intent).setup();
         FileViewActivity activity = controller.get();
-
         activity.findViewById(R.id.share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(providerUri(status), share.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -262,7 +253,7 @@ public class SavedStoriesTest {
         assertEquals(View.GONE, activity.findViewById(R.id.saved).getVisibility());
         activity.findViewById(R.id.share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(providerUri(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.pri_back).performClick();
         assertTrue(activity.isFinishing());

@@ -188,6 +188,8 @@ public class MainActivityV2Test {
         runLoads();
         View shown = home.get().getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals(View.VISIBLE, shown.findViewById(R.id.lin_bg_1).getVisibility());
+        // The "no status" text of the empty first load goes once a status is shown.
+        assertEquals(View.GONE, shown.findViewById(R.id.tv_no_status).getVisibility());
     }
 
     /** Starts the status home from its launcher entry and returns the view of its first page. */

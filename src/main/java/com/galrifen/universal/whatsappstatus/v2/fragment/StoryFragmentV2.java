@@ -210,10 +210,9 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                     intent.putExtra("timedate", String.valueOf(imagelist.get(0).getAbsoluteFile().lastModified()));
                     startActivity(intent);
                 } else {
-                    // Only this first tile also sends "videodate_time". It is stored as a float,
-                    // so the epoch millisecond value loses precision; a long such as 1700000000123
-                    // is rounded to the nearest float it can hold.
-                    float videodatetime = imagelist.get(0).getAbsoluteFile().lastModified();
+                    // Only this first tile also sends "videodate_time", as a long of epoch
+                    // milliseconds.
+                    long videodatetime = imagelist.get(0).getAbsoluteFile().lastModified();
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
                     // "imageuri" and "imageuri_new" carry the same path string. The receiving
                     // activity may read either key.
@@ -560,8 +559,9 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
      */
     public void setImagelist(ArrayList<File> mFiles) {
         // A null or empty list, or a fragment that is not attached, skips everything and shows the
-        // "no status" text.
+        // "no status" text; a later list with files hides it again.
         if (mFiles != null && mFiles.size() > 0 && getActivity() != null) {
+            tv_no_status.setVisibility(View.GONE);
             templist.clear();
             imagelist.clear();
 
@@ -732,8 +732,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
                 Picasso.get().load(templist.get(8).getAbsoluteFile()).into(main_circular9);
             }
         } else {
-            // Shown only on the empty or detached path. Nothing in this class hides it again once
-            // it is visible.
+            // Shown only on the empty or detached path.
             tv_no_status.setVisibility(View.VISIBLE);
         }
     }

@@ -50,6 +50,11 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
     private VideoRequestHandler videoRequestHandler;
     private boolean isStatus;
     private FirebaseAnalytics mFirebaseAnalytics;
+    /**
+     * Whether the network was up when the constructor reserved the ad slots; onBindViewHolder reads
+     * this rather than the current network state, so its ad rule keeps matching the list.
+     */
+    private boolean adNetwork;
 
     public StatusAdapterNew(Context mContext, List<MediaData> mList, boolean isStatus) {
         this.mList = mList;
@@ -63,7 +68,8 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
                     .addRequestHandler(videoRequestHandler)
                     .build();
         }
-        if (!Slave.hasPurchased(mContext) && Utils.isNetworkConnected(mContext)) {
+        adNetwork = Utils.isNetworkConnected(mContext);
+        if (!Slave.hasPurchased(mContext) && adNetwork) {
             // Reserve list slots for the native ads shown in the grid
             for (int i = 0; i < mList.size(); i++) {
                 // Ad slots sit at index 1 and at every multiple of 9 above 9 (18, 27, ...). The
@@ -100,9 +106,8 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int pos) {
 
         // The ad layout is only chosen while both conditions still hold at bind time. If purchase
-        // or network state changes after construction, the duplicated entries bind as ordinary
-        // media.
-        if (!Slave.hasPurchased(mContext) && Utils.isNetworkConnected(mContext)) {
+        // state changes after construction, the duplicated entries bind as ordinary media.
+        if (!Slave.hasPurchased(mContext) && adNetwork) {
             // Must stay the same test as the constructor's insertion loop, or an ad appears over a
             // real item.
             if (pos == 1 || (pos % 9) == 0 && pos > 9) {

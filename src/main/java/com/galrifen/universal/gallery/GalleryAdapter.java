@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * some positions show a native ad instead of a media item.
  */
 public class GalleryAdapter extends BaseAdapter {
-    Picasso picassoInstance;
+    static Picasso picassoInstance;
     private boolean isLongPress;
     private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("hh:mm a ");
     private Context mContext;
@@ -99,8 +99,11 @@ public class GalleryAdapter extends BaseAdapter {
         System.out.println("my own gallery item " + this.mGalleryList.size());
         videoRequestHandler = new VideoRequestHandler();
         // A separate Picasso instance is built with the application context so that it can carry
-        // the video request handler. Only this instance can load the video scheme.
-        picassoInstance = new Picasso.Builder(mContext.getApplicationContext()).addRequestHandler(videoRequestHandler).build();
+        // the video request handler. Only this instance can load the video scheme. It is built
+        // once and shared by every adapter, as each Picasso keeps its own threads and cache.
+        if (picassoInstance == null) {
+            picassoInstance = new Picasso.Builder(mContext.getApplicationContext()).addRequestHandler(videoRequestHandler).build();
+        }
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
     }
 

@@ -151,7 +151,7 @@ public class HomeFragmentTest {
         File youtube = media("1700000001000.mp4", 1);
         launch();
         assertEquals(Arrays.asList(insta, instaPic, fb, like, pin, tum, tumPic, dp, youtube), shown());
-        long loaders = pictureLoaders();
+        long loaders = FreshStatics.picassoDispatchers();
 
         assertEquals(Arrays.asList(insta, fb, like, tum, youtube), filter(R.id.Only_Videos, "only_video"));
         assertEquals(Arrays.asList(instaPic, pin, tumPic, dp), filter(R.id.Only_Images, "only_image"));
@@ -163,7 +163,7 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList(like), filter(R.id.Only_like, "only_like"));
         assertEquals(View.GONE, home.getView().findViewById(R.id.nodata_button).getVisibility());
         // Each filter builds a new grid adapter; they share one video picture loader.
-        assertEquals(loaders, pictureLoaders());
+        assertEquals(loaders, FreshStatics.picassoDispatchers());
 
         // With no Like file left, its filter shows the empty state, whose button opens the tutorial.
         like.delete();
@@ -354,10 +354,6 @@ public class HomeFragmentTest {
         cell(position).findViewById(R.id.three_dot_image).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
-    }
-
-    private static long pictureLoaders() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     /** Android 7 and later refuse file:// Uris in intents; shares go through the app's provider. */

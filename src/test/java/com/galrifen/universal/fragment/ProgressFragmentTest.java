@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galrifen.universal.ActionListener;
 import com.galrifen.universal.gallery.AppPreference;
 import com.galrifen.universal.gallery.EditImageActivity;
+import com.galrifen.universal.gallery.FreshStatics;
 import com.galrifen.universal.gallery.VideoActivity;
 import com.galrifen.universal.gallery.adapter.DownloadFileListAdapter;
 import com.galrifen.universal.helper.ClipBoardService;
@@ -225,11 +226,11 @@ public class ProgressFragmentTest {
         });
 
         // A list of three rows has one Picasso, so one dispatcher thread.
-        long dispatchers = picassoDispatchers();
+        long dispatchers = FreshStatics.picassoDispatchers();
         DownloadFileListAdapter.MyViewHolder row = adapter.onCreateViewHolder(parent, 0);
         adapter.onCreateViewHolder(parent, 0);
         adapter.onCreateViewHolder(parent, 0);
-        assertEquals(dispatchers + 1, picassoDispatchers());
+        assertEquals(dispatchers + 1, FreshStatics.picassoDispatchers());
 
         // A row last bound to an in-progress item, rebound to a completed one with no file path.
         adapter.onBindViewHolder(row, 0);
@@ -242,11 +243,6 @@ public class ProgressFragmentTest {
         adapter.onBindViewHolder(row, 1);
         row.itemView.findViewById(R.id.btn_view_image).performClick();
         assertTrue(viewed.isEmpty());
-    }
-
-    private static long picassoDispatchers() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(thread -> thread.isAlive() && thread.getName().equals("Picasso-Dispatcher")).count();
     }
 
     private void paste(String link, EditText paste, View go) {

@@ -29,4 +29,10 @@ public final class FreshStatics {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
     }
+
+    /** The live dispatcher threads: each Picasso instance starts one and keeps it. */
+    public static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.isAlive() && thread.getName().equals("Picasso-Dispatcher")).count();
+    }
 }

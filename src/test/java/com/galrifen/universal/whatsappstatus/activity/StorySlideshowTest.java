@@ -167,13 +167,9 @@ public class StorySlideshowTest {
 
     @Test
     public void setStoryWithoutWhatsAppSaysSoAndSharesGoThroughTheProvider() throws Exception {
-        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
-        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
-        ActivityController<NotificationStoryActivity> status = Robolectric.buildActivity(NotificationStoryActivity.class,
-                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup();
-        ActivityController<GalleryStoryCaseActivity> gallery = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
-        StoryFiles.waitFor(() -> ((ViewGroup) status.get().findViewById(R.id.stories)).getChildCount() == 1
-                && ((ViewGroup) gallery.get().findViewById(R.id.stories)).getChildCount() == 1);
+        ActivityController<?>[] stories = bothStoriesOverOnePicture();
+        ActivityController<?> status = stories[0];
+        ActivityController<?> gallery = stories[1];
         // No app takes the intents to WhatsApp on this device.
         shadowOf(app).checkActivities(true);
         for (android.app.Activity activity : new android.app.Activity[]{status.get(), gallery.get()}) {
@@ -210,13 +206,9 @@ public class StorySlideshowTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savesWithoutPermissionOrPictureWriteNothingAndSayNothing() throws Exception {
-        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
-        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
-        ActivityController<NotificationStoryActivity> status = Robolectric.buildActivity(NotificationStoryActivity.class,
-                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup();
-        ActivityController<GalleryStoryCaseActivity> gallery = Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup();
-        StoryFiles.waitFor(() -> ((ViewGroup) status.get().findViewById(R.id.stories)).getChildCount() == 1
-                && ((ViewGroup) gallery.get().findViewById(R.id.stories)).getChildCount() == 1);
+        ActivityController<?>[] stories = bothStoriesOverOnePicture();
+        ActivityController<?> status = stories[0];
+        ActivityController<?> gallery = stories[1];
         shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowToast.reset();
         status.get().findViewById(R.id.fab_save).performClick();
@@ -264,6 +256,18 @@ public class StorySlideshowTest {
         activity.findViewById(R.id.fab_save).performClick();
         assertEquals(1, saved.listFiles().length);
         controller.pause().stop().destroy();
+    }
+
+    /** Opens the status story (NotificationStoryActivity) and the saved story over one picture each. */
+    private ActivityController<?>[] bothStoriesOverOnePicture() throws Exception {
+        StoryFiles.picture(statuses, "a.jpg", Color.RED, now);
+        StoryFiles.picture(saved, "1.jpg", Color.RED, now);
+        ActivityController<?>[] stories = {Robolectric.buildActivity(NotificationStoryActivity.class,
+                new Intent(app, NotificationStoryActivity.class).putExtra("latestFiles", 1)).setup(),
+                Robolectric.buildActivity(GalleryStoryCaseActivity.class).setup()};
+        StoryFiles.waitFor(() -> ((ViewGroup) stories[0].get().findViewById(R.id.stories)).getChildCount() == 1
+                && ((ViewGroup) stories[1].get().findViewById(R.id.stories)).getChildCount() == 1);
+        return stories;
     }
 
     static void swipe(View view, float dx) {

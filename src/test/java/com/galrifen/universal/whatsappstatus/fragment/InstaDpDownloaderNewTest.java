@@ -179,14 +179,10 @@ public class InstaDpDownloaderNewTest {
             opened.pause().stop().destroy();
             opened = null;
             if (loaders < 0) {
-                loaders = pictureLoaders();
+                loaders = FreshStatics.picassoDispatchers();
             }
         }
-        assertEquals(loaders, pictureLoaders());
-    }
-
-    private static long pictureLoaders() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("Picasso-Dispatcher")).count();
+        assertEquals(loaders, FreshStatics.picassoDispatchers());
     }
 
     private static Uri shared(File file) {

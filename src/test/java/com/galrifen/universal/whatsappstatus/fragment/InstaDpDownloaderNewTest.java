@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-/** Job 17: the saved profile pictures, opened from the profile page's gallery button. */
+/** The saved profile pictures, opened from the profile page's gallery button. */
 @RunWith(RobolectricTestRunner.class)
 public class InstaDpDownloaderNewTest {
     private final File folder = new File(AppUtils.AppDirChildDp);

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 18: the dashboard's status tab (StatusLauncherNew) lists the statuses; an image opens the
+ * The dashboard's status tab (StatusLauncherNew) lists the statuses; an image opens the
  * status viewer at that status, a video the player, the download button the saved stories.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +164,7 @@ public class StatusLauncherNewTest {
         assertEquals(0, pager.getCurrentItem());
         ShadowLooper.idleMainLooper();
         while (shadowOf(launcher.get()).getNextStartedActivity() != null) {
-            // what the dashboard starts by itself is not part of this job
+            // what the dashboard starts by itself is not part of this test
         }
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0).getView();
     }

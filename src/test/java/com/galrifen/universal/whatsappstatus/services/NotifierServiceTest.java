@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 24: the new-status notifier services, one per notification timing. */
+/** The new-status notifier services, one per notification timing. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifierServiceTest {
     private static final long HOUR = 3600000L;

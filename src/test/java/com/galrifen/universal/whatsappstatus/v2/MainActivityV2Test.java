@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 19: the status home (MainActivityV2 with StoryFragmentV2's nine tiles), its new-status event,
+ * The status home (MainActivityV2 with StoryFragmentV2's nine tiles), its new-status event,
  * and the story lists behind "View All" (StoryViewActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -279,7 +279,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            civ = (ImageView) itemView.findViewById(R.id.galleryImage);
+            civ = itemView.findViewById(R.id.galleryImage);
             rel_video_view = itemView.findViewById(R.id.rel_video_view);
             checkbox_image = itemView.findViewById(R.id.checkbox_image);
             check = itemView.findViewById(R.id.check);

@@ -89,9 +89,9 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         setHasOptionsMenu(true);
         mediaPreferences = new MediaPreferences(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_View);
-        txt_noitem = (TextView) view.findViewById(R.id.txt_noitem);
-        LinearLayout linearLayout=(LinearLayout)view.findViewById(R.id.adsbanner);
+        recyclerView = view.findViewById(R.id.recycler_View);
+        txt_noitem = view.findViewById(R.id.txt_noitem);
+        LinearLayout linearLayout=view.findViewById(R.id.adsbanner);
         linearLayout.addView(AppUtils.getBanner(getActivity()));
         new AsycnTask().execute();
         return view;

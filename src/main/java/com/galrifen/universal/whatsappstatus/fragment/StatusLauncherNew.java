@@ -67,14 +67,14 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
         // ButterKnife.bind with a View only binds fields on that view, so the fields here are
         // looked up by hand below.
         ButterKnife.bind(view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.all_post);
-        tv_no_status = (TextView) view.findViewById(R.id.tv_no_status);
-        home_icon = (ImageView) view.findViewById(R.id.home_icon);
-        manual_download_btn = (FloatingActionButton) view.findViewById(R.id.manual_download_btn);
+        recyclerView = view.findViewById(R.id.all_post);
+        tv_no_status = view.findViewById(R.id.tv_no_status);
+        home_icon = view.findViewById(R.id.home_icon);
+        manual_download_btn = view.findViewById(R.id.manual_download_btn);
         preferences = new MediaPreferences(getActivity());
         mediaPreferences = new MediaPreferences(getActivity());
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
-        ImageView setting = (ImageView) view.findViewById(R.id.ic_setting);
+        ImageView setting = view.findViewById(R.id.ic_setting);
         // Opens settings first, then requests the full-screen ad, so the ad is shown over the new
         // screen's launch.
         setting.setOnClickListener(view1 -> {
@@ -91,7 +91,7 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
                 EventBus.getDefault().postSticky(new SimpleEvent(232323L));
             }
         });
-        info_image = (ImageView) view.findViewById(R.id.info_image);
+        info_image = view.findViewById(R.id.info_image);
         manual_download_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,10 +50,10 @@ public class StoryImageFragment extends Fragment implements HelperListener {
         // The scan starts before the views below are looked up. If onHelperFinished is called
         // synchronously, recyclerView and preferences are still null.
         new FilesHelper(this).loadHelper();
-        recyclerView = (RecyclerView) view.findViewById(R.id.all_post);
-        tv_no_status = (TextView) view.findViewById(R.id.tv_no_status);
+        recyclerView = view.findViewById(R.id.all_post);
+        tv_no_status = view.findViewById(R.id.tv_no_status);
         preferences = new MediaPreferences(getActivity());
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.adsbanner);
+        LinearLayout linearLayout = view.findViewById(R.id.adsbanner);
         // The cast requires the host activity to be StoryViewActivity. A notification launch gets
         // the footer banner, otherwise the header banner.
         if (!((StoryViewActivity) getActivity()).isNotification) {

@@ -49,11 +49,11 @@ public class StoryVideoFragment extends Fragment implements HelperListener {
         // The scan starts before the views and preferences below are assigned. A synchronous
         // callback would therefore see nulls.
         new FilesHelper(this).loadHelper();
-        recyclerView = (RecyclerView) view.findViewById(R.id.all_post);
-        tv_no_status = (TextView) view.findViewById(R.id.tv_no_status);
+        recyclerView = view.findViewById(R.id.all_post);
+        tv_no_status = view.findViewById(R.id.tv_no_status);
         preferences = new MediaPreferences(getActivity());
         System.out.println("my mp4data fsdfsdfsad   "+ preferences.getnewstoryvideo() );
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.adsbanner);
+        LinearLayout linearLayout = view.findViewById(R.id.adsbanner);
         // The cast requires the host activity to be StoryViewActivity. A notification launch gets
         // the footer banner, otherwise the header banner.
         if (!((StoryViewActivity) getActivity()).isNotification) {

@@ -98,7 +98,7 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
 
         typeface = Typeface.createFromAsset(getAssets(),"fonts/staatliches_regular.ttf");
         typeface_tab = Typeface.createFromAsset(getAssets(),"fonts/poppins.ttf");
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle("Status Downloader");
 
         ((TextView)toolbar.getChildAt(0)).setTypeface(typeface);//change the font by index

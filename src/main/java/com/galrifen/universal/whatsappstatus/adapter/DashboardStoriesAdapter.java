@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class DashboardStoriesAdapter extends RecyclerView.Adapter<DashboardStori
         // String.endsWith is case sensitive, so a file ending in ".MP4" skips the thumbnail step
         // and is treated like an image.
         if (mList.get(position).getAbsoluteFile().getName().endsWith(".mp4")) {
-            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(mList.get(position).getAbsolutePath(), 1);
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(mList.get(position).getAbsolutePath(), MediaStore.Video.Thumbnails.MINI_KIND);
             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), thumbnail);
             circularBitmapDrawable.setCircular(true);
             System.out.println("i m in showcase");

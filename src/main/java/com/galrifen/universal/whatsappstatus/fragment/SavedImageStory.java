@@ -81,7 +81,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         Toolbar toolbar = view.findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.saved_story));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             toolbar.setTitleTextColor(getActivity().getColor(R.color.text_header));
         } else {
             toolbar.setTitleTextColor(Color.BLACK);

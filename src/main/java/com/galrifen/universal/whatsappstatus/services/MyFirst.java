@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
@@ -105,7 +106,7 @@ public class MyFirst extends Service {
         timer = new Timer();
         // every hours() hours (3 here), both as first delay and as period.
         if (sharedPreferences.getSelectedRadionPosition() == position()) {
-            timer.scheduleAtFixedRate(new NotificationTimer(), hours() * 3600000L, hours() * 3600000L);
+            timer.scheduleAtFixedRate(new NotificationTimer(), hours() * DateUtils.HOUR_IN_MILLIS, hours() * DateUtils.HOUR_IN_MILLIS);
         }
 
         // START_STICKY asks the system to recreate the service after it is killed, which calls
@@ -220,7 +221,7 @@ public class MyFirst extends Service {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1")
                 .setSmallIcon(com.micro.vidownloader.R.drawable.app_icon)
                 .setContentTitle(getResources().getString(R.string.app_name))
-                .setPriority(1 - 2)
+                .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setAutoCancel(true);
 
 

@@ -12,6 +12,7 @@ package com.galrifen.universal.whatsappstatus.v2;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,8 +103,7 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
         toolbar.setTitle("Status Downloader");
 
         ((TextView)toolbar.getChildAt(0)).setTypeface(typeface);//change the font by index
-        // ARGB 0xffffffff is fully opaque white.
-        toolbar.setTitleTextColor(0xffffffff);
+        toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
         adsbanner.addView(AppUtils.getBanner(this));
 

@@ -255,7 +255,6 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
      */
     public boolean getfunction(boolean isCheck) {
         this.isLongPress = isCheck;
-        boolean ischack=isCheck;
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
             if (boolarray[i]) {
@@ -266,7 +265,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
             }
         }
         notifyDataSetChanged();
-        return ischack;
+        return isCheck;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
 

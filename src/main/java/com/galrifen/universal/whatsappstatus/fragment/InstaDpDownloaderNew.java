@@ -178,15 +178,8 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
 
         System.out.println("m galler final list is hereqwqwqw "+mediaDataList.size());
         mMap = new ArrayList<>();
-        Long.toString(System.currentTimeMillis());
-        Integer count = 0;
-        List<MediaData> itemList = new ArrayList<>();
         for (int i = 0; i < mediaDataList.size(); i++) {
             mMap.add(mediaDataList.get(i));
-            count++;
-            List<MediaData> tempList = new ArrayList<>();
-            tempList.add(mediaDataList.get(i));
-            String lastDateselected = mediaDataList.get(i).getDate();
         }
 
 

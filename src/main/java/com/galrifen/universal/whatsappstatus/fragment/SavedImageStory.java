@@ -158,12 +158,10 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
 
     /**
      * Runs on the AsyncTask worker thread. It copies every item from the folder into mMap in the
-     * folder helper's order. Nothing is sorted or grouped despite the name, and today, count,
-     * tempMap and tempList do not affect the result.
+     * folder helper's order. Nothing is sorted or grouped despite the name.
      */
     private List<MediaData> getSortedMap() {
-        List<MediaData> mStatusList1 = new ArrayList<>();
-        mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader/WhatsApp story");
+        List<MediaData> mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader/WhatsApp story");
 
         System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
 
@@ -171,16 +169,8 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         // isSelectedItem read this list. They assume it still lines up position by position with
         // the adapter's items.
         mMap = new ArrayList<>();
-        String today = System.currentTimeMillis() + "";
-        Integer count = 0;
-        List<MediaData> tempMap = new ArrayList<>();
-        List<MediaData> tempList = new ArrayList<>();
         for (int i = 0; i < mStatusList1.size(); i++) {
             mMap.add(mStatusList1.get(i));
-            count++;
-            tempList = new ArrayList<>();
-            tempList.add(mStatusList1.get(i));
-            mStatusList1.get(i).getDate();
         }
         return mMap;
     }

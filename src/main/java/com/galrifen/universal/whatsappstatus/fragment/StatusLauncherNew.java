@@ -184,27 +184,16 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
 
     /**
      * Returns every file from the WhatsApp status folder in the helper's order. No sorting or
-     * grouping happens, and the temporary locals do not affect the result.
+     * grouping happens.
      */
     private List<MediaData> getSortedMap() {
-        List<MediaData> mStatusList1 = new ArrayList<>();
-
-
-        mStatusList1 = EffectManager.getStatusFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR);
+        List<MediaData> mStatusList1 = EffectManager.getStatusFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR);
 
         System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
 
         mMap = new ArrayList<>();
-        String today = System.currentTimeMillis() + "";
-        Integer count = 0;
-        List<MediaData> tempMap = new ArrayList<>();
-        List<MediaData> tempList = new ArrayList<>();
         for (int i = 0; i < mStatusList1.size(); i++) {
             mMap.add(mStatusList1.get(i));
-            count++;
-            tempList = new ArrayList<>();
-            tempList.add(mStatusList1.get(i));
-            mStatusList1.get(i).getDate();
         }
         return mMap;
     }

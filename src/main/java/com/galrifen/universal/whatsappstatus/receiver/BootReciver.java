@@ -35,8 +35,7 @@ public class BootReciver  extends BroadcastReceiver {
 
             // MyFirst is started on every boot before the saved position is read, so at position 0
             // it is usually already running and starService1 is skipped.
-            Intent abc=new Intent(context,MyFirst.class);
-            ContextCompat.startForegroundService(context, abc);
+            ContextCompat.startForegroundService(context, new Intent(context, MyFirst.class));
             // Position 0 to 3 picks MyFirst, MySecond, MyThird or MyFourth; any other value starts
             // nothing beyond MyFirst above.
             if(mediaPreferences.getSelectedRadionPosition()==0)

@@ -370,9 +370,6 @@ public class MyFirst extends Service {
                     // the catch below.
                     TargetFile targetFile = readFromMediaStore(getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    File imageFile = new File(targetFile.file.getPath());
-                    Date lastModDate = new Date(imageFile.lastModified());
-
                     String folder = targetFile.file.getPath();
 
                     if (folder.contains("WhatsApp"))

@@ -188,8 +188,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
         try {
             // This fragment is passed as the HelperListener, so the results come back through
             // onHelperFinished.
-            FilesHelper mFileHelper = new FilesHelper(StoryFragmentV2.this);
-            mFileHelper.loadHelper();
+            new FilesHelper(StoryFragmentV2.this).loadHelper();
         } catch (Exception ignored) {
         }
 
@@ -398,8 +397,7 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
         Date fileData = new Date(mFile.lastModified());
         // Date.after is strict, so a file stamped exactly at the cutoff counts as older than 24
         // hours.
-        final boolean after = fileData.after(currentDatetwo);
-        if (after) {
+        if (fileData.after(currentDatetwo)) {
             return true;
         }
         return false;

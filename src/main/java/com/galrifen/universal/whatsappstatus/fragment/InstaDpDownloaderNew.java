@@ -1,6 +1,6 @@
 /*
  * Lists the DPs in the AppUtils.AppDirChildDp folder in a two-column grid and supports deleting
- * and sharing several checked images. Loading runs in an AsyncTask: getSortedMap rebuilds mMap off
+ * and sharing several checked images. Loading runs in an AsyncTask: loadMediaList rebuilds mMap off
  * the main thread, and onPostExecute builds a new adapter over the result and shows a no-items
  * message when it is empty. Selection mode comes from sticky SimpleEvent posts received while
  * registered between onStart and onStop: id 100123 shows the delete/share bar, any other id hides
@@ -62,7 +62,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
     private TextView txt_noitem;
     private LinearLayout share_video,long_del_share;
     private LinearLayout delete_video;
-    private String getpathstr;
+    private String deletedPath;
     private ImageView home_icon;
 
     private boolean showFooters = true;
@@ -94,7 +94,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
 
         // adapterList stays null until onPostExecute runs, which is why every button handler
         // checks it first.
-        new AsycnTask().execute();
+        new LoadTask().execute();
 
         delete_video.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
      * Runs on the background thread: copies the folder's profile pictures, in the order
      * EffectManager returns them, into a new mMap that is both stored in the field and returned.
      */
-    private List<MediaData> getSortedMap() {
+    private List<MediaData> loadMediaList() {
         List<MediaData> mediaDataList = EffectManager.getonlyInstaDpDownloader(this,AppUtils.AppDirChildDp);
 
         System.out.println("m galler final list is hereqwqwqw "+mediaDataList.size());
@@ -195,7 +195,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
 
 
         adapterList.notifyDataSetChanged();
-        func();
+        scanDeletedFile();
         adapterList.setList((ArrayList) mMap);
 
         Log.d("SavedImageStory", "Hello getRefreshIamge fasndgklf " + mMap.size());
@@ -212,7 +212,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
             if (mMap.get(i).isChcked) {
 
                 File fdelete = new File(mMap.get(i).getPath());
-                getpathstr = fdelete.getPath();
+                deletedPath = fdelete.getPath();
 
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + fdelete + " " + mMap.get(i).toString());
 
@@ -227,7 +227,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
                 // Refresh and rescan run once for every checked item, including one whose file was
                 // missing.
                 adapterList.notifyDataSetChanged();
-                func();
+                scanDeletedFile();
             }
         }
 
@@ -236,12 +236,12 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
     }
 
     /**
-     * Asks the system media scanner to rescan getpathstr, the last checked file deleteCheckedIteam
+     * Asks the system media scanner to rescan deletedPath, the last checked file deleteCheckedIteam
      * handled; the callback only logs the scanned path and uri.
      */
-    private void func() {
+    private void scanDeletedFile() {
         MediaScannerConnection.scanFile(this,
-                new String[]{getpathstr}, null,
+                new String[]{deletedPath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -334,7 +334,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
         // 15555 also reloads the folder, which builds a new adapter over fresh data.
         if (event.getId() == 15555) {
             System.out.println("gasDJas eceedvwdbsv hfGKAHJFS 03 " + event.getId());
-            new AsycnTask().execute();
+            new LoadTask().execute();
         }
 
         // Changes the stored sticky event object, so when it is delivered again after the next
@@ -369,26 +369,26 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
      * Loads the list in doInBackground and builds the adapter in onPostExecute on the main thread,
      * so views are touched only after loading ends.
      */
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
-        public AsycnTask() {
+    private class LoadTask extends AsyncTask<Void, Void, List<MediaData>> {
+        public LoadTask() {
         }
         @Override
         protected List<MediaData> doInBackground(Void... voids) {
 
-            return getSortedMap();
+            return loadMediaList();
         }
 
         @Override
-        protected void onPostExecute(List<MediaData> mMap) {
-            super.onPostExecute(mMap);
+        protected void onPostExecute(List<MediaData> result) {
+            super.onPostExecute(result);
 
-            System.out.println("hfajhgfkjasF " + mMap.size());
+            System.out.println("hfajhgfkjasF " + result.size());
             try {
 
 
                 // An empty folder shows the no-items text, but an empty adapter is still set on
                 // the grid.
-                if (mMap.size() == 0) {
+                if (result.size() == 0) {
 
                     txt_noitem.setVisibility(View.VISIBLE);
                 } else {
@@ -396,13 +396,13 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
                 }
                 // Every load replaces the previous adapter, so selection state held in the old
                 // adapter is lost on reload.
-                adapterList = new InstaDpGalleryAdapterNew(InstaDpDownloaderNew.this, mMap, false);
+                adapterList = new InstaDpGalleryAdapterNew(InstaDpDownloaderNew.this, result, false);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(InstaDpDownloaderNew.this, 2);
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setAdapter(adapterList);
 
 
-                System.out.println("here is the final size my gallery adap " + mMap.size());
+                System.out.println("here is the final size my gallery adap " + result.size());
             } catch (Exception e) {
 
             }

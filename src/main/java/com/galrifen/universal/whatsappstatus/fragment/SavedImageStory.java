@@ -93,7 +93,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         txt_noitem = view.findViewById(R.id.txt_noitem);
         LinearLayout linearLayout=view.findViewById(R.id.adsbanner);
         linearLayout.addView(AppUtils.getBanner(getActivity()));
-        new AsycnTask().execute();
+        new LoadTask().execute();
         return view;
     }
 
@@ -154,23 +154,23 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         return super.onOptionsItemSelected(item);
     }
 
-    private String getpathstr;
+    private String deletedPath;
 
     /**
      * Runs on the AsyncTask worker thread. It copies every item from the folder into mMap in the
-     * folder helper's order. Nothing is sorted or grouped despite the name.
+     * folder helper's order. Nothing is sorted or grouped.
      */
-    private List<MediaData> getSortedMap() {
-        List<MediaData> mStatusList1 = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader/WhatsApp story");
+    private List<MediaData> loadMediaList() {
+        List<MediaData> savedItems = EffectManager.getonlyImageFromFolder(getActivity(), Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader/WhatsApp story");
 
-        System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
+        System.out.println("m galler final list is hereqwqwqw " + savedItems.size());
 
         // mMap is replaced with a new list here, so the later index lookups in delete, share and
         // isSelectedItem read this list. They assume it still lines up position by position with
         // the adapter's items.
         mMap = new ArrayList<>();
-        for (int i = 0; i < mStatusList1.size(); i++) {
-            mMap.add(mStatusList1.get(i));
+        for (int i = 0; i < savedItems.size(); i++) {
+            mMap.add(savedItems.get(i));
         }
         return mMap;
     }
@@ -181,8 +181,8 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
      */
     public void getRefreshIamge() {
         adapterList.notifyDataSetChanged();
-        func();
-        // The cast requires mMap to be an ArrayList; getSortedMap always creates one.
+        scanDeletedFile();
+        // The cast requires mMap to be an ArrayList; loadMediaList always creates one.
         adapterList.setList((ArrayList<MediaData>) mMap);
         Log.d("SavedImageStory", "Hello getRefreshIamge fasndgklf " + mMap.size());
     }
@@ -191,14 +191,14 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
      * Loads the folder off the main thread, then builds a new adapter and grid on the main thread.
      * Each run replaces adapterList.
      */
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+    private class LoadTask extends AsyncTask<Void, Void, List<MediaData>> {
 
-        public AsycnTask() {
+        public LoadTask() {
         }
 
         @Override
-        protected List<MediaData> doInBackground(Void... Void) {
-            return getSortedMap();
+        protected List<MediaData> doInBackground(Void... voids) {
+            return loadMediaList();
         }
 
         @Override
@@ -233,7 +233,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
      * held by the old one.
      */
     public void getRestartAsynTask() {
-        new AsycnTask().execute();
+        new LoadTask().execute();
     }
 
     /**
@@ -248,7 +248,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
             // adapterList.boolarray, so both must be kept in step for the two actions to agree.
             if (mMap.get(i).isChcked) {
                 File file = new File(mMap.get(i).getPath());
-                getpathstr = file.getPath();
+                deletedPath = file.getPath();
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + file + " " + mMap.get(i).toString());
                 // A checked item whose file is already gone stays in mMap. The adapter is notified
                 // before setList runs, so the grid only settles after line 175.
@@ -257,7 +257,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
                     mMap.remove(i);
                 }
                 adapterList.notifyDataSetChanged();
-                func();
+                scanDeletedFile();
             }
         }
 
@@ -282,11 +282,11 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
     }
 
     /**
-     * Asks the media scanner to rescan getpathstr, the last checked file deleteCheckedIteam
+     * Asks the media scanner to rescan deletedPath, the last checked file deleteCheckedIteam
      * handled.
      */
-    private void func() {
-        MediaScannerConnection.scanFile(getActivity(), new String[]{getpathstr}, null, new MediaScannerConnection.OnScanCompletedListener() {
+    private void scanDeletedFile() {
+        MediaScannerConnection.scanFile(getActivity(), new String[]{deletedPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
                 Log.i("ExternalStorage", "Scanned " + path + ":");
                 System.out.println("here is refresh path " + path);

@@ -107,7 +107,7 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
                 AHandler.getInstance().showFullAds(getActivity(), false);
             }
         });
-        new AsycnTask().execute();
+        new LoadTask().execute();
 
         return view;
     }
@@ -116,14 +116,14 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
      * Reads the status folder off the main thread, then attaches a new adapter on the main thread.
      * The true flag marks this list as the status source, unlike the saved list.
      */
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+    private class LoadTask extends AsyncTask<Void, Void, List<MediaData>> {
 
-        public AsycnTask() {
+        public LoadTask() {
         }
 
         @Override
-        protected List<MediaData> doInBackground(Void... Void) {
-            return getSortedMap();
+        protected List<MediaData> doInBackground(Void... voids) {
+            return loadMediaList();
         }
 
         @Override
@@ -186,14 +186,14 @@ public class StatusLauncherNew extends com.galrifen.universal.fragment.BaseFragm
      * Returns every file from the WhatsApp status folder in the helper's order. No sorting or
      * grouping happens.
      */
-    private List<MediaData> getSortedMap() {
-        List<MediaData> mStatusList1 = EffectManager.getStatusFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR);
+    private List<MediaData> loadMediaList() {
+        List<MediaData> statusItems = EffectManager.getStatusFromFolder(getActivity(), AppUtils.WHATSAPP_STATUS_DIR);
 
-        System.out.println("m galler final list is hereqwqwqw " + mStatusList1.size());
+        System.out.println("m galler final list is hereqwqwqw " + statusItems.size());
 
         mMap = new ArrayList<>();
-        for (int i = 0; i < mStatusList1.size(); i++) {
-            mMap.add(mStatusList1.get(i));
+        for (int i = 0; i < statusItems.size(); i++) {
+            mMap.add(statusItems.get(i));
         }
         return mMap;
     }

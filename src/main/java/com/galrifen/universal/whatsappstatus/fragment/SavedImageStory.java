@@ -251,7 +251,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
                 deletedPath = file.getPath();
                 Log.d("SavedImageStory", "Hello ShareMultiple uriarraylist 002 " + file + " " + mMap.get(i).toString());
                 // A checked item whose file is already gone stays in mMap. The adapter is notified
-                // before setList runs, so the grid only settles after line 175.
+                // before setList runs, so the grid only settles after the setList below.
                 if (file.exists()) {
                     file.delete();
                     mMap.remove(i);

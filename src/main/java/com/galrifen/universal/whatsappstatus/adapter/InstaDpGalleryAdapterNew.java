@@ -87,9 +87,9 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
      * pick up ticks cleared here. The loop runs to getItemCount, which relies on boolarray being at
      * least as long as mList. The argument is returned unchanged.
      */
-    public boolean getfunction(boolean s) {
+    public boolean getfunction(boolean isCheck) {
 
-        isLongPress =s;
+        isLongPress =isCheck;
 
         for (int i = 0; i < getItemCount(); i++) {
             if (boolarray[i]) {
@@ -102,7 +102,7 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
         boolarray = new boolean[getItemCount()];
         this.notifyDataSetChanged();
 
-        return s;
+        return isCheck;
     }
 
 

@@ -15,7 +15,7 @@ public class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).nativeMedium(viewGroup);
     }
 
-    public void showFullAds(boolean z) {
-        ((BaseActivity) getActivity()).showFullAds(z);
+    public void showFullAds(boolean runFullAds) {
+        ((BaseActivity) getActivity()).showFullAds(runFullAds);
     }
 }

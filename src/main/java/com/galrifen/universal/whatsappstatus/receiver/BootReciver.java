@@ -40,13 +40,13 @@ public class BootReciver  extends BroadcastReceiver {
             // nothing beyond MyFirst above.
             if(mediaPreferences.getSelectedRadionPosition()==0)
             {
-                boolean myservi= isMyServiceRunning(MyFirst.class, context);
-                if (!myservi) {
+                boolean running= isMyServiceRunning(MyFirst.class, context);
+                if (!running) {
 
                     starService1(context);
                 }
 
-                System.out.println("my open services "+myservi);
+                System.out.println("my open services "+running);
 
             }
 
@@ -55,12 +55,12 @@ public class BootReciver  extends BroadcastReceiver {
 
 
 
-                boolean myservi= isMyServiceRunning(MySecond.class, context);
-                if (!myservi) {
+                boolean running= isMyServiceRunning(MySecond.class, context);
+                if (!running) {
 
                     starService2(context);
 
-                System.out.println("my open services2 "+myservi);
+                System.out.println("my open services2 "+running);
                 }
             }
 
@@ -68,12 +68,12 @@ public class BootReciver  extends BroadcastReceiver {
             {
 
 
-                boolean myservi= isMyServiceRunning(MyThird.class, context);
-                if (!myservi)
+                boolean running= isMyServiceRunning(MyThird.class, context);
+                if (!running)
                 {
 
                     starService3(context);
-                    System.out.println("my open services3 "+myservi);
+                    System.out.println("my open services3 "+running);
 
                 }
             }
@@ -81,13 +81,13 @@ public class BootReciver  extends BroadcastReceiver {
             else if(mediaPreferences.getSelectedRadionPosition()==3)
             {
 
-                boolean myservi= isMyServiceRunning(MyFourth.class, context);
-                if (!myservi)
+                boolean running= isMyServiceRunning(MyFourth.class, context);
+                if (!running)
                 {
                     starService4(context);
 
 
-                    System.out.println("my open services4 "+myservi);
+                    System.out.println("my open services4 "+running);
                 }
             }
         }

@@ -120,26 +120,26 @@ public class MyFirst extends Service {
      * The dir argument is ignored; the scan always uses AppUtils.WHATSAPP_STATUS_DIR.
      */
     public static File lastFileModified(String dir) {
-        File fl = new File(AppUtils.WHATSAPP_STATUS_DIR);
-        File[] files = fl.listFiles();
-        ArrayList<File> files1 = new ArrayList<>();
+        File statusDir = new File(AppUtils.WHATSAPP_STATUS_DIR);
+        File[] files = statusDir.listFiles();
+        ArrayList<File> candidates = new ArrayList<>();
 
         if(files!=null) {
             for (File file : files) {
                 // Only .jpg or .JPG files changed within the last 24 hours are candidates.
                 if (is24Hour(file)) {
                     if (file.getName().endsWith(".jpg") || file.getName().endsWith(".JPG")) {
-                        if (!files1.contains(file))
-                            files1.add(file);
+                        if (!candidates.contains(file))
+                            candidates.add(file);
                     }
                 }
             }
-            System.out.println("my in file size112a "+files1.size());
+            System.out.println("my in file size112a "+candidates.size());
         }
         // Long.MIN_VALUE lets the first candidate always win the comparison.
         long lastMod = Long.MIN_VALUE;
         File choice = null;
-        for (File file : files1) {
+        for (File file : candidates) {
             if (file.lastModified() > lastMod) {
                 choice = file;
                 lastMod = file.lastModified();
@@ -207,9 +207,9 @@ public class MyFirst extends Service {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         cal.add(Calendar.HOUR, -24);
-        Date todate1 = cal.getTime();
+        Date cutoff = cal.getTime();
         Date fdate = new Date(file.lastModified());
-        if (fdate.after(todate1)) {
+        if (fdate.after(cutoff)) {
             return true;
         } else {
             return false;
@@ -273,16 +273,16 @@ public class MyFirst extends Service {
         // extra and category, so FLAG_UPDATE_CURRENT on the second can affect the first.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 5001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent intent1 = new Intent(this, SplashActivityV3.class);
-        intent1.putExtra("Notification_Seting",true);
-        // Adds the category to intent, not intent1, so intent1 carries only the extra.
+        Intent settingIntent = new Intent(this, SplashActivityV3.class);
+        settingIntent.putExtra("Notification_Seting",true);
+        // Adds the category to intent, not settingIntent, so settingIntent carries only the extra.
         intent.addCategory(getPackageName());
 
-        PendingIntent contentIntent1 = PendingIntent.getActivity(this, 5001, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent settingPendingIntent = PendingIntent.getActivity(this, 5001, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         views.setOnClickPendingIntent(app.pnd.adshandler.R.id.linear, contentIntent);
-        views.setOnClickPendingIntent(com.micro.vidownloader.R.id.setting_button, contentIntent1);
+        views.setOnClickPendingIntent(com.micro.vidownloader.R.id.setting_button, settingPendingIntent);
 
 
         Notification notification;
@@ -370,21 +370,21 @@ public class MyFirst extends Service {
                     // the catch below.
                     TargetFile targetFile = readFromMediaStore(getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-                    String folder = targetFile.file.getPath();
+                    String path = targetFile.file.getPath();
 
-                    if (folder.contains("WhatsApp"))
+                    if (path.contains("WhatsApp"))
                     {
                         String bucketName = targetFile.file.getName();
                         Bitmap poster = TrackerConstant.ImageUtils.getInstant().getCompressedBitmap(targetFile.file.getPath());
                         sharedPreferences.setMediaPath(targetFile.file.getPath());
-                        Intent intent2 = new Intent(getApplicationContext(), FileViewActivity.class);
-                        intent2.addCategory(getPackageName());
+                        Intent viewIntent = new Intent(getApplicationContext(), FileViewActivity.class);
+                        viewIntent.addCategory(getPackageName());
 
-                        intent2.putExtra("bucketName", targetFile.file.getPath());
-                        intent2.putExtra("noti_boolean", true);
+                        viewIntent.putExtra("bucketName", targetFile.file.getPath());
+                        viewIntent.putExtra("noti_boolean", true);
                         // Request code 0 with FLAG_UPDATE_CURRENT means each new image replaces
                         // the extras of the previous pending intent.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
                         bigPicStyle.bigPicture(poster);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), getResources().getString(com.micro.vidownloader.R.string.fcm_defaultSenderId));
@@ -470,10 +470,10 @@ public class MyFirst extends Service {
                             System.out.println("1100 logs check service 1 final size " + files.size());
                             // Shows the newest .jpg from the last 24 hours, which can differ from
                             // the files counted in the timer's window.
-                            File file1 = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
+                            File newest = lastFileModified(AppUtils.WHATSAPP_STATUS_DIR);
 
-                            Bitmap poster = BitmapFactory.decodeFile(file1.getAbsolutePath());
-                            NotificationValue.show_new_Notification(getApplicationContext(), poster, file1.getPath(), files.size());
+                            Bitmap poster = BitmapFactory.decodeFile(newest.getAbsolutePath());
+                            NotificationValue.show_new_Notification(getApplicationContext(), poster, newest.getPath(), files.size());
                         }
                     }
                 }

@@ -162,8 +162,8 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
         download = view.findViewById(R.id.download);
         download.setOnClickListener(view1 -> {
             AHandler.getInstance().showFullAds(getActivity(), false);
-            Intent goSetting = new Intent(getActivity(), OwnGallary.class);
-            startActivity(goSetting);
+            Intent goSaved = new Intent(getActivity(), OwnGallary.class);
+            startActivity(goSaved);
         });
 
         // Both lists must exist before FilesHelper runs. Its callback goes to setImagelist, which
@@ -389,15 +389,15 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
 
     // true if the file was modified within the last 24 hours
     private boolean is24Hour(File mFile) {
-        Date d = new Date();
+        Date now = new Date();
         Calendar calender = Calendar.getInstance();
-        calender.setTime(d);
+        calender.setTime(now);
         calender.add(Calendar.HOUR, -24);
-        Date currentDatetwo = calender.getTime();
+        Date cutoff = calender.getTime();
         Date fileData = new Date(mFile.lastModified());
         // Date.after is strict, so a file stamped exactly at the cutoff counts as older than 24
         // hours.
-        if (fileData.after(currentDatetwo)) {
+        if (fileData.after(cutoff)) {
             return true;
         }
         return false;
@@ -409,12 +409,12 @@ public class StoryFragmentV2 extends Fragment implements HelperListener {
      * count. Nothing in this class calls it.
      */
     private void getNewStoriesCount() {
-        File[] fileSize = new File(AppUtils.WHATSAPP_STATUS_DIR).listFiles();
+        File[] statusFiles = new File(AppUtils.WHATSAPP_STATUS_DIR).listFiles();
         ArrayList<File> filteredStatusFiles = new ArrayList<>();
         // listFiles returns null when the directory is missing or unreadable. In that case the
         // stored count is left unchanged.
-        if (fileSize != null) {
-            for (File file : fileSize) {
+        if (statusFiles != null) {
+            for (File file : statusFiles) {
 
                 if (is24Hour(file)) {
                     filteredStatusFiles.add(file);

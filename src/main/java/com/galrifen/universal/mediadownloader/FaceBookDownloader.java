@@ -121,15 +121,15 @@ public class FaceBookDownloader extends AppCompatActivity {
 
         // Fills in the field when the screen opens if the clipboard holds plain text that contains
         // the Facebook address. Nothing is downloaded here; the user still has to tap download.
-        ClipboardManager clp=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        if (clp.hasPrimaryClip()) {
-            if (clp.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+        ClipboardManager clipboard=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 // Reads only the first item of the primary clip.
-                ClipData.Item abc = clp.getPrimaryClip().getItemAt(0);
+                ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
-                if (abc.getText().toString().contains("https://www.facebook.com")) {
+                if (item.getText().toString().contains("https://www.facebook.com")) {
 
-                    edittext.setText(abc.getText().toString());
+                    edittext.setText(item.getText().toString());
                     if (edittext.getText().toString().isEmpty()) {
                         Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
                     }
@@ -230,18 +230,18 @@ public class FaceBookDownloader extends AppCompatActivity {
                 System.out.println("ALL Logs 0001 " + doc.html());
                 // Scans every meta tag. Each tag whose property equals og:video, ignoring case,
                 // starts its own download, so a page with two such tags produces two files.
-                Elements newsHeadlines = doc.getElementsByTag("meta");
+                Elements metaTags = doc.getElementsByTag("meta");
 
-                for (Element headline : newsHeadlines) {
-                    System.out.println("Meta data  "+headline.attr("og:video"));
-                    if (headline.attr("property").equalsIgnoreCase(
+                for (Element meta : metaTags) {
+                    System.out.println("Meta data  "+meta.attr("og:video"));
+                    if (meta.attr("property").equalsIgnoreCase(
                        "og:video"))
                     {
-                        System.out.println("Download LINK facebook "+headline.attr("content"));
+                        System.out.println("Download LINK facebook "+meta.attr("content"));
                         // The file name is the current epoch milliseconds followed by "fb.mp4", so
                         // a clock value of 1234 gives "1234fb.mp4". The file goes in a fixed
                         // folder under the external storage root.
-                        PRDownloader.download(headline.attr("content"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"fb.mp4")
+                        PRDownloader.download(meta.attr("content"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"fb.mp4")
                                 .build()
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override

@@ -122,14 +122,14 @@ public class LikeDownloader extends AppCompatActivity {
 
         // Fills in the field when the screen opens if the first clip item is plain text containing
         // the like.video address. Nothing starts until the user taps download.
-        ClipboardManager clp=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        if (clp.hasPrimaryClip()) {
-            if (clp.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                ClipData.Item abc = clp.getPrimaryClip().getItemAt(0);
+        ClipboardManager clipboard=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
-                if (abc.getText().toString().contains("https://like.video")) {
+                if (item.getText().toString().contains("https://like.video")) {
 
-                    edittext.setText(abc.getText().toString());
+                    edittext.setText(item.getText().toString());
                     if (edittext.getText().toString().isEmpty()) {
                         Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
                     }
@@ -228,16 +228,16 @@ public class LikeDownloader extends AppCompatActivity {
                 System.out.println("ALL Logs 0001 " + doc.html());
                 // The download URL is the src attribute of the element with id videoPlayer. Unlike
                 // the meta-tag scans, this starts at most one file per page.
-                Element newsHeadlines = doc.getElementById("videoPlayer");
+                Element videoPlayer = doc.getElementById("videoPlayer");
 
-                System.out.println("SRC OF "+newsHeadlines.attr("src"));
+                System.out.println("SRC OF "+videoPlayer.attr("src"));
 
                 doc.getElementsByTag("source");
 
                 // The file name is the current epoch milliseconds followed by "like.mp4", so a
                 // clock value of 1234 gives "1234like.mp4". The file goes in a fixed folder under
                 // the external storage root.
-                PRDownloader.download(newsHeadlines.attr("src"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"like.mp4")
+                PRDownloader.download(videoPlayer.attr("src"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"like.mp4")
                         .build()
                         .setOnProgressListener(new OnProgressListener() {
                             @Override

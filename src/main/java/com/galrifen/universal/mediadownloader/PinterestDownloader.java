@@ -123,17 +123,17 @@ public class PinterestDownloader extends AppCompatActivity {
 
 
         // Looks only at the first item of a plain-text primary clip.
-        ClipboardManager clp=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
-        if (clp.hasPrimaryClip()) {
-            if (clp.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                ClipData.Item abc = clp.getPrimaryClip().getItemAt(0);
+        ClipboardManager clipboard=(ClipboardManager)getSystemService(CLIPBOARD_SERVICE);
+        if (clipboard.hasPrimaryClip()) {
+            if (clipboard.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+                ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
 
                 // Unlike the other screens, a clipboard match starts a download right away.
                 // Opening this screen with a pin.it link copied begins fetching without a tap, and
                 // a later tap on download starts a second, separate task.
-                if (abc.getText().toString().contains("https://pin.it")) {
+                if (item.getText().toString().contains("https://pin.it")) {
 
-                    edittext.setText(abc.getText().toString());
+                    edittext.setText(item.getText().toString());
                     if (edittext.getText().toString().isEmpty()) {
                         Toast.makeText(this, "Empty URL", Toast.LENGTH_SHORT).show();
                     }
@@ -242,17 +242,17 @@ public class PinterestDownloader extends AppCompatActivity {
                 System.out.println("ALL Logs 0001 " + doc.html());
                 // Scans every meta tag. Each tag whose property equals og:image, ignoring case,
                 // starts its own download, so a page with two such tags produces two files.
-                Elements newsHeadlines = doc.getElementsByTag("meta");
+                Elements metaTags = doc.getElementsByTag("meta");
 
-                for (Element headline : newsHeadlines) {
+                for (Element meta : metaTags) {
 
-                    if (headline.attr("property").equalsIgnoreCase(
+                    if (meta.attr("property").equalsIgnoreCase(
                             "og:image"))
                     {
                         // The file name is the current epoch milliseconds followed by "pin.jpg",
                         // so a clock value of 1234 gives "1234pin.jpg". The file goes in a fixed
                         // folder under the external storage root.
-                        PRDownloader.download(headline.attr("content"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"pin.jpg")
+                        PRDownloader.download(meta.attr("content"), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis()+"pin.jpg")
                                 .build()
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override

@@ -105,9 +105,8 @@ public class LikeDownloader extends AppCompatActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
                         keyCode == KeyEvent.KEYCODE_ENTER) {
-                    String test = edittext.getText().toString().trim();
-                    String newString = test.replace("https://like.video", "");
-                    if (newString.isEmpty()) {
+                    String cleanUrl = edittext.getText().toString().trim().replace("https://like.video", "");
+                    if (cleanUrl.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "URL not valid.", Toast.LENGTH_SHORT).show();
                     }
 

@@ -107,9 +107,8 @@ public class PinterestDownloader extends AppCompatActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
                         keyCode == KeyEvent.KEYCODE_ENTER) {
-                    String test = edittext.getText().toString().trim();
-                    String newString = test.replace("https://pin.it", "");
-                    if (newString.isEmpty()) {
+                    String cleanUrl = edittext.getText().toString().trim().replace("https://pin.it", "");
+                    if (cleanUrl.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "URL not valid.", Toast.LENGTH_SHORT).show();
                     }
 

@@ -56,7 +56,7 @@ public class InstagramDownloader extends AppCompatActivity {
      * Post URL prefix. The clipboard check uses it as a regular expression with (.*) appended, so
      * its dots match any character. The Enter handler strips it out to leave only the post part.
      */
-    private final String intaLink = "https://www.instagram.com/p/";
+    private final String instaLink = "https://www.instagram.com/p/";
     private EditText input;
     private PieView animatedPie;
     /**
@@ -77,9 +77,9 @@ public class InstagramDownloader extends AppCompatActivity {
         animatedPie = findViewById(R.id.pieView);
 
         // Plays a one-second angle animation on the pie when the screen opens.
-        PieAngleAnimation animation1 = new PieAngleAnimation(animatedPie);
-        animation1.setDuration(1000);
-        animatedPie.startAnimation(animation1);
+        PieAngleAnimation animation = new PieAngleAnimation(animatedPie);
+        animation.setDuration(1000);
+        animatedPie.startAnimation(animation);
 
         final String destPath = Environment.getExternalStorageDirectory() + "/Universal Youtube";
         // Each click builds a new BotExecutor from the raw field text, since one AsyncTask
@@ -112,7 +112,7 @@ public class InstagramDownloader extends AppCompatActivity {
                             // Trims spaces and removes the post prefix. For example, a field
                             // holding only the prefix leaves an empty string and shows the invalid
                             // toast.
-                            String url = input.getText().toString().trim().replace(intaLink, "");
+                            String url = input.getText().toString().trim().replace(instaLink, "");
                             if (url.isEmpty()) {
                                 Toast.makeText(getApplicationContext(), "URL not valid.", Toast.LENGTH_SHORT).show();
 
@@ -134,7 +134,7 @@ public class InstagramDownloader extends AppCompatActivity {
             ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
             // String.matches needs the whole text to match, so the text must begin with the
             // prefix; (.*) accepts any remainder, including none.
-            if (item.getText().toString().matches(intaLink + "(.*)")) {
+            if (item.getText().toString().matches(instaLink + "(.*)")) {
                 input.setText(item.getText().toString());
                 if (input.getText().toString().isEmpty()) {
                     Toast.makeText(InstagramDownloader.this, "Empty URL", Toast.LENGTH_SHORT).show();

@@ -172,8 +172,8 @@ public class TumblrDownloader  extends AppCompatActivity {
             animatedPie.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i2 = new Intent(TumblrDownloader.this, GalleryViewPager.class);
-                    startActivity(i2);
+                    Intent intent = new Intent(TumblrDownloader.this, GalleryViewPager.class);
+                    startActivity(intent);
                 }
             });
         }
@@ -216,12 +216,12 @@ public class TumblrDownloader  extends AppCompatActivity {
                 Document document = Jsoup.connect(url).get();
                 System.out.println("ALL Logs " + document.toString());
                 System.out.println("ALL Logs 0001 " + document.html());
-                final Elements metaOgImage = document.getElementsByTag("meta");
-                final Elements images = document.select("source");
+                final Elements metaTags = document.getElementsByTag("meta");
+                final Elements sources = document.select("source");
                 new HashSet<>();
 
 
-                for (Element link : images) {
+                for (Element link : sources) {
                     String srcLink = link.attr("src");
                     System.out.println("sdfvhds " + srcLink);
                     // Jsoup's attr gives an empty string, not null, for a missing attribute, so
@@ -231,7 +231,7 @@ public class TumblrDownloader  extends AppCompatActivity {
                         // Each file is named from the current milliseconds and the element's
                         // place on the page plus a suffix, so downloads started in the same
                         // millisecond still get their own names.
-                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + images.indexOf(link) + "tum.mp4").build().setOnProgressListener(new OnProgressListener() {
+                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + sources.indexOf(link) + "tum.mp4").build().setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
 
@@ -251,8 +251,8 @@ public class TumblrDownloader  extends AppCompatActivity {
                                 animatedPie.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent i2 = new Intent(TumblrDownloader.this, GalleryViewPager.class);
-                                        startActivity(i2);
+                                        Intent intent = new Intent(TumblrDownloader.this, GalleryViewPager.class);
+                                        startActivity(intent);
                                     }
                                 });
                             }
@@ -267,7 +267,7 @@ public class TumblrDownloader  extends AppCompatActivity {
 
                     }
                 }
-                for (Element link : metaOgImage) {
+                for (Element link : metaTags) {
                     System.out.println("Meta data  " + link.attr("og:image"));
                     // The match is case-insensitive, so "OG:IMAGE" also counts; the image URL is
                     // read from the tag's content attribute.
@@ -277,7 +277,7 @@ public class TumblrDownloader  extends AppCompatActivity {
 
                         // Images go to the same folder as the source downloads, but with a
                         // different name suffix.
-                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + metaOgImage.indexOf(link) + "tum.jpg").build().setOnProgressListener(new OnProgressListener() {
+                        PRDownloader.download(srcLink, Environment.getExternalStorageDirectory() + "/MicroApps Video Downloader", System.currentTimeMillis() + "_" + metaTags.indexOf(link) + "tum.jpg").build().setOnProgressListener(new OnProgressListener() {
                             @Override
                             public void onProgress(Progress progress) {
 
@@ -295,8 +295,8 @@ public class TumblrDownloader  extends AppCompatActivity {
                                 animatedPie.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        Intent i2 = new Intent(TumblrDownloader.this, GalleryViewPager.class);
-                                        startActivity(i2);
+                                        Intent intent = new Intent(TumblrDownloader.this, GalleryViewPager.class);
+                                        startActivity(intent);
                                     }
                                 });
                             }

@@ -45,7 +45,7 @@ public class YoutubeDownloader extends AppCompatActivity {
      * Holds the og:video:url values of the page being read; created once in onCreate, cleared at
      * the start of each fetch, and each download takes the value just added.
      */
-    private ArrayList<String> getyoutubepos;
+    private ArrayList<String> videoUrls;
     private PieView animatedPie;
 
     @Override
@@ -62,10 +62,10 @@ public class YoutubeDownloader extends AppCompatActivity {
                 + "/Universal Youtube";
         animatedPie=findViewById(R.id.pieView);
         // Plays a one-second angle animation on the pie as soon as the screen opens.
-        PieAngleAnimation animation1 = new PieAngleAnimation(animatedPie);
-        animation1.setDuration(1000); //This is the duration of the animation in millis
-        animatedPie.startAnimation(animation1);
-        getyoutubepos=new ArrayList<>();
+        PieAngleAnimation animation = new PieAngleAnimation(animatedPie);
+        animation.setDuration(1000); //This is the duration of the animation in millis
+        animatedPie.startAnimation(animation);
+        videoUrls=new ArrayList<>();
         downloadbtn.setOnClickListener(v->{
             // Only a zero-length field is rejected here; whitespace-only text still starts a task.
             if (edittext.getText().toString().isEmpty()) {
@@ -115,7 +115,7 @@ public class YoutubeDownloader extends AppCompatActivity {
             // Only the first argument is read; further URLs are ignored.
             String url = strings[0];
             System.out.println("my media is here "+url);
-            getyoutubepos.clear();
+            videoUrls.clear();
             try {
                 // Blocking HTTP GET plus HTML parse; a bad URL or network failure throws into the
                 // catch below.
@@ -131,12 +131,12 @@ public class YoutubeDownloader extends AppCompatActivity {
                     // attribute carries the video URL.
                     if (element.attr("property").equalsIgnoreCase("og:video:url")){
                         System.out.println("Download LINK youtude "+element.attr("content"));
-                        System.out.println("Download LINK youtude arraylist "+getyoutubepos.size());
-                        getyoutubepos.add(element.attr("content"));
-                        System.out.println("Download LINK youtude arraylist after add data "+getyoutubepos.get(0));
+                        System.out.println("Download LINK youtude arraylist "+videoUrls.size());
+                        videoUrls.add(element.attr("content"));
+                        System.out.println("Download LINK youtude arraylist after add data "+videoUrls.get(0));
                         // Naming the file by current milliseconds plus .mp4 gives each download
                         // its own name, for example 1700000000000.mp4.
-                        PRDownloader.download(getyoutubepos.get(getyoutubepos.size() - 1), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis() +".mp4")
+                        PRDownloader.download(videoUrls.get(videoUrls.size() - 1), Environment.getExternalStorageDirectory()+"/MicroApps Video Downloader",System.currentTimeMillis() +".mp4")
                                 .build()
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override
@@ -145,9 +145,9 @@ public class YoutubeDownloader extends AppCompatActivity {
                                         // Multiplying before dividing keeps whole percentages in
                                         // long math: 2,500,000 of 10,000,000 bytes gives
                                         // 250,000,000 / 10,000,000 = 25.
-                                        final long downlaod_percntage=progress.totalBytes > 0 ? progress.currentBytes*100/progress.totalBytes : 0;
-                                        animatedPie.setInnerText(String.valueOf(downlaod_percntage));
-                                        animatedPie.setPercentage(downlaod_percntage);
+                                        final long progressPercent=progress.totalBytes > 0 ? progress.currentBytes*100/progress.totalBytes : 0;
+                                        animatedPie.setInnerText(String.valueOf(progressPercent));
+                                        animatedPie.setPercentage(progressPercent);
                                     }
                                 })
 

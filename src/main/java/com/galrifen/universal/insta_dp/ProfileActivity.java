@@ -135,11 +135,11 @@ public class ProfileActivity extends BaseFragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.d("ProfileActivity", "Hello onTextChanged fbsdbga " + i + " " + i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Log.d("ProfileActivity", "Hello onTextChanged fbsdbga " + start + " " + count);
                 // The last argument is the number of characters just inserted; zero means a
                 // deletion, so the clear button hides and the keyboard is dismissed.
-                if (i2>0) {
+                if (count>0) {
                     clear_url_manual.setVisibility(View.VISIBLE);
 
                 } else  {
@@ -167,11 +167,11 @@ public class ProfileActivity extends BaseFragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.d("ProfileActivity", "Hello onTextChanged fbsdbga " + i + " " + i2);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Log.d("ProfileActivity", "Hello onTextChanged fbsdbga " + start + " " + count);
                 // Same rule as the manual field: insertions show the clear button, deletions hide
                 // it and close the keyboard.
-                if (i2>0) {
+                if (count>0) {
                     clear_url.setVisibility(View.VISIBLE);
 
                 } else  {
@@ -407,10 +407,10 @@ public class ProfileActivity extends BaseFragment {
     class PinterestAsynTask extends AsyncTask<Void, Integer, String> {
 
         private Context mContext;
-        private String pastedata;
+        private String pastedUrl;
 
-        PinterestAsynTask(Context context, String mediaURl) {
-            pastedata = mediaURl;
+        PinterestAsynTask(Context context, String mediaUrl) {
+            pastedUrl = mediaUrl;
             mContext = context;
 
         }
@@ -420,7 +420,7 @@ public class ProfileActivity extends BaseFragment {
             try {
                 // Jsoup follows redirects, so baseUri() is the final address after a short pin.it
                 // link resolves, not the pasted text.
-                final Document document = Jsoup.connect(pastedata).get();
+                final Document document = Jsoup.connect(pastedUrl).get();
                 Log.d("HomeFragmentV2", "Hello onClick gsdjfgsjddg "+document.baseUri());
                 // The Retrofit callback runs after doInBackground has already returned null; the
                 // task's own result is never used.
@@ -494,19 +494,19 @@ public class ProfileActivity extends BaseFragment {
         protected ArrayList<String> doInBackground(String... strings) {
 
 
-            ArrayList<String> dat = null;
+            ArrayList<String> urls = null;
 
-            String data_url = strings[0];
+            String url = strings[0];
             // Always true for URLs built from instaurl, so this branch only matters if other
             // callers pass different input.
-            if (data_url.contains(instaurl)) {
+            if (url.contains(instaurl)) {
 
-                dat = downloadInstaGram(data_url);
+                urls = downloadInstaGram(url);
 
             }
 
 
-            return dat;
+            return urls;
         }
 
         @Override
@@ -551,9 +551,9 @@ public class ProfileActivity extends BaseFragment {
                 Elements scriptElements = doc.getElementsByTag("script");
 
 
-                for (Element element1 : scriptElements){
+                for (Element script : scriptElements){
 
-                    for (DataNode node : element1.dataNodes()) {
+                    for (DataNode node : script.dataNodes()) {
 
                         System.out.println("Hello downloadInstaGram document 001 " + node.getWholeData());
                         // Only script bodies that begin with the shared-data assignment are
@@ -563,16 +563,16 @@ public class ProfileActivity extends BaseFragment {
                             System.out.println("Hello downloadInstaGram document 001 resal " + node.getWholeData());
 
                             // drop the "window._sharedData =" prefix, leaving the JSON
-                            String g = node.getWholeData().substring(20);
-                            System.out.println("Hello downloadInstaGram document 001 resal " + g);
+                            String sharedData = node.getWholeData().substring(20);
+                            System.out.println("Hello downloadInstaGram document 001 resal " + sharedData);
                             try {
                                 // Removes every ';' in the string, not only the one ending the
                                 // assignment, so the text handed to Gson has no semicolons at all.
-                                String std = g.replace(";","");
+                                String json = sharedData.replace(";","");
 
                                 // May return null, an empty list or a single-entry list; callers
                                 // must handle all three.
-                                strings = getDataFromGson(std);
+                                strings = getDataFromGson(json);
 
                                 for (int i =0; i<strings.size(); i++ ){
                                     Log.d("DownloadingAsynTask", "Hello downloadInstaGram for loop " + i);

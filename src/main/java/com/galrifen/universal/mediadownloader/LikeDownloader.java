@@ -231,8 +231,6 @@ public class LikeDownloader extends AppCompatActivity {
 
                 System.out.println("SRC OF "+videoPlayer.attr("src"));
 
-                doc.getElementsByTag("source");
-
                 // The file name is the current epoch milliseconds followed by "like.mp4", so a
                 // clock value of 1234 gives "1234like.mp4". The file goes in a fixed folder under
                 // the external storage root.

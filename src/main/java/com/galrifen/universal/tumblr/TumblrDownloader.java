@@ -44,8 +44,6 @@ import com.galrifen.universal.gallery.GalleryViewPager;
 import com.galrifen.universal.helper.SimpleEvent;
 import com.galrifen.universal.instagram.MessageEvent;
 
-import java.util.HashSet;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -218,7 +216,6 @@ public class TumblrDownloader  extends AppCompatActivity {
                 System.out.println("ALL Logs 0001 " + document.html());
                 final Elements metaTags = document.getElementsByTag("meta");
                 final Elements sources = document.select("source");
-                new HashSet<>();
 
 
                 for (Element link : sources) {

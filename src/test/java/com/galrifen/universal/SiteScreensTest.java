@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sites.SiteServer;
 
-/** Job 9: the MainActivityV2 hub and its six site screens, run against the stand-in sites. */
+/** The MainActivityV2 hub and its six site screens, run against the stand-in sites. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteScreensTest {
     private final Context app = RuntimeEnvironment.getApplication();

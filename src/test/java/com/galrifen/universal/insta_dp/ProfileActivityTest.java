@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sites.SiteServer;
 
-/** Jobs 15 and 16 and the DP tutorial: the dashboard's third page against the stand-in sites. */
+/** The dashboard's third page and its DP tutorial against the stand-in sites. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
     private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5};
@@ -83,7 +83,7 @@ public class ProfileActivityTest {
                 .putExtra("click_value", "insta_dp_mapper");
         launcher = Robolectric.buildActivity(MainActivityLauncher.class, open).setup();
         ShadowLooper.idleMainLooper();
-        // The launcher's own start-up screens and services are not part of these jobs.
+        // The launcher's own start-up screens and services are not part of these tests.
         while (shadowOf(launcher.get()).getNextStartedActivity() != null) ;
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ;
         return launcher.get();

@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseFragment {
                 // Checked state is read after the click, so the preference and panel visibility
                 // follow the radio's new state.
                 if (radio_manual.isChecked()) {
-                    // The stored flag is read again at 311 to restore the same panel the next time
+                    // The stored flag is read again below to restore the same panel the next time
                     // the view is created.
                     mediaPreferences.setInstaDpDownloader(false);
                     parent_manual_downloader.setVisibility(View.VISIBLE);

@@ -640,10 +640,10 @@ public class ProfileActivity extends BaseFragment {
      * Unlike the instance overload, this performs no validation and leaves the progress dialog
      * untouched.
      */
-    public static void startDownloadingLink(Context context, String pasteMediaUrl, boolean goButtonClick, String pintrest_url, String pinterestImgOrVideo){
+    public static void startDownloadingLink(Context context, String pasteMediaUrl, boolean goButtonClick, String pinterestUrl, String pinterestImgOrVideo){
 
         Intent intent = new Intent(context, ClipBoardService.class);
-        intent.putExtra("paste_media_url", pasteMediaUrl).putExtra("go_button_click",goButtonClick).putExtra("PINTEREST_URL", pintrest_url).putExtra("PINTEREST_VIDEO_IMAGE", pinterestImgOrVideo);
+        intent.putExtra("paste_media_url", pasteMediaUrl).putExtra("go_button_click",goButtonClick).putExtra("PINTEREST_URL", pinterestUrl).putExtra("PINTEREST_VIDEO_IMAGE", pinterestImgOrVideo);
         context.startService(intent);
 
 

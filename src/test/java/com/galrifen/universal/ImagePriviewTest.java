@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12 (second half): ImagePriview, opened on a saved profile picture (share, delete) or through
+ * ImagePriview, opened on a saved profile picture (share, delete) or through
  * ImagePriview.start (share, save).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the dashboard's Downloads page (HomeFragment, page 1 of MainActivityLauncher) over the
+ * The dashboard's Downloads page (HomeFragment, page 1 of MainActivityLauncher) over the
  * files the downloaders save in "MicroApps Video Downloader".
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 12 (first half): the image viewer a grid cell opens, with rotate, share, delete and the
+ * The image viewer a grid cell opens, with rotate, share, delete and the
  * rotated copy saved on Back.
  */
 @RunWith(RobolectricTestRunner.class)

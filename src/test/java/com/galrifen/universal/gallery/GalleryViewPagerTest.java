@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Job 14: the two-tab gallery the site screens open after a download (Video: OwnGallary, Image:
+ * The two-tab gallery the site screens open after a download (Video: OwnGallary, Image:
  * SavedImageAll), each listing "MicroApps Video Downloader" by day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -86,17 +86,17 @@ public class ImagePriview extends BaseActivity {
 
         mediaPreferences=new MediaPreferences(this);
 
-        image = (XuanImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
 
-        del_option = (RelativeLayout) findViewById(R.id.del_option);
+        del_option = findViewById(R.id.del_option);
 
-        delete = (ImageView) findViewById(R.id.delete);
+        delete = findViewById(R.id.delete);
 
-        save = (ImageView) findViewById(R.id.save);
+        save = findViewById(R.id.save);
 
-        text_header = (TextView) findViewById(R.id.text_header);
-        share = (ImageView) findViewById(R.id.share);
-        relative_ads_background = (LinearLayout) findViewById(R.id.relative_ads_background);
+        text_header = findViewById(R.id.text_header);
+        share = findViewById(R.id.share);
+        relative_ads_background = findViewById(R.id.relative_ads_background);
 
         new XuanImageView(this).setImageResource(R.id.image);
 
@@ -153,7 +153,7 @@ public class ImagePriview extends BaseActivity {
         aHandler = AHandler.getInstance();
         relative_ads_background.addView(AppUtils.getBanner(this));
 
-        pri_back = (ImageView) findViewById(R.id.pri_back);
+        pri_back = findViewById(R.id.pri_back);
 
         // With no path extra, the image stays empty and the back, share and delete buttons get no
         // click listeners.

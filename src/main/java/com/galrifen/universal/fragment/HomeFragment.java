@@ -149,8 +149,8 @@ public class HomeFragment extends BaseFragment {
         preference = new AppPreference(getActivity());
 
         filterClicked = false;
-        gridView = (GridView) v.findViewById(R.id.gridview);
-        ic_setting = (ImageView) v.findViewById(R.id.ic_setting);
+        gridView = v.findViewById(R.id.gridview);
+        ic_setting = v.findViewById(R.id.ic_setting);
         //click event on gear icon to open setting Fragment
         ic_setting.setOnClickListener(view -> {
             onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "setting_click", view.getId(), "Downloader_setting");

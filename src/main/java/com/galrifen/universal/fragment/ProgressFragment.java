@@ -137,7 +137,7 @@ public class ProgressFragment extends BaseFragment implements ActionListener, Do
                 }
             }
         });
-        ((ImageView) view.findViewById(R.id.ic_setting)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.ic_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AHandler.getInstance().showFullAds(getActivity(), false);

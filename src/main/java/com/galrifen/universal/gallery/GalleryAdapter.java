@@ -170,18 +170,18 @@ public class GalleryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             v = inflater.inflate(R.layout.video_gallery, null);
-            holder.title = (TextView) v.findViewById(R.id.title);
-            holder.checkBox = (CheckBox) v.findViewById(R.id.checkbox);
-            holder.image = (ImageView) v.findViewById(R.id.galleryImage);
-            holder.video_name = (TextView) v.findViewById(R.id.video_name);
-            holder.video_date = (TextView) v.findViewById(R.id.video_date);
-            holder.img_rel = (RelativeLayout) v.findViewById(R.id.img_rel);
-            holder.three_dot_image = (ImageView) v.findViewById(R.id.three_dot_image);
-            holder.rel_video_overlay = (RelativeLayout) v.findViewById(R.id.rel_video_overlay);
-            holder.video_bg_thub = (ImageView) v.findViewById(R.id.image_social_downloaded);
+            holder.title = v.findViewById(R.id.title);
+            holder.checkBox = v.findViewById(R.id.checkbox);
+            holder.image = v.findViewById(R.id.galleryImage);
+            holder.video_name = v.findViewById(R.id.video_name);
+            holder.video_date = v.findViewById(R.id.video_date);
+            holder.img_rel = v.findViewById(R.id.img_rel);
+            holder.three_dot_image = v.findViewById(R.id.three_dot_image);
+            holder.rel_video_overlay = v.findViewById(R.id.rel_video_overlay);
+            holder.video_bg_thub = v.findViewById(R.id.image_social_downloaded);
 
-            holder.parent_home = (RelativeLayout) v.findViewById(R.id.parent_home);
-            holder.ads_native_grid = (LinearLayout) v.findViewById(R.id.native_grid_ads);
+            holder.parent_home = v.findViewById(R.id.parent_home);
+            holder.ads_native_grid = v.findViewById(R.id.native_grid_ads);
             v.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
 

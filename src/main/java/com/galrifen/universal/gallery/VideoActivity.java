@@ -121,18 +121,18 @@ public class VideoActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
 
-        date=(TextView) findViewById(R.id.date);
-        videoLayout = (FullscreenVideoLayout) findViewById(R.id.videoview);
-        seekBar = (SeekBar) findViewById(R.id.vcv_seekbar);
-        bannerads = (LinearLayout) findViewById(R.id.video_banner_ads);
-        imgfullscreen = (ImageButton) findViewById(R.id.vcv_img_fullscreen);
-        imgplay = (ImageButton) findViewById(R.id.vcv_img_play);
-        textTotal = (TextView) findViewById(R.id.vcv_txt_total);
-        textElapsed = (TextView) findViewById(R.id.vcv_txt_elapsed);
-        share_video = (LinearLayout) findViewById(R.id.share_video);
-        set_videostory = (LinearLayout)findViewById(R.id.set_status_video);
-        save_video = (LinearLayout) findViewById(R.id.saved_video);
-        delete_video = (LinearLayout) findViewById(R.id.delete_video);
+        date=findViewById(R.id.date);
+        videoLayout = findViewById(R.id.videoview);
+        seekBar = findViewById(R.id.vcv_seekbar);
+        bannerads = findViewById(R.id.video_banner_ads);
+        imgfullscreen = findViewById(R.id.vcv_img_fullscreen);
+        imgplay = findViewById(R.id.vcv_img_play);
+        textTotal = findViewById(R.id.vcv_txt_total);
+        textElapsed = findViewById(R.id.vcv_txt_elapsed);
+        share_video = findViewById(R.id.share_video);
+        set_videostory = findViewById(R.id.set_status_video);
+        save_video = findViewById(R.id.saved_video);
+        delete_video = findViewById(R.id.delete_video);
 
         // The banner view comes from AppUtils and is attached once per onCreate.
         bannerads.addView(AppUtils.getBanner(VideoActivity.this));

@@ -102,14 +102,14 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
 
             mAdapter = adapter;
 
-            linkname = (TextView) view.findViewById(R.id.linkname);
-            linksize = (TextView) view.findViewById(R.id.linksize);
-            downloadStatus = (TextView) view.findViewById(R.id.downloadStatus);
-            circleImageViewprofile_image = (CircleImageView) view.findViewById(R.id.profile_image);
-            cancel = (ImageButton) view.findViewById(R.id.cancel);
-            pause = (Button) view.findViewById(R.id.imagepause);
-            btnViewImage = (Button) view.findViewById(R.id.btn_view_image);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            linkname = view.findViewById(R.id.linkname);
+            linksize = view.findViewById(R.id.linksize);
+            downloadStatus = view.findViewById(R.id.downloadStatus);
+            circleImageViewprofile_image = view.findViewById(R.id.profile_image);
+            cancel = view.findViewById(R.id.cancel);
+            pause = view.findViewById(R.id.imagepause);
+            btnViewImage = view.findViewById(R.id.btn_view_image);
+            progressBar = view.findViewById(R.id.progressBar);
             cancel.setOnClickListener(this);
             pause.setOnClickListener(this);
             btnViewImage.setOnClickListener(this);

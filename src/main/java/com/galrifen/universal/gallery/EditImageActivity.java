@@ -542,8 +542,8 @@ public class EditImageActivity extends BaseActivity {
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-    // 4 is KeyEvent.KEYCODE_BACK. All other keys go to the default handling.
-    if (keyCode == 4) {
+    // Keys other than Back go to the default handling.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       // After rotating and sharing, the copy written for the share is removed and a fresh copy is
       // saved. This reflects any rotations made after the share.
       if(saverotatebool&&shareboolean){

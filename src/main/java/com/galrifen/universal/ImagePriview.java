@@ -138,8 +138,7 @@ public class ImagePriview extends BaseActivity {
         if (timedate != null) {
             // timedate is read as epoch milliseconds in a long. A value that is not a whole number
             // throws NumberFormatException.
-            long f = Long.parseLong(timedate);
-            text_header.setText(DATEFORMAT.format(f));
+            text_header.setText(DATEFORMAT.format(Long.parseLong(timedate)));
         }
 
         // A true boolean_videogallery hides the whole option bar (del_option), whatever image_bool
@@ -227,7 +226,7 @@ public class ImagePriview extends BaseActivity {
                                 // The MediaStore row is removed before the file is deleted, so the
                                 // gallery drops the entry even if file.delete() fails. Neither
                                 // result is checked.
-                                boolean deleted = com.galrifen.universal.helper.Utility.deleteFileFromMediaStore(getContentResolver(), new File(image_path));
+                                boolean deleted = Utility.deleteFileFromMediaStore(getContentResolver(), new File(image_path));
                                 System.out.println("asdf my path is here01 "+deleted);
                                 file.delete();
                                 // This sticky event keeps its value for subscribers that register
@@ -259,7 +258,7 @@ public class ImagePriview extends BaseActivity {
     }
 
     private void saveImage(String imagePath) {
-        String stringTitle = String.valueOf(System.currentTimeMillis() + ".jpg");
+        String stringTitle = System.currentTimeMillis() + ".jpg";
 
         // The target folder is fixed under the external storage root, and each save gets a new
         // name from the current time in milliseconds, for example 1700000000000.jpg. Two saves in

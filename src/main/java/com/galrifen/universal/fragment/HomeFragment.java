@@ -518,8 +518,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected List<MediaData> doInBackground(Void... voids) {
-            List<MediaData> file_maps = getSortedMap(filtername);
-            return file_maps;
+            return getSortedMap(filtername);
         }
 
         @Override

@@ -71,11 +71,10 @@ public class VideoActivity extends BaseActivity {
      * and read as false.
      */
     public static Intent getNewIntent(Context context, boolean boolean_videogallery, String timedate, String video) {
-        Intent intent = new Intent(context, VideoActivity.class)
+        return new Intent(context, VideoActivity.class)
                 .putExtra("boolean_videogallery",boolean_videogallery)
                 .putExtra("timedate",timedate)
                 .putExtra("video",video);
-        return intent;
     }
 
     @Override
@@ -199,8 +198,7 @@ public class VideoActivity extends BaseActivity {
             // timedate must be a numeric string. Format accepts a Number and treats it as epoch
             // milliseconds, so "1500000000000" prints as a date. A non-numeric value throws
             // NumberFormatException here.
-            long newtime = Long.parseLong(timedate.toString());
-            date.setText(DATEFORMAT.format(newtime));
+            date.setText(DATEFORMAT.format(Long.parseLong(timedate)));
         }
 
         videoLayout.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -338,7 +336,7 @@ public class VideoActivity extends BaseActivity {
      */
     private String savedpath() {
 
-        File dir = new File(android.os.Environment.getExternalStorageDirectory(), "/WhatsApp Video Story/");
+        File dir = new File(Environment.getExternalStorageDirectory(), "/WhatsApp Video Story/");
         if (dir.exists()) {
             file = new File(dir, "Stories/");
             getpathstr = file.getAbsolutePath();
@@ -480,8 +478,7 @@ public class VideoActivity extends BaseActivity {
     public static void shareImage(Activity activity, Uri fileUrl) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        String text1 = "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        shareIntent.putExtra(Intent.EXTRA_TEXT, text1);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Download this cool app from https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         shareIntent.setType("*/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUrl);
         activity.startActivity(Intent.createChooser(shareIntent, "Share"));

@@ -62,7 +62,7 @@ public class ImagePriview extends BaseActivity {
     private String fileUriImage;
     private MediaPreferences mediaPreferences;
     private ImageView pri_back;
-    private String getpathstr;
+    private String savedPath;
     private File file;
 
     public ImagePriview() {
@@ -174,7 +174,7 @@ public class ImagePriview extends BaseActivity {
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    shareImageWorking(ImagePriview.this,fileUriImage);
+                    shareImageFile(ImagePriview.this,fileUriImage);
 
                 }
             });
@@ -188,17 +188,17 @@ public class ImagePriview extends BaseActivity {
         }
     }
 
-    public void shareImageWorking(Activity activity, String url)
+    public void shareImageFile(Activity activity, String path)
     {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT,"Download this cool app from https://play.google.com/store/apps/details?id="+activity.getPackageName());
             intent.setType("image/*");
-            File file = new File(url);
+            File file = new File(path);
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity.getApplicationContext(),
                     activity.getApplicationContext().getPackageName() + ".provider", file));
             activity.startActivity(Intent.createChooser(intent, "Share..."));
 
-        System.out.println("ImagePreviewPrensenter.shareImage"+url+" "+Uri.parse(url));
+        System.out.println("ImagePreviewPrensenter.shareImage"+path+" "+Uri.parse(path));
     }
 
     public static void shareImage(Activity activity, Uri uri) {
@@ -266,7 +266,7 @@ public class ImagePriview extends BaseActivity {
         File mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "/DemoApps_Whats Web/");
         if (mediaStorageDir.exists()){
             file = new File(mediaStorageDir, "DemoApps Media Recover/" + stringTitle);
-            this.getpathstr = file.getAbsolutePath();
+            this.savedPath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
         }
         else
@@ -275,7 +275,7 @@ public class ImagePriview extends BaseActivity {
             // creates the "DemoApps Media Recover" subfolder in both branches.
             mediaStorageDir.mkdir();
             file = new File(mediaStorageDir, "DemoApps Media Recover/" + stringTitle);
-            this.getpathstr = file.getAbsolutePath();
+            this.savedPath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
         }
 
@@ -339,16 +339,16 @@ public class ImagePriview extends BaseActivity {
         // A null bitmap (the file could not be decoded) or a failed write leaves saved false.
         if (saved) {
             // The scan runs once the file is written and closed.
-            func();
+            scanSavedFile();
             mediaPreferences.setDummyDownload(true);
             Toast.makeText(this, "Media saved on gallery", Toast.LENGTH_SHORT).show();
             mediaPreferences.setdownloadedboolean(true);
         }
 
     }
-    private void func() {
+    private void scanSavedFile() {
 
-        String[] allPath = {this.getpathstr};
+        String[] allPath = {this.savedPath};
 
         MediaScannerConnection.scanFile(this, allPath, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override

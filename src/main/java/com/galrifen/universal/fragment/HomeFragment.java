@@ -78,7 +78,7 @@ public class HomeFragment extends BaseFragment {
     private LinearLayout share_video;
 
     private boolean hideEmpty;
-    private String getpathstr;
+    private String deletedPath;
     private AppPreference preference;
     private ArrayList<Button> btnArrayList;
 
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
         only_video = v.findViewById(R.id.Only_Videos);
         insta_dp_home = v.findViewById(R.id.insta_dp_home);
 
-        // The order here does not matter: getViewOptionInactive matches buttons by view id, not
+        // The order here does not matter: setOnlyOptionActive matches buttons by view id, not
         // position.
         btnArrayList.add(show_all);
         btnArrayList.add(only_pin);
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         //Show all option
-        getViewOption(show_all);
+        setOptionActive(show_all);
 
         //click event on AllOption
         show_all.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
                 // The filter name is saved before the reload because later reloads from onEvent
                 // and newprompt read it back with getFilterName.
                 preference.setFilterName("all");
-                getViewOptionInactive(btnArrayList, show_all.getId());
+                setOnlyOptionActive(btnArrayList, show_all.getId());
                 // Each tap starts a new task; no earlier task is cancelled. Whichever finishes
                 // last sets the adapter.
                 new AsycnTask("all").execute();
@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_insta_dp", v.getId(), "saved_media" + "only_insta_dp");
                 preference.setFilterName("only_insta_dp");
-                getViewOptionInactive(btnArrayList, insta_dp_home.getId());
+                setOnlyOptionActive(btnArrayList, insta_dp_home.getId());
                 new AsycnTask("only_insta_dp").execute();
             }
         });
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_video", v.getId(), "saved_media" + "only_video");
                 preference.setFilterName("only_video");
-                getViewOptionInactive(btnArrayList, only_video.getId());
+                setOnlyOptionActive(btnArrayList, only_video.getId());
                 new AsycnTask("only_video").execute();
             }
         });
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_image", v.getId(), "saved_media" + "only_image");
                 preference.setFilterName("only_image");
-                getViewOptionInactive(btnArrayList, only_image.getId());
+                setOnlyOptionActive(btnArrayList, only_image.getId());
                 new AsycnTask("only_image").execute();
             }
         });
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_tumbler", v.getId(), "saved_media" + "only_tumbler");
                 preference.setFilterName("only_tumbler");
-                getViewOptionInactive(btnArrayList, only_tumb.getId());
+                setOnlyOptionActive(btnArrayList, only_tumb.getId());
                 new AsycnTask("only_tumbler").execute();
             }
         });
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_pinterest", v.getId(), "saved_media" + "only_pinterest");
                 preference.setFilterName("only_pinterest");
-                getViewOptionInactive(btnArrayList, only_pin.getId());
+                setOnlyOptionActive(btnArrayList, only_pin.getId());
                 new AsycnTask("only_pinterest").execute();
             }
         });
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_like", v.getId(), "saved_media" + "only_like");
                 preference.setFilterName("only_like");
-                getViewOptionInactive(btnArrayList, only_like.getId());
+                setOnlyOptionActive(btnArrayList, only_like.getId());
                 new AsycnTask("only_like").execute();
             }
         });
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment {
 
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_instagram", v.getId(), "saved_media" + "only_instagram");
                 preference.setFilterName("only_instagram");
-                getViewOptionInactive(btnArrayList, only_insta.getId());
+                setOnlyOptionActive(btnArrayList, only_insta.getId());
 
                 new AsycnTask("only_instagram").execute();
             }
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_facebook", v.getId(), "saved_media" + "only_facebook");
                 preference.setFilterName("only_facebook");
-                getViewOptionInactive(btnArrayList, only_fb.getId());
+                setOnlyOptionActive(btnArrayList, only_fb.getId());
 
                 new AsycnTask("only_facebook").execute();
             }
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment {
             info_image.setVisibility(View.VISIBLE);
             ic_setting.setVisibility(View.VISIBLE);
             long_del_share.setVisibility(View.GONE);
-            adapterList.getfunction(false);
+            adapterList.resetSelection(false);
             adapterList.notifyDataSetChanged();
         }
         // Only 199371 shows the delete/share bar and hides the header icons. Every other id,
@@ -641,7 +641,7 @@ public class HomeFragment extends BaseFragment {
                 String first = timeInMilliseconds + ".jpg";
                 System.out.println("my save image 1234 delt " + first);
                 File file = new File(mMap.get(i).getPath());
-                getpathstr = file.getPath();
+                deletedPath = file.getPath();
                 if (file.exists()) {
                     file.delete();
                     // Items are removed from mMap only when the file existed. A checked item whose
@@ -652,7 +652,7 @@ public class HomeFragment extends BaseFragment {
                     EventBus.getDefault().postSticky(new SimpleEvent(123123L));
                 }
                 adapterList.notifyDataSetChanged();
-                func();
+                scanDeletedFile();
 
 
             }
@@ -677,11 +677,11 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Asks the media scanner to rescan getpathstr after a delete. The scan result is only logged.
+     * Asks the media scanner to rescan deletedPath after a delete. The scan result is only logged.
      */
-    private void func() {
+    private void scanDeletedFile() {
         MediaScannerConnection.scanFile(getActivity(),
-                new String[]{getpathstr}, null,
+                new String[]{deletedPath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
@@ -723,7 +723,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Marks a single button as active without changing the others.
      */
-    private void getViewOption(Button btn) {
+    private void setOptionActive(Button btn) {
         // Context.getColor and getDrawable need API 23. Older devices fall back to a fixed colour
         // and a background resource.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -740,10 +740,10 @@ public class HomeFragment extends BaseFragment {
      * Highlights the button whose id is btnId and dims every other button in the list. An id not
      * in the list dims them all.
      */
-    private void getViewOptionInactive(ArrayList<Button> btnArray, int btnId) {
+    private void setOnlyOptionActive(ArrayList<Button> btnArray, int btnId) {
 
         for (int i = 0; i < btnArray.size(); i++) {
-            Log.d("HomeFragment", "Hello getViewOptionInactive herednajhsf  " + btnArray.get(i).getId());
+            Log.d("HomeFragment", "Hello setOnlyOptionActive herednajhsf  " + btnArray.get(i).getId());
             if (btnArray.get(i).getId() != btnId) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     btnArray.get(i).setTextColor(getActivity().getColor(R.color.bottom_navigation_unselected));

@@ -112,9 +112,9 @@ public class GalleryAdapter extends BaseAdapter {
      * boolarray, so a later share does not pick up ticks cleared here. At least one row must have
      * been bound first, because the last bound holder is used.
      */
-    public boolean getfunction(boolean checked) {
-        getVisibilityList(holder);
-        isLongPress = checked;
+    public boolean resetSelection(boolean longPress) {
+        hideCheckBox(holder);
+        isLongPress = longPress;
         for (int i = 0; i < getCount(); i++) {
             if (boolarray[i]) {
                 System.out.println("i min 1st ck");
@@ -124,7 +124,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
         boolarray = new boolean[getCount()];
         notifyDataSetChanged();
-        return checked;
+        return longPress;
     }
 
     @Override
@@ -533,45 +533,45 @@ public class GalleryAdapter extends BaseAdapter {
      * Hides the checkbox on the given holder and asks for a full rebind. The rebind then sets each
      * row's visibility again from isLongPress.
      */
-    private void getVisibilityList(final ViewHolder holder) {
+    private void hideCheckBox(final ViewHolder holder) {
 
-        Log.d("GalleryAdapter", "Hello getVisibilityList bghsjhf  ");
+        Log.d("GalleryAdapter", "Hello hideCheckBox bghsjhf  ");
         holder.checkBox.setVisibility(View.GONE);
         notifyDataSetChanged();
 
     }
 
-    public void showMenu(final View view, final String path, final int postion) {
-        final PopupMenu menu1 = new PopupMenu(mContext, view);
-        menu1.getMenuInflater().inflate(R.menu.gallery_menu, menu1.getMenu());
-        menu1.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+    public void showMenu(final View view, final String path, final int position) {
+        final PopupMenu menu = new PopupMenu(mContext, view);
+        menu.getMenuInflater().inflate(R.menu.gallery_menu, menu.getMenu());
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem item2) {
-                int i1 = item2.getItemId();
-                if (i1 == R.id.action_share) {
-                    System.out.println("gallery sharesdddd " + path + " " + postion);
+            public boolean onMenuItemClick(MenuItem item) {
+                int itemId = item.getItemId();
+                if (itemId == R.id.action_share) {
+                    System.out.println("gallery sharesdddd " + path + " " + position);
                     shareImage((Activity) mContext, FileProvider.getUriForFile(mContext.getApplicationContext(),
                             mContext.getApplicationContext().getPackageName() + ".provider", new File(path)));
                 }
                 // These checks are separate ifs, not else-if, but a menu item has only one id, so
                 // at most one action runs per click.
-                if (i1 == R.id.action_delete) {
+                if (itemId == R.id.action_delete) {
                     System.out.println("gallery delete");
-                    deleteImage(path, postion);
+                    deleteImage(path, position);
                 }
                 return true;
             }
         });
-        menu1.show();
+        menu.show();
     }
 
     private File path;
 
     /**
-     * Asks for confirmation before removing the file at data. The index i is only logged.
+     * Asks for confirmation before removing the file at data. The position is only logged.
      */
-    private void deleteImage(final String data, int i) {
-        System.out.println("gallery shareswwww " + data + " " + i);
+    private void deleteImage(final String data, int position) {
+        System.out.println("gallery shareswwww " + data + " " + position);
         AlertDialog.Builder deleteDialog = new AlertDialog.Builder(mContext);
         deleteDialog.setTitle(mContext.getResources().getString(R.string.delete_image));
         deleteDialog.setMessage(mContext.getResources().getString(R.string.photo_delete_msg)).setPositiveButton(mContext.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {

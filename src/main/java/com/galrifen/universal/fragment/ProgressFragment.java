@@ -96,11 +96,11 @@ public class ProgressFragment extends BaseFragment implements ActionListener, Do
         editTexturl = view.findViewById(R.id.pasteText1);
         editTexturl.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Hides the soft keyboard once the URL field becomes empty.
                 if (editTexturl.getText().toString().length() == 0) {
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -331,8 +331,8 @@ public class ProgressFragment extends BaseFragment implements ActionListener, Do
             }
             // ClipBoardService is told and the view refreshed only when the item was really in the
             // list.
-            boolean state = downloadList.remove(item);
-            if (state) {
+            boolean removed = downloadList.remove(item);
+            if (removed) {
                 ClipBoardService.removeDownloadingItem(getContext(), item);
                 updateAdapter();
             }

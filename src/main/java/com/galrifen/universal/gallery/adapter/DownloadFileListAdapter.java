@@ -63,8 +63,8 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder viewHolder, final int i) {
-        viewHolder.updateData(downloadList.get(i));
+    public void onBindViewHolder(@NonNull MyViewHolder viewHolder, final int position) {
+        viewHolder.updateData(downloadList.get(position));
     }
 
     @Override
@@ -146,8 +146,8 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
             // The position is checked against NO_POSITION (-1) and the list size because
             // getAdapterPosition can be stale or NO_POSITION during a layout change.
             if (this.mAdapter != null && this.mAdapter.downloadList != null && position != RecyclerView.NO_POSITION && position < this.mAdapter.downloadList.size()) {
-                DownloadingMediaInfo ds = this.mAdapter.downloadList.get(position);
-                boolean isFilePresent = isFilePresent(itemView.getContext(), ds.getDownloadFilePath());
+                DownloadingMediaInfo item = this.mAdapter.downloadList.get(position);
+                boolean isFilePresent = isFilePresent(itemView.getContext(), item.getDownloadFilePath());
 
                 if (isFilePresent) {
                     // This asks for the position again rather than using the checked value, so it
@@ -168,9 +168,9 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
             if (this.mAdapter != null && this.mAdapter.downloadList != null && position < this.mAdapter.downloadList.size()) {
                 try {
                     boolean isFilePresent;
-                    DownloadingMediaInfo ds = this.mAdapter.downloadList.get(position);
-                    if (ds.isCompleted()) {
-                        isFilePresent = isFilePresent(itemView.getContext(), ds.getDownloadFilePath());
+                    DownloadingMediaInfo item = this.mAdapter.downloadList.get(position);
+                    if (item.isCompleted()) {
+                        isFilePresent = isFilePresent(itemView.getContext(), item.getDownloadFilePath());
 
                         if (isFilePresent) {
                             this.mAdapter.actionListener.onPlayDownload(position);
@@ -178,15 +178,15 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                             newprompt(itemView.getContext(), position);
                         }
                     } else {
-                        if (ds.isIspause()) {
+                        if (item.isIspause()) {
                             // Resuming puts back the normal pause icon. The active icon marks a
                             // paused download, matching updateData.
                             pause.setBackgroundResource(R.drawable.pause_download);
-                            ds.setIspause(false);
+                            item.setIspause(false);
                             this.mAdapter.actionListener.onResumeDownload(position);
                         } else {
                             pause.setBackgroundResource(R.drawable.pause_download_active);
-                            ds.setIspause(true);
+                            item.setIspause(true);
                             this.mAdapter.actionListener.onPauseDownload(position);
                         }
                     }
@@ -199,31 +199,31 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
          * Binds one item. Completed items choose between image and video controls by the .mp4
          * suffix only, so any other extension is treated as an image.
          */
-        void updateData(DownloadingMediaInfo dloadList) {
-            linkname.setText(dloadList.getUrl());
+        void updateData(DownloadingMediaInfo item) {
+            linkname.setText(item.getUrl());
 
             // Shows the downloaded amount over the total, for example "2 MB/10 MB", formatted by
             // AppUtils.getFileSize.
-            String progress = AppUtils.getFileSize(dloadList.getCurrentbitService()) + "/" + AppUtils.getFileSize(dloadList.getTotalbitService())+ "";
+            String progress = AppUtils.getFileSize(item.getCurrentbitService()) + "/" + AppUtils.getFileSize(item.getTotalbitService())+ "";
 
             linksize.setText(progress);
-            Log.d("MyViewHolder","Hello updateData progress "+dloadList.getTotalbitAfterDownload());
+            Log.d("MyViewHolder","Hello updateData progress "+item.getTotalbitAfterDownload());
 
-            if (dloadList.isCompleted()) {
+            if (item.isCompleted()) {
                 downloadStatus.setText("Download completed");
             } else {
                 downloadStatus.setText("In-progress");
             }
 
-            if (dloadList.isCompleted()) {
+            if (item.isCompleted()) {
                 // With no stored path, completed items keep the app icon and show neither the
                 // play button nor the view button.
-                if (dloadList.getDownloadFilePath() != null) {
-                    boolean isFilePresent = isFilePresent(itemView.getContext(), dloadList.getDownloadFilePath());
-                    if (!dloadList.getDownloadFilePath().endsWith(".mp4")) {
+                if (item.getDownloadFilePath() != null) {
+                    boolean isFilePresent = isFilePresent(itemView.getContext(), item.getDownloadFilePath());
+                    if (!item.getDownloadFilePath().endsWith(".mp4")) {
                         pause.setVisibility(View.GONE);
                         btnViewImage.setVisibility(View.VISIBLE);
-                        File imgFile = new File(dloadList.getDownloadFilePath());
+                        File imgFile = new File(item.getDownloadFilePath());
                         if (isFilePresent) {
                             Picasso.get().load(imgFile).fit().centerCrop().into(circleImageViewprofile_image);
                         } else {
@@ -236,7 +236,7 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                         if (isFilePresent) {
                             // Builds a URI such as "<SCHEME_VIDEO>:/path/clip.mp4" so that
                             // VideoRequestHandler handles it instead of Picasso's file loader.
-                            String completeUrl = VideoRequestHandler.SCHEME_VIDEO+":"+dloadList.getDownloadFilePath();
+                            String completeUrl = VideoRequestHandler.SCHEME_VIDEO+":"+item.getDownloadFilePath();
                             picassoInstance.load(completeUrl).into(circleImageViewprofile_image);
                         } else {
                             circleImageViewprofile_image.setImageResource(R.drawable.video_default);
@@ -250,13 +250,13 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                 progressBar.setProgress(100);
                 // When the service reports 0 bytes after completion, the size recorded after
                 // download is shown as both current and total, for example "10 MB/10 MB".
-                if(dloadList.getCurrentbitService()==0){
-                    String progress1 = AppUtils.getFileSize(dloadList.getTotalbitAfterDownload()) + "/" + AppUtils.getFileSize(dloadList.getTotalbitAfterDownload())+ "";
+                if(item.getCurrentbitService()==0){
+                    String progress1 = AppUtils.getFileSize(item.getTotalbitAfterDownload()) + "/" + AppUtils.getFileSize(item.getTotalbitAfterDownload())+ "";
                     linksize.setText(progress1);
                 }
             } else {
-                Log.d("MyViewHolder","Test onBindViewHolder.." + dloadList.isIspause()+"  "+circleImageViewprofile_image);
-                if(dloadList.isIspause()){
+                Log.d("MyViewHolder","Test onBindViewHolder.." + item.isIspause()+"  "+circleImageViewprofile_image);
+                if(item.isIspause()){
                     pause.setBackgroundResource(R.drawable.pause_download_active);
                 }else{
                     pause.setBackgroundResource(R.drawable.pause_download);
@@ -266,7 +266,7 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                 pause.setVisibility(View.VISIBLE);
                 // getProgress is passed to the ProgressBar as is, which shows it against the bar's
                 // max. Completed items are forced to 100 above.
-                progressBar.setProgress(dloadList.getProgress());
+                progressBar.setProgress(item.getProgress());
             }
 
         }
@@ -280,9 +280,9 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
                     .setTitle(context.getResources().getString(az.plainpie.R.string.app_name))
                     .setMessage(context.getResources().getString(R.string.not_exists_files))
                     .setPositiveButton(context.getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog1, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             MyViewHolder.this.mAdapter.actionListener.onRemoveDownload(position);
-                            dialog1.dismiss();
+                            dialog.dismiss();
                         }
                     })
                     .setNegativeButton(context.getResources().getString(app.pnd.adshandler.R.string.no),

@@ -58,7 +58,7 @@ public class EditImageActivity extends BaseActivity {
   ImageView delete_Btn;
   boolean saverotatebool = false;
   private String data, datevalue;
-  private String data2, getpathstr;
+  private String data2, savedPath;
   private Bitmap bitmap;
   private XuanImageView editImage;
   private RelativeLayout relativeeditimage;
@@ -414,14 +414,14 @@ public class EditImageActivity extends BaseActivity {
 
     if (myDir.exists()) {
       file = new File(myDir, name);
-      getpathstr = file.getAbsolutePath();
-        System.out.println("edit save file path 2 " + getpathstr);
+      savedPath = file.getAbsolutePath();
+        System.out.println("edit save file path 2 " + savedPath);
       file.getParentFile().mkdirs();
     } else {
       myDir.mkdir();
       file = new File(myDir, name);
-      getpathstr = file.getAbsolutePath();
-        System.out.println("edit save file path 3 " + getpathstr);
+      savedPath = file.getAbsolutePath();
+        System.out.println("edit save file path 3 " + savedPath);
     }
 
     // The capture is taken from the container layout, not the bitmap. The result therefore
@@ -463,12 +463,12 @@ public class EditImageActivity extends BaseActivity {
       // The media scan is requested once the bitmap is written.
       scanSavedFile();
     }
-    return getpathstr;
+    return savedPath;
   }
 
   private void scanSavedFile() {
     MediaScannerConnection.scanFile(EditImageActivity.this, new String[] {
-        getpathstr
+        savedPath
     }, null, new MediaScannerConnection.OnScanCompletedListener() {
       public void onScanCompleted(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -563,8 +563,8 @@ public class EditImageActivity extends BaseActivity {
         }
         // The new path replaces the stored share path, so the prompt's delete option acts on this
         // latest copy.
-        getpathstr = saveImage();
-        preference.setSharepathname(getpathstr);
+        savedPath = saveImage();
+        preference.setSharepathname(savedPath);
 
         System.out.println("rotate images " +preference.getSharepathname());
         newprompt();
@@ -573,8 +573,8 @@ public class EditImageActivity extends BaseActivity {
       }else
       if (saverotatebool && !shareboolean) {
 
-        getpathstr = saveImage();
-        preference.setSharepathname(getpathstr);
+        savedPath = saveImage();
+        preference.setSharepathname(savedPath);
         System.out.println("rotate images " +preference.getSharepathname());
           newprompt();
 

@@ -56,7 +56,7 @@ public class VideoActivity extends BaseActivity {
     private LinearLayout share_video, save_video,set_videostory, delete_video;
     private File file,path,srcfile,disfile;
     private LinearLayout bannerads;
-    private String copypath, getpathstr;
+    private String copypath, storiesPath;
     private static final SimpleDateFormat DATEFORMAT = new SimpleDateFormat("MMM dd, yyyy  hh:mm a");
     private String timedate;
     private TextView date;
@@ -207,7 +207,7 @@ public class VideoActivity extends BaseActivity {
                 System.out.println("on completion done");
                 AHandler.getInstance().showFullAds(VideoActivity.this,true);
 
-                ShowPromptAds aAdsPrompt = new ShowPromptAds(VideoActivity.this,"from_video", new AdsPromptCallBack() {
+                ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_video", new AdsPromptCallBack() {
                     @Override
                     public void onAdsPromptClick(int i) {
                         // Cancel closes the screen; the video choice replays from the start of the
@@ -221,7 +221,7 @@ public class VideoActivity extends BaseActivity {
 
                     }
                 });
-                aAdsPrompt.show();
+                adsPrompt.show();
 
 
                 if(notification_video==true){
@@ -236,7 +236,7 @@ public class VideoActivity extends BaseActivity {
                 System.out.println("my uri is here delete "+String.valueOf(myUri));
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics,"saved_media_video_delete",v.getId(),"saved_media_video_delete");
                 AHandler.getInstance().showFullAds(VideoActivity.this,false);
-                ShowPromptAds aAdsPrompt = new ShowPromptAds(VideoActivity.this,"from_delete", new AdsPromptCallBack() {
+                ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_delete", new AdsPromptCallBack() {
                     @Override
                     public void onAdsPromptClick(int i) {
                         // Only the delete choice removes the file; any other choice leaves it in
@@ -246,7 +246,7 @@ public class VideoActivity extends BaseActivity {
                         }
                     }
                 });
-                aAdsPrompt.show();
+                adsPrompt.show();
             }
         });
     }
@@ -339,25 +339,25 @@ public class VideoActivity extends BaseActivity {
         File dir = new File(Environment.getExternalStorageDirectory(), "/WhatsApp Video Story/");
         if (dir.exists()) {
             file = new File(dir, "Stories/");
-            getpathstr = file.getAbsolutePath();
+            storiesPath = file.getAbsolutePath();
             file.getParentFile().mkdirs(); //make any parent dirs here (will make parent dirs of parent dirs)
-            func();
+            scanStoriesFolder();
         } else {
             dir.mkdir();
             file = new File(dir, "Stories/");
-            getpathstr = file.getAbsolutePath();
-            System.out.println("my file saved path " + getpathstr);
-            func();
+            storiesPath = file.getAbsolutePath();
+            System.out.println("my file saved path " + storiesPath);
+            scanStoriesFolder();
         }
-        return getpathstr;
+        return storiesPath;
     }
 
     /**
-     * Asks the media scanner to index getpathstr as video/mp4. On completion it rebroadcasts a
+     * Asks the media scanner to index storiesPath as video/mp4. On completion it rebroadcasts a
      * scan request for the returned uri.
      */
-    private void func() {
-        MediaScannerConnection.scanFile(this, new String[]{getpathstr}, new String[]{"video/mp4"},
+    private void scanStoriesFolder() {
+        MediaScannerConnection.scanFile(this, new String[]{storiesPath}, new String[]{"video/mp4"},
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri refreshuri) {
                         System.out.println("completed");
@@ -440,11 +440,11 @@ public class VideoActivity extends BaseActivity {
     /**
      * send the save flag as a local broadcast
      */
-    private void sendMessage(Boolean str) {
+    private void sendMessage(Boolean saved) {
         // Receivers must register for the action "custom-event-name" and read the boolean extra
         // "message".
         Intent intent = new Intent("custom-event-name");
-        intent.putExtra("message", str);
+        intent.putExtra("message", saved);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         System.out.println("12345 send the message ");
     }
@@ -456,15 +456,15 @@ public class VideoActivity extends BaseActivity {
     private void getpath(Uri fileuri) throws IOException {
 
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String sb = absolutePath +
+        String root = absolutePath +
                 "/";
 
-        File file = new File(sb + "WhatsApp story" + File.separator);
+        File file = new File(root + "WhatsApp story" + File.separator);
         //If File is not present create directory
         if (!file.exists()) {
             file.mkdir();
         }
-        File desFile = new File(sb + "WhatsApp story" + File.separator);
+        File desFile = new File(root + "WhatsApp story" + File.separator);
 
         desFile.createNewFile();
         //Write the uri text into the file

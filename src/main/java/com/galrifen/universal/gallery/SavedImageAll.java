@@ -109,9 +109,9 @@ public class SavedImageAll extends Fragment {
 
         @Override
         protected HashMap<Integer, List<MediaData>> doInBackground(Void... voids) {
-            HashMap<Integer, List<MediaData>> holder2 =  getSortedMap();
-            System.out.println("checked medi alist size asdf "+holder2.size());
-            return  holder2;
+            HashMap<Integer, List<MediaData>> sections =  getSortedMap();
+            System.out.println("checked medi alist size asdf "+sections.size());
+            return  sections;
         }
 
         @Override

@@ -41,16 +41,16 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
     private Context mContext;
     private int mLongPosition;
     public boolean mLongClicked;
-    private Fragment homeFragment;
+    private Fragment fragment;
     /**
      * This is shared across binds and only read inside a single onBindViewHolder call.
      */
     private File file;
 
-    public ImageGalleryAdapter(HashMap<Integer, List<MediaData>> mGalleryList, Context context, Fragment homeFragment) {
+    public ImageGalleryAdapter(HashMap<Integer, List<MediaData>> mGalleryList, Context context, Fragment fragment) {
         this.mGalleryList = mGalleryList;
         this.mContext = context;
-        this.homeFragment = homeFragment;
+        this.fragment = fragment;
 
         System.out.println("my own gallery item " + mGalleryList.size());
     }
@@ -61,9 +61,9 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
     }
 
     @Override
-    public int getItemCount(int i) {
+    public int getItemCount(int section) {
         // An absent key returns null, and calling size on it throws.
-        return (mGalleryList.get(i)).size();
+        return mGalleryList.get(section).size();
     }
 
     @Override

@@ -711,7 +711,7 @@ public class HomeFragment extends BaseFragment {
     private void shareImage(ArrayList<Uri> imageArray) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(az.plainpie.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+        intent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
 
         intent.setType("image/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageArray);

@@ -83,8 +83,7 @@ public class ProgressFragment extends BaseFragment implements ActionListener, Do
         txt_nodata = view.findViewById(R.id.txt_nodata);
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
-        // The color resource is taken from the az.plainpie R class, not this app's.
-        swipeRefreshLayout.setColorSchemeResources(az.plainpie.R.color.colorAccent);
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         swipeRefreshLayout.setOnRefreshListener(this);
         mRipplePulseLayout = view.findViewById(R.id.layout_ripplepulse);
         imageViewWhatsDelete = view.findViewById(R.id.whats_delete);

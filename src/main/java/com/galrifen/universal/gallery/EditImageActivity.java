@@ -298,7 +298,7 @@ public class EditImageActivity extends BaseActivity {
     AlertDialog.Builder builder = new AlertDialog.Builder(EditImageActivity.this);
     builder.setTitle(getResources().getString(R.string.set_wallpaper));
     builder.setMessage(getResources().getString(R.string.edit_wallpaper_msg))
-        .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes),
+        .setPositiveButton(getResources().getString(R.string.yes),
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 // This assumes the drawable is a BitmapDrawable, which holds when Picasso has
@@ -316,7 +316,7 @@ public class EditImageActivity extends BaseActivity {
                 }
               }
             })
-        .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no),
+        .setNegativeButton(getResources().getString(R.string.no),
             new DialogInterface.OnClickListener() {
               public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -358,7 +358,7 @@ public class EditImageActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(EditImageActivity.this);
         builder.setTitle(getResources().getString(R.string.permission_title));
         builder.setMessage(getResources().getString(R.string.wait_for_permission))
-            .setPositiveButton(getResources().getString(app.pnd.adshandler.R.string.yes),
+            .setPositiveButton(getResources().getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int id) {
 
@@ -370,7 +370,7 @@ public class EditImageActivity extends BaseActivity {
                     }, 12345);
                   }
                 })
-            .setNegativeButton(getResources().getString(app.pnd.adshandler.R.string.no),
+            .setNegativeButton(getResources().getString(R.string.no),
                 new DialogInterface.OnClickListener() {
                   public void onClick(DialogInterface dialog, int id) {
                     dialog.cancel();

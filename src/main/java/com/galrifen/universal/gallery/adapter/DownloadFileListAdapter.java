@@ -277,15 +277,15 @@ public class DownloadFileListAdapter extends RecyclerView.Adapter<DownloadFileLi
          */
         private void newprompt(Context context, int position) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .setTitle(context.getResources().getString(az.plainpie.R.string.app_name))
+                    .setTitle(context.getResources().getString(R.string.app_name))
                     .setMessage(context.getResources().getString(R.string.not_exists_files))
-                    .setPositiveButton(context.getResources().getString(app.pnd.adshandler.R.string.yes), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(context.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MyViewHolder.this.mAdapter.actionListener.onRemoveDownload(position);
                             dialog.dismiss();
                         }
                     })
-                    .setNegativeButton(context.getResources().getString(app.pnd.adshandler.R.string.no),
+                    .setNegativeButton(context.getResources().getString(R.string.no),
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

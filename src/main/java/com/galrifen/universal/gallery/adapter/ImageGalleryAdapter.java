@@ -160,10 +160,10 @@ public class ImageGalleryAdapter extends SectionedRecyclerViewAdapter<ImageGalle
             super(itemView);
             // The header and item layouts share this holder, so views missing from a layout come
             // back as null. Only the fields that layout binds are used.
-            title = itemView.findViewById(butterknife.R.id.title);
+            title = itemView.findViewById(R.id.title);
             image = itemView.findViewById(R.id.galleryImage);
             video_bg_thub = itemView.findViewById(R.id.video_bg_thub);
-            checkbox = itemView.findViewById(com.appnext.R.id.checkbox);
+            checkbox = itemView.findViewById(R.id.checkbox);
             this.adapter = adapter;
             itemView.setOnClickListener(this);
         }

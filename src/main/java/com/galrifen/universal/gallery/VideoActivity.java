@@ -209,13 +209,13 @@ public class VideoActivity extends BaseActivity {
 
                 ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_video", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int i) {
+                    public void onAdsPromptClick(int position) {
                         // Cancel closes the screen; the video choice replays from the start of the
                         // prompt callback.
-                        if (i == AppUtils.CLICK_CANCEL) {
+                        if (position == AppUtils.CLICK_CANCEL) {
                             finish();
                         }
-                        if (i == AppUtils.CLICK_VIDEO) {
+                        if (position == AppUtils.CLICK_VIDEO) {
                             videoLayout.start();
                         }
 
@@ -238,10 +238,10 @@ public class VideoActivity extends BaseActivity {
                 AHandler.getInstance().showFullAds(VideoActivity.this,false);
                 ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_delete", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int i) {
+                    public void onAdsPromptClick(int position) {
                         // Only the delete choice removes the file; any other choice leaves it in
                         // place.
-                        if (i == AppUtils.CLICK_DELETE) {
+                        if (position == AppUtils.CLICK_DELETE) {
                             deleteImage();
                         }
                     }

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22: the saved stories (OwnGallary with its image and video tabs), the new-status viewer the
+ * The saved stories (OwnGallary with its image and video tabs), the new-status viewer the
  * notification opens (FileViewActivity) and the status preview (StatusGalleryPriview).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 23: the status saver's settings. */
+/** The status saver's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 21: the story slideshows over the WhatsApp statuses (NotificationStoryActivity) and over
+ * The story slideshows over the WhatsApp statuses (NotificationStoryActivity) and over
  * the saved stories (GalleryStoryCaseActivity).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20: a status video (VideoActivity) saves, shares and is set as status; a saved video is
+ * A status video (VideoActivity) saves, shares and is set as status; a saved video is
  * deleted.
  */
 @RunWith(RobolectricTestRunner.class)

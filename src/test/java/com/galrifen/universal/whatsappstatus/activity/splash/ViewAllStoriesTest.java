@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 19: ViewAllStories lists every status; an image opens the status viewer at that image, a
+ * ViewAllStories lists every status; an image opens the status viewer at that image, a
  * video the player.
  */
 @RunWith(RobolectricTestRunner.class)

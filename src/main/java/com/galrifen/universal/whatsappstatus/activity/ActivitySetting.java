@@ -59,10 +59,10 @@ public class ActivitySetting extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitysetting);
-        LinearLayout mAdView = (LinearLayout) findViewById(R.id.adsbanner);
+        LinearLayout mAdView = findViewById(R.id.adsbanner);
 
         // ***** ToolBar ******//
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle("Settings");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -70,25 +70,25 @@ public class ActivitySetting extends AppCompatActivity {
         setTitle("Settings");
 
         preference = new MediaPreferences(this);
-        toggleButton = (SwitchCompat) findViewById(R.id.toggleButton);
-        radioButton1 = (RadioButton) findViewById(R.id.radioButton1);
-        radioButton2 = (RadioButton) findViewById(R.id.radioButton2);
-        radioButton3 = (RadioButton) findViewById(R.id.radioButton3);
-        notification_timing = (RelativeLayout) findViewById(R.id.notification_timing);
-        adsbanner = (LinearLayout) findViewById(R.id.adsbanner);
+        toggleButton = findViewById(R.id.toggleButton);
+        radioButton1 = findViewById(R.id.radioButton1);
+        radioButton2 = findViewById(R.id.radioButton2);
+        radioButton3 = findViewById(R.id.radioButton3);
+        notification_timing = findViewById(R.id.notification_timing);
+        adsbanner = findViewById(R.id.adsbanner);
         adsbanner.addView(AppUtils.getBanner(ActivitySetting.this));
         //For Notificaton
-        radioButton1_notificaton = (RadioButton) findViewById(R.id.radioButton1_notificaton);
-        radioButton2_notificaton = (RadioButton) findViewById(R.id.radioButton2_notificaton);
-        radioButton3_notificaton = (RadioButton) findViewById(R.id.radioButton3_notificaton);
-        radioButton4_notificaton = (RadioButton) findViewById(R.id.radioButton4_notificaton);
-        shareapp = (RelativeLayout) findViewById(R.id.shareapp_setting);
-        moreapp = (RelativeLayout) findViewById(R.id.moreapp_setting);
-        rateus = (RelativeLayout) findViewById(R.id.rateapp_setting);
-        aboutus = (RelativeLayout) findViewById(R.id.aboutapp_setting);
-        feedback = (RelativeLayout) findViewById(R.id.feedbackapp_setting);
-        removeads_setting = (RelativeLayout) findViewById(R.id.removeads_setting);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioButton1_notificaton = findViewById(R.id.radioButton1_notificaton);
+        radioButton2_notificaton = findViewById(R.id.radioButton2_notificaton);
+        radioButton3_notificaton = findViewById(R.id.radioButton3_notificaton);
+        radioButton4_notificaton = findViewById(R.id.radioButton4_notificaton);
+        shareapp = findViewById(R.id.shareapp_setting);
+        moreapp = findViewById(R.id.moreapp_setting);
+        rateus = findViewById(R.id.rateapp_setting);
+        aboutus = findViewById(R.id.aboutapp_setting);
+        feedback = findViewById(R.id.feedbackapp_setting);
+        removeads_setting = findViewById(R.id.removeads_setting);
+        radioGroup = findViewById(R.id.radioGroup);
 
         // Saved indexes are restored only when the feature is on; when it is off, all buttons stay
         // unchecked. An index outside the handled range also leaves its group unchecked.

@@ -148,7 +148,7 @@ public class MainActivity extends BaseFragment implements HelperListener {
         // Must run before any tile, text or layout field is touched. Until then every @BindView
         // field is null.
         ButterKnife.bind(this, view);
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar_main);
+        Toolbar toolbar = view.findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(az.plainpie.R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
 

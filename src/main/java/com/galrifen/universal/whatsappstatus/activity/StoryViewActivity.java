@@ -64,7 +64,7 @@ public class StoryViewActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.toolbar_story_view));
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);

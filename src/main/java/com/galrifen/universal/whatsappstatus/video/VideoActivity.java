@@ -102,7 +102,7 @@ public class VideoActivity extends BaseActivity {
 
 
         setContentView(R.layout.videofragment_whatsapp);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main_video);
+        Toolbar toolbar = findViewById(R.id.toolbar_main_video);
         toolbar.setTitle("Video Stroy");
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -112,12 +112,12 @@ public class VideoActivity extends BaseActivity {
         videoLayout = findViewById(R.id.videoview);
 
         fullscreenVideoLayout = new FullscreenVideoLayout(this);
-        seekBar = (SeekBar) findViewById(R.id.vcv_seekbar);
-        bannerads = (LinearLayout) findViewById(R.id.video_banner_ads);
-        imgfullscreen = (ImageButton) findViewById(R.id.vcv_img_fullscreen);
-        imgplay = (ImageButton) findViewById(R.id.vcv_img_play);
-        textTotal = (TextView) findViewById(R.id.vcv_txt_total);
-        textElapsed = (TextView) findViewById(R.id.vcv_txt_elapsed);
+        seekBar = findViewById(R.id.vcv_seekbar);
+        bannerads = findViewById(R.id.video_banner_ads);
+        imgfullscreen = findViewById(R.id.vcv_img_fullscreen);
+        imgplay = findViewById(R.id.vcv_img_play);
+        textTotal = findViewById(R.id.vcv_txt_total);
+        textElapsed = findViewById(R.id.vcv_txt_elapsed);
         share_video = findViewById(R.id.share_video);
         set_videostory = findViewById(R.id.set_status_video);
         save_video = findViewById(R.id.saved_video);

@@ -165,7 +165,7 @@ public abstract class StatusBaseActivity extends AppCompatActivity {
     {
         // setStatusBarColor exists from API 21. The translucent flag is cleared first because it
         // would override the colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(getResources().getColor(az.plainpie.R.color.colorPrimaryDark));
         }
@@ -289,7 +289,7 @@ public abstract class StatusBaseActivity extends AppCompatActivity {
     {
         // Runtime permission checks apply from API 23; earlier versions grant at install, so they
         // return true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -306,7 +306,7 @@ public abstract class StatusBaseActivity extends AppCompatActivity {
 
     public boolean isReadContactPermissionGranted()
     {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

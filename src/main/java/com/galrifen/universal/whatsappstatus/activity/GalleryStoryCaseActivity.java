@@ -64,7 +64,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
     @SuppressLint("SimpleDateFormat")
     private MediaPreferences mediaPreferences;
 
-    @BindView(com.appnext.R.id.image)
+    @BindView(R.id.image)
     XuanImageView image;
     @BindView(R.id.videoView)
     VideoView videoViews;
@@ -93,7 +93,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
     View skip;
 
 
-    @BindView(app.pnd.adshandler.R.id.next)
+    @BindView(R.id.next)
     ImageView next;
     @BindView(R.id.privious)
     ImageView privious;

@@ -39,9 +39,7 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.spv = Utils.findRequiredViewAsType(source, R.id.stories, "field 'spv'", StoriesProgressView.class);
-    // The ids come from several R classes (this app's, com.appnext and app.pnd.adshandler), and
-    // all are looked up under the same source view.
-    target.image = Utils.findRequiredViewAsType(source, com.appnext.R.id.image, "field 'image'", XuanImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", XuanImageView.class);
     // skip and reverse are bound with findRequiredView, without a type check, as plain views.
     target.skip = Utils.findRequiredView(source, R.id.skip, "field 'skip'");
     target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
@@ -51,7 +49,7 @@ public class GalleryStoryCaseActivity_ViewBinding implements Unbinder {
     target.fab_share = Utils.findRequiredViewAsType(source, R.id.fab_share, "field 'fab_share'", LinearLayout.class);
     target.fab_story = Utils.findRequiredViewAsType(source, R.id.fab_story, "field 'fab_story'", LinearLayout.class);
     target.privious = Utils.findRequiredViewAsType(source, R.id.privious, "field 'privious'", ImageView.class);
-    target.next = Utils.findRequiredViewAsType(source, app.pnd.adshandler.R.id.next, "field 'next'", ImageView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", ImageView.class);
     target.btnsaved = Utils.findRequiredViewAsType(source, R.id.btnsaved, "field 'btnsaved'", Button.class);
     target.rl_toplayout = Utils.findRequiredViewAsType(source, R.id.rl_toplayout, "field 'rl_toplayout'", RelativeLayout.class);
     target.ll_parent = Utils.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", RelativeLayout.class);

@@ -149,7 +149,7 @@ public class MainActivity extends BaseFragment implements HelperListener {
         // field is null.
         ButterKnife.bind(this, view);
         Toolbar toolbar = view.findViewById(R.id.toolbar_main);
-        toolbar.setTitle(getResources().getString(az.plainpie.R.string.app_name));
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         toolbar.setTitleTextColor(Color.WHITE);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

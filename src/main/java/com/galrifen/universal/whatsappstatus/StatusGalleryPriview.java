@@ -152,7 +152,6 @@ public class StatusGalleryPriview extends StatusBaseActivity {
         // leaves the layout defaults.
         if (shareStatusHide) {
             if (fileUriImage != null && !fileUriImage.equals("")) {
-                File file = new File(fileUriImage);
                 textViewHeader.setText(getResources().getString(R.string.image_preview));
                 Picasso.get()
                         .load(new File(fileUriImage))
@@ -166,7 +165,6 @@ public class StatusGalleryPriview extends StatusBaseActivity {
 
         if (!shareStatusHide) {
             if (fileUriImage != null && !fileUriImage.equals("")) {
-                File file = new File(fileUriImage);
                 textViewHeader.setText(getResources().getString(R.string.image_preview));
                 Picasso.get()
                         .load(new File(fileUriImage))
@@ -183,7 +181,6 @@ public class StatusGalleryPriview extends StatusBaseActivity {
         // delete act on this file.
         if (from_status) {
             if (filePath != null && !filePath.equals("")) {
-                File file = new File(filePath);
                 textViewHeader.setText(getResources().getString(R.string.image_preview));
                 Picasso.get()
                         .load(new File(filePath))

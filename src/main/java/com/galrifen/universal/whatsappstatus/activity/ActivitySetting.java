@@ -59,7 +59,6 @@ public class ActivitySetting extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitysetting);
-        LinearLayout mAdView = findViewById(R.id.adsbanner);
 
         // ***** ToolBar ******//
         toolbar = findViewById(R.id.toolbar_main);

@@ -387,9 +387,6 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                    int imageHeight = options.outHeight;
-                    int imageWidth = options.outWidth;
-                    String imageType = options.outMimeType;
                 }
 
                 Uri imageuri = null;
@@ -430,9 +427,6 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
                                     final BitmapFactory.Options options = new BitmapFactory.Options();
                                     options.inJustDecodeBounds = true;
                                     bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                                    int imageHeight = options.outHeight;
-                                    int imageWidth = options.outWidth;
-                                    String imageType = options.outMimeType;
                                 }
 
                                 Uri imageuri = null;
@@ -538,9 +532,6 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-            int imageHeight = options.outHeight;
-            int imageWidth = options.outWidth;
-            String imageType = options.outMimeType;
         }
 
         image.setImageBitmap(bitmap);
@@ -626,9 +617,6 @@ helper.loadHelper();
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                int imageHeight = options.outHeight;
-                int imageWidth = options.outWidth;
-                String imageType = options.outMimeType;
             }
             long date_val = mList.get(counter).getAbsoluteFile().lastModified();
             date.setText(DATEFORMAT.format(date_val));
@@ -673,9 +661,6 @@ helper.loadHelper();
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                int imageHeight = options.outHeight;
-                int imageWidth = options.outWidth;
-                String imageType = options.outMimeType;
             }
             System.out.println("i m here privi 4");
 
@@ -702,9 +687,6 @@ helper.loadHelper();
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(mList.get(++counter).getAbsolutePath()), options);
-                int imageHeight = options.outHeight;
-                int imageWidth = options.outWidth;
-                String imageType = options.outMimeType;
             }
             System.out.println("i m here privi 4 else");
 

@@ -115,16 +115,16 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
         // Both branches create the "WhatsApp story" subfolder before the write.
         if (folder.exists()) {
             file = new File(folder, "WhatsApp story" + "/" + subPath);
-            getpathstr = file.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedImage();
 
         } else {
             folder.mkdir();
             file = new File(folder, "WhatsApp story" + "/" + subPath);
-            getpathstr = file.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedImage();
         }
         try {
             bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
@@ -173,11 +173,11 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
     }
 
     /**
-     * Asks the media scanner to index getpathstr so the saved file appears in galleries. The
+     * Asks the media scanner to index savedImagePath so the saved file appears in galleries. The
      * completion callback does nothing.
      */
-    private void func() {
-        MediaScannerConnection.scanFile(GalleryStoryCaseActivity.this, new String[]{getpathstr}, null,
+    private void scanSavedImage() {
+        MediaScannerConnection.scanFile(GalleryStoryCaseActivity.this, new String[]{savedImagePath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
 
@@ -246,7 +246,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
 
     private File file;
     private File path;
-    private String getpathstr;
+    private String savedImagePath;
     private String image_path;
     private int latestFiles;
     private Bitmap bitmap;

@@ -94,7 +94,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
     private static final int PROGRESS_COUNT = 6;
     private int counter = 0;
     private File file;
-    private String getpathstr;
+    private String savedImagePath;
     private Bitmap currentBitmap;
     /**
      * Six per-story durations matching PROGRESS_COUNT; the progress view is given a single
@@ -512,19 +512,19 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         File directory = new File(Environment.getExternalStorageDirectory(), "/MicroApps Video Downloader/");
         if (directory.exists()) {
             file = new File(directory, "WhatsApp story/" + paths);
-            getpathstr = file.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
 
             directory = new File(file.getAbsolutePath());
             directory.getParentFile().mkdirs();
             // The scan is requested before the file is written, so it may index a path that does
             // not exist yet.
-            func();
+            scanSavedImage();
         } else {
             directory.mkdir();
             file = new File(directory, "WhatsApp story/" + paths);
-            getpathstr = file.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
             file.getParentFile().mkdirs();
-            func();
+            scanSavedImage();
         }
         FileOutputStream outputStream = null;
         Bitmap bitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
@@ -569,8 +569,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     }
 
-    private void func() {
-        MediaScannerConnection.scanFile(NotificationStoryActivity.this, new String[]{getpathstr}, null,
+    private void scanSavedImage() {
+        MediaScannerConnection.scanFile(NotificationStoryActivity.this, new String[]{savedImagePath}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 
                     public void onScanCompleted(String path, Uri uri) {

@@ -272,13 +272,13 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
             @Override
             public void leftSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd left");
-                onPreviousClicked();
+                showNextStory();
             }
 
             @Override
             public void rightSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd right");
-                onNextClicked();
+                showPreviousStory();
 
             }
 
@@ -318,12 +318,12 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
 
             }
         });
-        // The "privious" button goes to onNextClicked, which moves counter down. The "next" button
-        // below goes to onPreviousClicked, which moves counter up.
+        // The "privious" button goes to showPreviousStory, which moves counter down. The "next"
+        // button below goes to showNextStory, which moves counter up.
         privious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onNextClicked();
+                showPreviousStory();
             }
         });
 
@@ -331,7 +331,7 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPreviousClicked();
+                showNextStory();
             }
         });
 
@@ -646,11 +646,11 @@ helper.loadHelper();
         super.onDestroy();
     }
 
-    private void onNextClicked() {
+    private void showPreviousStory() {
         AHandler.getInstance().showFullAds(GalleryStoryCaseActivity.this,false);
         if (mList.isEmpty()) return;
         // At index 0 this reloads the current image and restarts its bar. Otherwise it steps
-        // counter back by one. The "privious" button and a left swipe both call this method.
+        // counter back by one. The "privious" button and a right swipe both call this method.
         if ((counter - 1) < 0) {
             image.setVisibility(View.VISIBLE);
             try {
@@ -704,12 +704,12 @@ helper.loadHelper();
 
     }
 
-    private void onPreviousClicked() {
+    private void showNextStory() {
         AHandler.getInstance().showFullAds(GalleryStoryCaseActivity.this,false);
         if (mList.isEmpty()) return;
 
         // Steps counter forward by one unless it is already on the last image, in which case the
-        // activity finishes. The "next" button and a right swipe both call this method.
+        // activity finishes. The "next" button and a left swipe both call this method.
         if (counter != mList.size() - 1) {
 
 

@@ -135,19 +135,19 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
         onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "Whats_Status_Notification_click", 1234, "Whats_Status_Notification_click");
 
-        // Left swipe calls onPreviousClicked, which moves forward, and right swipe calls
-        // onNextClicked, which moves back; the names run opposite to the direction.
+        // Left swipe calls showNextStory, which moves forward, and right swipe calls
+        // showPreviousStory, which moves back.
         ll_parent.setOnTouchListener(new OXSwipe() {
             @Override
             public void leftSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd left");
-                onPreviousClicked();
+                showNextStory();
             }
 
             @Override
             public void rightSwipe() {
                 System.out.println("i m herer f0r n touched19998 gfhghjfsd right");
-                onNextClicked();
+                showPreviousStory();
             }
 
             @Override
@@ -184,19 +184,19 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
         });
 
-        // The "privious" button moves back through onNextClicked and the "next" button moves
-        // forward through onPreviousClicked, matching the swipe mapping.
+        // The "privious" button moves back through showPreviousStory and the "next" button moves
+        // forward through showNextStory, matching the swipe mapping.
         privious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onNextClicked();
+                showPreviousStory();
             }
         });
 
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onPreviousClicked();
+                showNextStory();
             }
         });
 
@@ -451,7 +451,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         super.onDestroy();
     }
 
-    private void onNextClicked() {
+    private void showPreviousStory() {
         AHandler.getInstance().showFullAds(this, false);
         if (mList.isEmpty()) return;
         // At index 0 this restarts the first story in place; otherwise it steps back one and
@@ -484,7 +484,7 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     }
 
-    private void onPreviousClicked() {
+    private void showNextStory() {
         AHandler.getInstance().showFullAds(this, false);
         if (mList.isEmpty()) return;
         // Moving past the last .jpg, or past latestFiles, closes the viewer instead of advancing.

@@ -187,21 +187,19 @@ public class GalleryStoryCaseActivity extends BaseActivity implements StoriesPro
 
 
     public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
-        file.mkdir();
-        File file1 = null;
-
-            file1 = File.createTempFile("testwhatsapp", ".jpg", file);
+        File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
+        tempDir.mkdir();
+        File tempFile = File.createTempFile("testwhatsapp", ".jpg", tempDir);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] byteArray = bytes.toByteArray();
-        FileOutputStream fos = new FileOutputStream(file1);
+        FileOutputStream fos = new FileOutputStream(tempFile);
         fos.write(byteArray);
         fos.flush();
         fos.close();
         return FileProvider.getUriForFile(getApplicationContext(),
-                getApplicationContext().getPackageName() + ".provider", file1);
+                getApplicationContext().getPackageName() + ".provider", tempFile);
 
     }
 

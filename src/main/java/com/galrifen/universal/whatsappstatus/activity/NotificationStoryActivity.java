@@ -247,15 +247,15 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 // on compress. If getImageUri throws an IOException, a null Uri is passed on for
                 // sharing.
                 Bitmap shareBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
-                Uri path = null;
+                Uri imageUri = null;
                 try {
-                    path = getImageUri(NotificationStoryActivity.this, shareBitmap);
+                    imageUri = getImageUri(NotificationStoryActivity.this, shareBitmap);
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                FileViewActivity.shareImage(NotificationStoryActivity.this, path);
+                FileViewActivity.shareImage(NotificationStoryActivity.this, imageUri);
             }
         });
 
@@ -270,16 +270,16 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                         .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Bitmap shareBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
-                                Uri path = null;
+                                Uri imageUri = null;
                                 try {
-                                    path = getImageUri(NotificationStoryActivity.this, shareBitmap);
+                                    imageUri = getImageUri(NotificationStoryActivity.this, shareBitmap);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                                 Intent shareIntent = new Intent();
                                 shareIntent.setAction(Intent.ACTION_SEND);
                                 shareIntent.setPackage("com.whatsapp");
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, path);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                                 shareIntent.setType("image/jpeg");
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // An ActivityNotFoundException from startActivity(shareIntent)
@@ -344,8 +344,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                     image.setVisibility(View.VISIBLE);
 
                     // lastModified is in epoch milliseconds and is rendered with DATEFORMAT.
-                    long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-                    date.setText(DATEFORMAT.format(background));
+                    long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+                    date.setText(DATEFORMAT.format(modified));
                     Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
                     image.setImageBitmap(myBitmap);
                     // The story count comes from the "latestFiles" extra, not from mList.size(),
@@ -408,8 +408,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
                 image.setVisibility(View.VISIBLE);
                 Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
                 image.setImageBitmap(myBitmap);
-                long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-                date.setText(DATEFORMAT.format(background));
+                long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+                date.setText(DATEFORMAT.format(modified));
             }
         } catch (Exception ex) {
             System.out.println(" my counter value is here catch " + counter + " " + latestFiles);
@@ -430,8 +430,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         image.setVisibility(View.VISIBLE);
         Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
         image.setImageBitmap(myBitmap);
-        long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-        date.setText(DATEFORMAT.format(background));
+        long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+        date.setText(DATEFORMAT.format(modified));
     }
 
     @Override
@@ -460,8 +460,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onnextx " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(counter).getAbsolutePath());
-            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-            date.setText(DATEFORMAT.format(background));
+            long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+            date.setText(DATEFORMAT.format(modified));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);
             spv.setStoryDuration(mediaPreferences.getServiceTime());
@@ -470,8 +470,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
         } else {
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(--counter).getAbsolutePath());
-            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-            date.setText(DATEFORMAT.format(background));
+            long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+            date.setText(DATEFORMAT.format(modified));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);
             spv.setStoryDuration(mediaPreferences.getServiceTime());
@@ -494,8 +494,8 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
             System.out.println(" my counter value is here onpre " + counter + " " + latestFiles);
             image.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(mList.get(++counter).getAbsolutePath());
-            long background = (mList.get(counter)).getAbsoluteFile().lastModified();
-            date.setText(DATEFORMAT.format(background));
+            long modified = (mList.get(counter)).getAbsoluteFile().lastModified();
+            date.setText(DATEFORMAT.format(modified));
             image.setImageBitmap(myBitmap);
             spv.setStoriesCount(latestFiles);
             spv.setStoryDuration(mediaPreferences.getServiceTime());
@@ -608,21 +608,21 @@ public class NotificationStoryActivity extends BaseActivity implements StoriesPr
 
     public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
-        file.mkdir();
-        File path = File.createTempFile("testwhatsapp", ".jpg", file);
+        File tempDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
+        tempDir.mkdir();
+        File tempFile = File.createTempFile("testwhatsapp", ".jpg", tempDir);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] bitmapdata = bytes.toByteArray();
 
         // If write throws, the stream is not closed.
-        FileOutputStream fos = new FileOutputStream(path);
+        FileOutputStream fos = new FileOutputStream(tempFile);
         fos.write(bitmapdata);
         fos.flush();
         fos.close();
 
         return FileProvider.getUriForFile(getApplicationContext(),
-                getApplicationContext().getPackageName() + ".provider", path);
+                getApplicationContext().getPackageName() + ".provider", tempFile);
     }
 }

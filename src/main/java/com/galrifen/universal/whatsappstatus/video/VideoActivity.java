@@ -59,7 +59,7 @@ public class VideoActivity extends BaseActivity {
     private Uri myUri;
     private ImageView share_video, delete_video, save_video;
     private File file;
-    private String getpathstr;
+    private String folderPath;
     private String timedate, copypath, copypathtemp;
     boolean boolean_videogallery = false;
     private boolean shareboolean = false;
@@ -407,37 +407,37 @@ public class VideoActivity extends BaseActivity {
 
     /**
      * Builds the save folder path "WhatsApp story" under the app folder on external storage; note
-     * the returned path and the fields file and getpathstr are shared with savedpathTemp, so the
+     * the returned path and the fields file and folderPath are shared with savedpathTemp, so the
      * later call overwrites them.
      */
     private String savedpath() {
-        File pathe = new File(Environment.getExternalStorageDirectory(), "/MicroApps Video Downloader/");
-        if (pathe.exists()) {
-            file = new File(pathe, "WhatsApp story/");
-            getpathstr = file.getAbsolutePath();
+        File appFolder = new File(Environment.getExternalStorageDirectory(), "/MicroApps Video Downloader/");
+        if (appFolder.exists()) {
+            file = new File(appFolder, "WhatsApp story/");
+            folderPath = file.getAbsolutePath();
             File videodir = file.getParentFile();
             // mkdirs on the parent only; the "WhatsApp story" folder itself is created by copyFile
             // when the first file is written.
             videodir.mkdirs();
-            func();
+            scanSavedFolder();
         } else {
-            pathe.mkdir();
-            file = new File(pathe, "WhatsApp story/");
-            getpathstr = file.getAbsolutePath();
-            func();
+            appFolder.mkdir();
+            file = new File(appFolder, "WhatsApp story/");
+            folderPath = file.getAbsolutePath();
+            scanSavedFolder();
 
         }
-        return getpathstr;
+        return folderPath;
     }
 
     /**
      * Asks the media scanner to index the folder path as video/mp4, then rebroadcasts the scan
      * result so gallery apps refresh.
      */
-    private void func() {
+    private void scanSavedFolder() {
         MediaScannerConnection.scanFile(this,
                 new String[]{
-                        getpathstr
+                        folderPath
                 }, new String[]{"video/mp4"},
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
@@ -506,28 +506,28 @@ public class VideoActivity extends BaseActivity {
      * short-lived share copies.
      */
     private String savedpathTemp() {
-        File pathe = new File(Environment.getExternalStorageDirectory(), "/Northwind Video Downloader/");
-        if (pathe.exists()) {
-            file = new File(pathe, ".WhatsApp story temp northwind/");
-            getpathstr = file.getAbsolutePath();
+        File appFolder = new File(Environment.getExternalStorageDirectory(), "/Northwind Video Downloader/");
+        if (appFolder.exists()) {
+            file = new File(appFolder, ".WhatsApp story temp northwind/");
+            folderPath = file.getAbsolutePath();
             File videodir = file.getParentFile();
             videodir.mkdirs();
-            functemp();
+            scanTempFolder();
         } else {
-            pathe.mkdir();
-            file = new File(pathe, ".WhatsApp story temp northwind/");
-            getpathstr = file.getAbsolutePath();
-            System.out.println("my file saved path " + getpathstr);
-            functemp();
+            appFolder.mkdir();
+            file = new File(appFolder, ".WhatsApp story temp northwind/");
+            folderPath = file.getAbsolutePath();
+            System.out.println("my file saved path " + folderPath);
+            scanTempFolder();
 
         }
-        return getpathstr;
+        return folderPath;
     }
 
-    private void functemp() {
+    private void scanTempFolder() {
         MediaScannerConnection.scanFile(this,
                 new String[]{
-                        getpathstr
+                        folderPath
                 }, new String[]{"video/mp4"},
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override

@@ -61,8 +61,8 @@ public class VideoActivity extends BaseActivity {
     private File file;
     private String folderPath;
     private String timedate, copypath, copypathtemp;
-    boolean boolean_videogallery = false;
-    private boolean shareboolean = false;
+    boolean isStatus = false;
+    private boolean copyingForShare = false;
     private MediaPreferences mediaPreferences;
     private File path;
     private File srcfile;
@@ -73,7 +73,7 @@ public class VideoActivity extends BaseActivity {
     FullscreenVideoLayout videoLayout;
     private FullscreenVideoLayout fullscreenVideoLayout;
     private ImageButton imgfullscreen, imgplay;
-    private ArrayList<String> ShareVideoArraylist;
+    private ArrayList<String> shareCopyPaths;
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -89,9 +89,9 @@ public class VideoActivity extends BaseActivity {
         // isStatus true means the video comes from the status list, showing save instead of
         // delete. The home tiles and story grids send no "isStatus": a video they open from
         // WhatsApp's statuses folder is a status all the same.
-        boolean_videogallery = intent.getExtras().getBoolean("isStatus") || myUri.getPath().startsWith(com.galrifen.universal.whatsappstatus.AppUtils.WHATSAPP_STATUS_DIR);
+        isStatus = intent.getExtras().getBoolean("isStatus") || myUri.getPath().startsWith(com.galrifen.universal.whatsappstatus.AppUtils.WHATSAPP_STATUS_DIR);
 
-        ShareVideoArraylist = new ArrayList<>();
+        shareCopyPaths = new ArrayList<>();
         timedate = intent.getStringExtra("timedate");
 
         // Callers pass "0" to mean no video; finish() does not stop onCreate, so the rest of setup
@@ -132,7 +132,7 @@ public class VideoActivity extends BaseActivity {
         copypath = savedpath();
         copypathtemp = savedpathTemp();
 
-        if (!boolean_videogallery) {
+        if (!isStatus) {
             save_video.setVisibility(View.GONE);
             delete_video.setVisibility(View.VISIBLE);
             set_videostory.setVisibility(View.VISIBLE);
@@ -162,18 +162,18 @@ public class VideoActivity extends BaseActivity {
 
                 // Must be set before copyFileOrDirectory so copyFile records the temp path instead
                 // of marking the video as saved; onResume resets it to false.
-                shareboolean = true;
+                copyingForShare = true;
                 videoLayout.pause();
 
 
                 if (myUri != null && copypathtemp != null) {
                     copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
 
-                    // ShareVideoArraylist is never null here, so this only guards nothing; if the
+                    // shareCopyPaths is never null here, so this only guards nothing; if the
                     // copy failed, get(0) throws on an empty list.
-                    if (ShareVideoArraylist != null) {
+                    if (shareCopyPaths != null) {
                         FileViewActivity.shareImage(VideoActivity.this, FileProvider.getUriForFile(getApplicationContext(),
-                                getApplicationContext().getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
+                                getApplicationContext().getPackageName() + ".provider", new File(shareCopyPaths.get(0))));
                     }
                 }
 
@@ -224,8 +224,8 @@ public class VideoActivity extends BaseActivity {
                                 @Override
                                 public void onAdsPromptClick(int adId) {
                                     if (adId == AppUtils.CLICK_SAVED) {
-                                        // flag false makes copyFile show the "already saved" toast
-                                        // when the destination exists.
+                                        // isShareCopy false makes copyFile show the "already saved"
+                                        // toast when the destination exists.
                                         copyFileOrDirectory(myUri.getPath(), copypath, false);
                                     }
                                 }
@@ -257,19 +257,19 @@ public class VideoActivity extends BaseActivity {
                     public void onAdsPromptClick(int adId) {
 
                         if (adId == AppUtils.CLICK_WHATSAPPSTATUS) {
-                            shareboolean = true;
+                            copyingForShare = true;
 
                             // Copies into the temp folder so FileProvider can expose the file to
                             // WhatsApp without touching the original.
                             copyFileOrDirectory(myUri.getPath(), copypathtemp, true);
 
-                            if (ShareVideoArraylist != null) {
+                            if (shareCopyPaths != null) {
                                 Intent share = new Intent();
                                 share.setAction(Intent.ACTION_SEND);
                                 share.setPackage("com.whatsapp");
                                 share.setType("text/plain");
                                 share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
-                                        getApplicationContext().getPackageName() + ".provider", new File(ShareVideoArraylist.get(0))));
+                                        getApplicationContext().getPackageName() + ".provider", new File(shareCopyPaths.get(0))));
                                 // The second setType replaces "text/plain"; only "video/*" is
                                 // sent with the intent.
                                 share.setType("video/*");
@@ -324,7 +324,7 @@ public class VideoActivity extends BaseActivity {
     }
 
 
-    public void copyFileOrDirectory(String srcDir, String dstDir, boolean flag) {
+    public void copyFileOrDirectory(String srcDir, String dstDir, boolean isShareCopy) {
 
         try {
             File src = new File(srcDir);
@@ -337,11 +337,11 @@ public class VideoActivity extends BaseActivity {
                 for (int i = 0; i < filesLength; i++) {
                     String src1 = (new File(src, files[i]).getPath());
                     String dst1 = dst.getPath();
-                    copyFileOrDirectory(src1, dst1, flag);
+                    copyFileOrDirectory(src1, dst1, isShareCopy);
 
                 }
             } else {
-                copyFile(src, dst, flag);
+                copyFile(src, dst, isShareCopy);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,25 +350,25 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * flag is true for temporary share copies and only suppresses the "already saved" toast;
-     * shareboolean decides whether the path is recorded for sharing or the save preferences are
+     * isShareCopy is true for temporary share copies and only suppresses the "already saved" toast;
+     * copyingForShare decides whether the path is recorded for sharing or the save preferences are
      * set.
      */
-    public void copyFile(File srcdf, File dstdf, boolean flag) throws IOException {
-        if (!dstdf.getParentFile().exists())
-            dstdf.getParentFile().mkdirs();
-        // When shareboolean is set the destination path is added here and again below for a new
+    public void copyFile(File srcFile, File dstFile, boolean isShareCopy) throws IOException {
+        if (!dstFile.getParentFile().exists())
+            dstFile.getParentFile().mkdirs();
+        // When copyingForShare is set the destination path is added here and again below for a new
         // file, so index 0 always holds this copy's path; later shares in the same session keep
         // reading that first entry.
-        if (shareboolean)
-            ShareVideoArraylist.add(dstdf.getPath());
+        if (copyingForShare)
+            shareCopyPaths.add(dstFile.getPath());
         // The toast and preference flags fire only when the destination did not exist, but the
         // content copy below runs in both cases, overwriting an existing file.
-        if (!dstdf.exists()) {
-            dstdf.createNewFile();
+        if (!dstFile.exists()) {
+            dstFile.createNewFile();
 
-            if (shareboolean) {
-                ShareVideoArraylist.add(dstdf.getPath());
+            if (copyingForShare) {
+                shareCopyPaths.add(dstFile.getPath());
             } else {
                 mediaPreferences.setdownloadedboolean(true);
                 mediaPreferences.setDummyDownload(true);
@@ -377,7 +377,7 @@ public class VideoActivity extends BaseActivity {
                         Toast.LENGTH_LONG).show();
             }
         } else {
-            if (!flag) {
+            if (!isShareCopy) {
                 Toast.makeText(this,
                         "This video is already saved ",
                         Toast.LENGTH_LONG).show();
@@ -389,8 +389,8 @@ public class VideoActivity extends BaseActivity {
         FileOutputStream fos = null;
         FileChannel dst = null;
         try {
-            src = new FileInputStream(srcdf).getChannel();
-            fos = new FileOutputStream(dstdf);
+            src = new FileInputStream(srcFile).getChannel();
+            fos = new FileOutputStream(dstFile);
             dst = fos.getChannel();
             // Transfers src.size() bytes starting at offset 0 of the destination, which replaces
             // the content of the file just opened for writing.
@@ -498,7 +498,7 @@ public class VideoActivity extends BaseActivity {
         if (copypathtemp != null) {
             deletePermenant(new File(copypathtemp));
         }
-        ShareVideoArraylist.clear();
+        shareCopyPaths.clear();
     }
 
     /**
@@ -546,7 +546,7 @@ public class VideoActivity extends BaseActivity {
         super.onResume();
         // Returning to the screen ends any share in progress, so a later save is treated as a real
         // save rather than a share copy.
-        shareboolean = false;
+        copyingForShare = false;
     }
 
     /**

@@ -44,7 +44,7 @@ public class StatusGalleryPriview extends StatusBaseActivity {
      */
     public static boolean previewDelete = false;
     private static final String KEY_IMAGE_PATH = "fileuri";
-    private static final String KEY_IMAGE_PATH_tool = "toolbarSharestaus";
+    private static final String KEY_SHARE_STATUS_HIDE = "toolbarSharestaus";
     /**
      * 60 * 1000 = 60000, passed to the image view as its double-tap scale runnable delay.
      */
@@ -142,7 +142,7 @@ public class StatusGalleryPriview extends StatusBaseActivity {
         Intent extras = getIntent();
         if (extras != null) {
             fileUriImage = extras.getStringExtra(KEY_IMAGE_PATH);
-            shareStatusHide = extras.getBooleanExtra(KEY_IMAGE_PATH_tool, false);
+            shareStatusHide = extras.getBooleanExtra(KEY_SHARE_STATUS_HIDE, false);
             boolean_videogallery = extras.getExtras().getBoolean("boolean_videogallery");
             filePath = extras.getStringExtra("imageuri");
             from_status = extras.getBooleanExtra("from_status", false);

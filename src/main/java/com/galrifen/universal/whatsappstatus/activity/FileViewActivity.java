@@ -237,12 +237,12 @@ public class FileViewActivity extends AppCompatActivity {
      * page and the given stream Uri. It is wrapped in a chooser titled "Share" so the user picks
      * the target app. It is static, so any Activity can call it with itself as context.
      */
-    public static void shareImage(final Activity mContext, final Uri iamgePath) {
+    public static void shareImage(final Activity mContext, final Uri imageUri) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, "Download this cool app from https://play.google.com/store/apps/details?id=" + mContext.getPackageName());
         share.setType("*/*");
-        share.putExtra(Intent.EXTRA_STREAM, iamgePath);
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
         mContext.startActivity(Intent.createChooser(share, "Share"));
 
     }
@@ -253,7 +253,7 @@ public class FileViewActivity extends AppCompatActivity {
     private HashMap<Integer, List<MediaData>> getSortedMap() {
         List<MediaData> mediaList = EffectManager.getAllGalleryImages(FileViewActivity.this, "WhatsApp story");
 
-        HashMap<Integer, List<MediaData>> data = new HashMap<>();
+        HashMap<Integer, List<MediaData>> runs = new HashMap<>();
         // The anchor starts as the current time in milliseconds, as a string, so the first run
         // collects items dated the same day as now. After each break, the anchor becomes the date
         // of the first item of the new run, not of the item just before.
@@ -270,7 +270,7 @@ public class FileViewActivity extends AppCompatActivity {
                 media.add(mediaList.get(i));
 
             }else {
-                data.put(keyMap, media);
+                runs.put(keyMap, media);
                 keyMap = keyMap + 1;
                 media = new ArrayList<>();
                 media.add (mediaList.get(i));
@@ -279,10 +279,10 @@ public class FileViewActivity extends AppCompatActivity {
             // No break follows the final run, so it is stored here. An empty media list skips the
             // loop and returns an empty map.
             if (i == mediaList.size() - 1) {
-                data.put(keyMap, media);
+                runs.put(keyMap, media);
             }
         }
-        return data;
+        return runs;
     }
 
     @Override

@@ -74,9 +74,9 @@ public class OwnGallary extends AppCompatActivity {
          * The count is fixed at construction. FragmentPagerAdapter calls getItem only when the
          * fragment for a position does not already exist.
          */
-        ViewPagerAdapter(FragmentManager fm, int i) {
+        ViewPagerAdapter(FragmentManager fm, int count) {
             super(fm);
-            pageCount = i;
+            pageCount = count;
         }
 
         @Override

@@ -2,7 +2,7 @@
  * Shows a toolbar above a tabbed pager of story pages, with menu actions to close, open the saved
  * gallery and rebuild the pages. onCreate binds the views, gives the pager a new
  * StoryViewPagerAdapter and links the tabs in a posted runnable. The page listener keeps
- * tabcountvideo in step with the scrolled page, which the refresh action reads to return to the
+ * videoTabShown in step with the scrolled page, which the refresh action reads to return to the
  * second tab. Launch extras may start NotificationStoryActivity on top and call AHandler's
  * v2CallOnBGLaunch. onResume invalidates the menu so onPrepareOptionsMenu re-reads the preference
  * that sets the second item's icon.
@@ -52,7 +52,7 @@ public class StoryViewActivity extends AppCompatActivity {
      * True while the pager reports page 1 as its scroll position; the refresh action reads it to
      * decide whether to move back to that page.
      */
-    private boolean tabcountvideo=false;
+    private boolean videoTabShown=false;
 
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -93,9 +93,9 @@ public class StoryViewActivity extends AppCompatActivity {
                 // position is the left page of the scroll, so settling on page 1 sets the flag,
                 // while dragging from page 1 back toward page 0 reports 0 and clears it at once.
                 if(position==1){
-                    tabcountvideo=true;
+                    videoTabShown=true;
                 }else{
-                    tabcountvideo=false;
+                    videoTabShown=false;
                 }
             }
 
@@ -124,11 +124,11 @@ public class StoryViewActivity extends AppCompatActivity {
                 // forwarded; this activity stays underneath it.
                 if(isNotification) {
                     AHandler.getInstance().v2CallOnBGLaunch(this);
-                    Intent intent1=new Intent(this, NotificationStoryActivity.class);
-                    intent1.putExtra("position", 0);
-                    intent1.putExtra("isNotification",true);
-                    intent1.putExtra("latestFiles",latestFiles);
-                    startActivity(intent1);
+                    Intent storyIntent=new Intent(this, NotificationStoryActivity.class);
+                    storyIntent.putExtra("position", 0);
+                    storyIntent.putExtra("isNotification",true);
+                    storyIntent.putExtra("latestFiles",latestFiles);
+                    startActivity(storyIntent);
 
                 }
                 // If both flags are true, v2CallOnBGLaunch runs twice.
@@ -192,7 +192,7 @@ public class StoryViewActivity extends AppCompatActivity {
                // Both branches swap in a fresh adapter so the pages are rebuilt; only when the
                // last scroll position was page 1 does the posted runnable call setCurrentItem(1)
                // before re-linking the tabs.
-               if(tabcountvideo==true){
+               if(videoTabShown==true){
                    StoryViewPagerAdapter adapter = new StoryViewPagerAdapter(getSupportFragmentManager());
                    pager.setAdapter(adapter);
                    tabs.post(new Runnable() {

@@ -66,8 +66,8 @@ public class ViewAllStories extends BaseActivity implements HelperListener {
             DashboardStoriesAdapter adapter = new DashboardStoriesAdapter(this, results);
 
             // Three columns, so seven files make three rows of 3, 3 and 1.
-            GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(this, 3);
-            recyclerView.setLayoutManager(staggeredGridLayoutManager);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+            recyclerView.setLayoutManager(layoutManager);
 
             recyclerView.setAdapter(adapter);
 

@@ -181,12 +181,12 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(0).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(0).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(0).getAbsolutePath()).toString();
                     // lastModified is sent as a decimal string of epoch milliseconds under
                     // "timedate". For example, 1700000000000 becomes "1700000000000". It is 0 if
                     // the file no longer exists.
                     String videoDate = String.valueOf(imagelist.get(0).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
@@ -196,12 +196,11 @@ public class MainActivity extends BaseFragment implements HelperListener {
                     // the two URI extras.
                     long image_Date = imagelist.get(0).getAbsoluteFile().lastModified();
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
-                    // This local name shadows the field, so the field is reached through
-                    // MainActivity.this. "imageuri" and "imageuri_new" carry the same path string.
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(0).getAbsolutePath()).toString();
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(0).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri", imagelist);
-                    intent.putExtra("imageuri_new", imagelist_new);
+                    // "imageuri" and "imageuri_new" carry the same path string.
+                    String imageUri = Uri.parse(imagelist.get(0).getAbsolutePath()).toString();
+                    String imageUriNew = Uri.parse(imagelist.get(0).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri", imageUri);
+                    intent.putExtra("imageuri_new", imageUriNew);
                     intent.putExtra("videodate_time", image_Date);
                     startActivity(intent);
                 }
@@ -218,18 +217,18 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 {
 
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(1).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(1).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(1).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(1).getAbsolutePath()).toString();
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(1).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri", imagelist);
-                    intent.putExtra("imageuri_new", imagelist_new);
+                    String imageUri = Uri.parse(imagelist.get(1).getAbsolutePath()).toString();
+                    String imageUriNew = Uri.parse(imagelist.get(1).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri", imageUri);
+                    intent.putExtra("imageuri_new", imageUriNew);
                     startActivity(intent);
                 }
             }
@@ -245,18 +244,18 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(2).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(2).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(2).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(2).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(2).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(2).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(2).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(2).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
             }
@@ -271,9 +270,9 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(3).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(3).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(3).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(3).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
@@ -281,10 +280,10 @@ public class MainActivity extends BaseFragment implements HelperListener {
 
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(3).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(3).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(3).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(3).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
             }
@@ -299,19 +298,19 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(4).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(4).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(4).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(4).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(4).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(4).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(4).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(4).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
 
@@ -327,19 +326,19 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(5).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(5).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(5).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(5).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(5).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(5).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(5).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(5).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
 
@@ -355,19 +354,19 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(6).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(6).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(6).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(6).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(6).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(6).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(6).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(6).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
 
@@ -383,19 +382,19 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(7).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(7).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(7).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(7).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(7).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(7).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(7).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(7).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
 
@@ -411,19 +410,19 @@ public class MainActivity extends BaseFragment implements HelperListener {
                 if (imagelist.get(8).getAbsolutePath().endsWith(".mp4") == true)
                 {
                     Intent intent = new Intent(getActivity(), VideoActivity.class);
-                    String videolist = Uri.parse(imagelist.get(8).getAbsolutePath()).toString();
+                    String videoUri = Uri.parse(imagelist.get(8).getAbsolutePath()).toString();
                     String videoDate = String.valueOf(imagelist.get(8).getAbsoluteFile().lastModified());
-                    intent.putExtra("video", videolist);
+                    intent.putExtra("video", videoUri);
                     intent.putExtra("timedate", videoDate);
                     startActivity(intent);
                 }
                 else {
                     Intent intent = new Intent(getActivity(), StoryShowCaseActivity.class);
 
-                    String imagelist_new = Uri.parse(MainActivity.this.imagelist.get(8).getAbsolutePath()).toString();
-                    String imagelist = Uri.parse(MainActivity.this.imagelist.get(8).getAbsolutePath()).toString();
-                    intent.putExtra("imageuri_new", imagelist_new);
-                    intent.putExtra("imageuri", imagelist);
+                    String imageUriNew = Uri.parse(imagelist.get(8).getAbsolutePath()).toString();
+                    String imageUri = Uri.parse(imagelist.get(8).getAbsolutePath()).toString();
+                    intent.putExtra("imageuri_new", imageUriNew);
+                    intent.putExtra("imageuri", imageUri);
                     startActivity(intent);
                 }
 

@@ -557,7 +557,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.view_list_title, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
+        TextView title = view.findViewById(R.id.tv_title);
         title.setText(getResources().getString(R.string.select_language));
 
         builder.setCustomTitle(view);

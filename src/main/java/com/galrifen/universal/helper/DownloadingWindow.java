@@ -113,7 +113,7 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
         //The root element of the expanded view layout
         expandedView = mFloatingView.findViewById(R.id.layoutExpanded);
 
-        animatedPie = (PieView) mFloatingView.findViewById(R.id.pieView);
+        animatedPie = mFloatingView.findViewById(R.id.pieView);
 
         //Set the close button
         mFloatingView.findViewById(R.id.buttonClose).setOnClickListener(this);

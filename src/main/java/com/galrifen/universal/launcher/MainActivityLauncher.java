@@ -133,7 +133,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         onCreateDate= getIntent().getStringExtra("date creation");
         onFileUri= getIntent().getStringExtra("file uri");
         JPG_PATH_FILE_DATE= getIntent().getStringExtra("jpgpath_date");
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         splashBooolean = intent.getBooleanExtra("splashBoolean", false);
         Log.d("SplashActivityV3", "Flow..222..."+fromTransSetting+"  "+fromFlowTransSetting);
@@ -157,7 +157,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
 
         setNavigation(savedInstanceState);
         pager = findViewById(R.id.viewpager);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
         viewPagerAdapter = new ViewpagerAdapter(getSupportFragmentManager());
         pager.setAdapter(viewPagerAdapter);
         // Keeps the bottom navigation in step with swipes: the previous item is unchecked, the new
@@ -172,8 +172,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
             @Override
             public void onPageSelected(int position) {
                 Log.d("MainActivityLauncher", "Hello onPageSelected  "+position);
-                ViewpagerAdapter p=(ViewpagerAdapter)viewPagerAdapter;
-                p.getItem(position);
+                viewPagerAdapter.getItem(position);
                 if(position==0){
                     EventBus.getDefault().postSticky(new SimpleEvent(111222));
                 }
@@ -343,7 +342,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
             startServiceinapp(this, BackgroundRunningService.class);
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawer.addDrawerListener(toggle);

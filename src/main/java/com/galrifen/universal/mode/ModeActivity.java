@@ -51,7 +51,7 @@ public class ModeActivity extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_main);
         toolbar.setTitle(getResources().getString(R.string.mode));
-        toolbartext = (TextView) findViewById(R.id.toolbartext);
+        toolbartext = findViewById(R.id.toolbartext);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbartext.setText("Tutorial");
 

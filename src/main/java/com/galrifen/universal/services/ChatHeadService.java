@@ -2,7 +2,6 @@ package com.galrifen.universal.services;
 
 import android.app.Service;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
@@ -84,7 +83,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
 
         mFloatingViewManager = new FloatingViewManager(this, this);
         // A restart with no intent has no cutout area.
-        mFloatingViewManager.setSafeInsetRect(intent != null ? (Rect) intent.getParcelableExtra(EXTRA_CUTOUT_SAFE_AREA) : null);
+        mFloatingViewManager.setSafeInsetRect(intent != null ? intent.getParcelableExtra(EXTRA_CUTOUT_SAFE_AREA) : null);
         final FloatingViewManager.Options options = new FloatingViewManager.Options();
         // Margin in dp converted to pixels; at density 2.0 this gives 32 px.
         options.overMargin = (int) (16 * metrics.density);

@@ -24,7 +24,7 @@ public class Setting extends AppCompatActivity implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
         preference =new AppPreference(this);
-        auto_call_switch = (Switch) findViewById(R.id.auto_download_switch);
+        auto_call_switch = findViewById(R.id.auto_download_switch);
         // The saved value is applied before the listener is attached, so restoring it does not
         // fire onCheckedChanged and cause a redundant write.
         auto_call_switch.setChecked(preference.getKeyAutoDownload());

@@ -53,10 +53,10 @@ public class InstaDpDownloaderPrompt extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.instadp_download_prompt);
-        insta_dp_priview=(ImageView)findViewById(R.id.insta_dp_priview);
-        after_download_cancel=(TextView)findViewById(R.id.after_download_cancel);
-        after_download_save=(TextView)findViewById(R.id.after_download_save);
-        cross_prompt=(ImageView)findViewById(R.id.cross_prompt);
+        insta_dp_priview=findViewById(R.id.insta_dp_priview);
+        after_download_cancel=findViewById(R.id.after_download_cancel);
+        after_download_save=findViewById(R.id.after_download_save);
+        cross_prompt=findViewById(R.id.cross_prompt);
 
 
         Intent getdata=getIntent();

@@ -54,10 +54,10 @@ public class ShowPromptAds extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.playcomplete);
-        positive_show_ads_prompt=(TextView)findViewById(R.id.positive_show_ads_prompt);
-        header_show_ads_prompt=(TextView)findViewById(R.id.header_show_ads_prompt);
+        positive_show_ads_prompt=findViewById(R.id.positive_show_ads_prompt);
+        header_show_ads_prompt=findViewById(R.id.header_show_ads_prompt);
         bannernativeads2 = findViewById(R.id.bannernativeads2);
-        cancel_show_ads_prompt=(TextView)findViewById(R.id.cancel_show_ads_prompt);
+        cancel_show_ads_prompt=findViewById(R.id.cancel_show_ads_prompt);
 
 
         // The banner view is added before any branch runs, so it appears whatever from_click

@@ -64,9 +64,9 @@ public class TransparentActivityShowPrompt extends Activity {
         picassoInstance = new Picasso.Builder(this).addRequestHandler(videoRequestHandler).build();
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        downloading_complete_click_btn = (Button) findViewById(R.id.downloading_complete_click_btn);
-        download_priview = (ImageView) findViewById(R.id.download_priview);
-        cross_prompt = (ImageView) findViewById(R.id.cross_prompt);
+        downloading_complete_click_btn = findViewById(R.id.downloading_complete_click_btn);
+        download_priview = findViewById(R.id.download_priview);
+        cross_prompt = findViewById(R.id.cross_prompt);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -28,9 +28,9 @@ public class TransparentDangerPrompt extends Activity {
 
 
 
-        textview_downloading_disable1 = (TextView) findViewById(R.id.textview_downloading_disable1);
-        textview_downloading_disable2 = (TextView) findViewById(R.id.textview_downloading_disable2);
-        textview_downloading_btn = (Button) findViewById(R.id.disable_download_btn);
+        textview_downloading_disable1 = findViewById(R.id.textview_downloading_disable1);
+        textview_downloading_disable2 = findViewById(R.id.textview_downloading_disable2);
+        textview_downloading_btn = findViewById(R.id.disable_download_btn);
 
 
         // Each piece gets its colour as a span over its whole length before it is appended, so the

@@ -128,7 +128,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
         // On API 29 and above the disable-download row is hidden, so that switch can only be
         // changed on older releases.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             disable_download_rel.setVisibility(View.GONE);
         } else {
             disable_download_rel.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                     // switch cancels, and stops all four services before storing false.
                     NotificationManager manager;
                     manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                    manager.cancel(5001);
+                    manager.cancel(BackgroundRunningService.NOTIFICATION_ID);
                     getActivity().stopService(new Intent(getActivity(), MyFirst.class));
                     getActivity().stopService(new Intent(getActivity(), MySecond.class));
                     getActivity().stopService(new Intent(getActivity(), MyThird.class));
@@ -363,7 +363,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                 // opens TransparentDangerPrompt, and only then stores false.
                 NotificationManager manager;
                 manager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
-                manager.cancel(5001);
+                manager.cancel(BackgroundRunningService.NOTIFICATION_ID);
                 getActivity().stopService(new Intent(getActivity(), BackgroundRunningService.class));
 
                 disable_download_text.setText(getResources().getString(R.string.enable_download_text));
@@ -481,7 +481,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
 
                         // The package: URI opens this app's own overlay permission entry, and
                         // request code 121 is the one onActivityResult checks for.
-                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getActivity().getPackageName()));
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                         startActivityForResult(intent, 121);
 
                         // Handler() binds to the main looper because click callbacks run on the
@@ -544,10 +544,10 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         // The key "PREF_LANGUAGE_POSTION" is used exactly as stored; its default 0 bolds the first
         // entry when nothing has been saved yet.
-        builder.setAdapter(new CustomAdapter(getActivity(), Prefs.getIntegerPref(getActivity(), "PREF_LANGUAGE_POSTION", 0)), new DialogInterface.OnClickListener() {
+        builder.setAdapter(new CustomAdapter(getActivity(), Prefs.getIntegerPref(getActivity(), Prefs.SETTINGS.PREF_LANGUAGE_POSTION, 0)), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                Prefs.setIntegerPref(getActivity(), "PREF_LANGUAGE_POSTION", item);
+                Prefs.setIntegerPref(getActivity(), Prefs.SETTINGS.PREF_LANGUAGE_POSTION, item);
                 setLaunguage(getActivity(), item);
                 // The position is saved and the locale applied before the restart, so the
                 // relaunched screens load strings in the new language.

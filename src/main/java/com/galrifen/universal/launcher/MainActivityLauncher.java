@@ -571,7 +571,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
                 Log.d("MainActivityLauncher", "Hello onActivityResult 001");
             } else if (resultCode == RESULT_CANCELED) {
                 Log.d("MainActivityLauncher", "Hello onActivityResult 002");
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Log.d("MainActivityLauncher", "Hello onActivityResult 003");
             }
         }else if (requestCode == 530) {
@@ -775,7 +775,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
      */
     private void starService1() {
         mediaPreferences.setSelectedRadioPosition(0);
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MyFirst.class));
             System.out.println(" i m heree serviecsstart with oreo");
         }
@@ -798,7 +798,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         stopService(new Intent(this, MyFirst.class));
         stopService(new Intent(this, MyThird.class));
         stopService(new Intent(this, MyFourth.class));
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MySecond.class));
             System.out.println(" i m heree serviecsstart with oreo");
         }
@@ -814,7 +814,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         stopService(new Intent(this, MyFirst.class));
         stopService(new Intent(this, MySecond.class));
         stopService(new Intent(this, MyFourth.class));
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MyThird.class));
             System.out.println(" i m heree serviecsstart with oreo");
         }
@@ -830,7 +830,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         stopService(new Intent(this, MyFirst.class));
         stopService(new Intent(this, MySecond.class));
         stopService(new Intent(this, MyThird.class));
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(new Intent(this, MyFourth.class));
             System.out.println(" i m heree serviecsstart with oreo");
         }

@@ -21,7 +21,7 @@ import com.micro.vidownloader.R;
  * Stopping it stops ClipBoardService too.
  */
 public class BackgroundRunningService extends Service {
-    private static final int NOTIFICATION_ID = 5001;
+    public static final int NOTIFICATION_ID = 5001;
     private static final String CHANNEL_ID = "background_running";
 
     /**

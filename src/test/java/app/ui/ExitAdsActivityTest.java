@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.pnd.adshandler.R;
 
-/** Job 3, exit: the exit screen after the exit ad opens the app's prompt, whose buttons close or leave. */
+/** Exit: the exit screen after the exit ad opens the app's prompt, whose buttons close or leave. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAdsActivityTest {
 

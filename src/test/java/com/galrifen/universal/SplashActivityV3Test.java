@@ -24,7 +24,7 @@ import app.fcm.GCMPreferences;
 import com.galrifen.universal.engine.TransLaunchFullAdsActivity;
 import com.micro.vidownloader.R;
 
-/** Job 1, the splash: first run waits for the START tap, later runs go on by themselves. */
+/** The splash: first run waits for the START tap, later runs go on by themselves. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityV3Test {
 

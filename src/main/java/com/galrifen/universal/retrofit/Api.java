@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class Api {
 
-    // The first commit does not name the service's host; this placeholder stands until it is known.
+    // The service's host is not named anywhere in the app; this placeholder stands until it is known.
     public static final String BASE_URL = "https://extract.service.invalid/";
 
     public static ApiInterface getClient() {

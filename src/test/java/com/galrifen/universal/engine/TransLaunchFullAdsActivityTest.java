@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.galrifen.universal.launcher.MainActivityLauncher;
 
-/** Job 1, second step: the launch screen opens the dashboard with the splash's extras. */
+/** After the splash, the launch screen opens the dashboard with the splash's extras. */
 @RunWith(RobolectricTestRunner.class)
 public class TransLaunchFullAdsActivityTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4, settings: SettingFragmentActivity with SettingFragment, and the danger prompt it opens. */
+/** Settings: SettingFragmentActivity with SettingFragment, and the danger prompt it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import sites.SiteServer;
 
 /**
- * Job 10: the floating download window and the chat head, joined to a copied link in
+ * The floating download window and the chat head, joined to a copied link in
  * ClipBoardService; the progress notification; the prompt at the end of a download.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 2, the dashboard: pages, bottom navigation, drawer, events, start page, Back, prompts. */
+/** The dashboard: pages, bottom navigation, drawer, events, start page, Back, prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityLauncherTest {
 

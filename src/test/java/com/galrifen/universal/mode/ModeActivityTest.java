@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5, the tutorial: the Auto and Manual tabs, the page asked for, and the up arrow. */
+/** The tutorial: the Auto and Manual tabs, the page asked for, and the up arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4, the site hub's settings screen: its one switch keeps the auto-download choice. */
+/** The site hub's settings screen: its one switch keeps the auto-download choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -25,7 +25,7 @@ public class AppNotification {
      * Used both as the PendingIntent request code and as the notification id. Keeping the same
      * value on every call is what makes each post replace the previous one.
      */
-    int TYPE_2 = 101;
+    int NOTIFICATION_ID = 101;
     Intent notificationIntent;
 
     public void updateProgressNotification(Context context, int progress) {
@@ -34,7 +34,7 @@ public class AppNotification {
         notificationIntent.addCategory(context.getPackageName());
         // FLAG_UPDATE_CURRENT reuses the one PendingIntent for this request code and refreshes its
         // intent rather than creating another.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, TYPE_2, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, NOTIFICATION_ID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Notification channels exist only from Android O. Creating a channel whose id already
         // exists is accepted by NotificationManager, so doing it on every update is allowed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -62,7 +62,7 @@ public class AppNotification {
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notification.defaults |= Notification.DEFAULT_VIBRATE;
-        mNotificationManager.notify(TYPE_2, notification);
+        mNotificationManager.notify(NOTIFICATION_ID, notification);
     }
 
 }

@@ -67,7 +67,7 @@ import java.util.Locale;
  * them apart by view id.
  */
 public class SettingFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
-    private Switch auto_call_switch, overlay_download_switch, disable_download_switch;
+    private Switch auto_download_switch, overlay_download_switch, disable_download_switch;
     private MediaPreferences preferenceWhatsapp;
     private RelativeLayout moreapp, shareapp, aboutus, removeads_setting, rateapp, language, notification_timing,
             feedback_rel, disable_download_rel,feedback;
@@ -86,7 +86,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         // Must be created before the setChecked calls below read from it; the field itself is
         // declared further down the class.
         preference = new AppPreference(getActivity());
-        auto_call_switch = root.findViewById(R.id.auto_download_switch);
+        auto_download_switch = root.findViewById(R.id.auto_download_switch);
         overlay_download_switch = root.findViewById(R.id.overlay_download_switch);
         disable_download_switch = root.findViewById(R.id.disable_download_switch);
         moreapp = root.findViewById(R.id.more_app_rel);
@@ -100,9 +100,9 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
         adsbanner = root.findViewById(R.id.adsbanner);
         // Checked states are restored before the listeners are attached, so restoring a saved true
         // does not re-enter onCheckedChanged and start BackgroundRunningService again.
-        auto_call_switch.setChecked(preference.getKeyAutoDownload());
+        auto_download_switch.setChecked(preference.getKeyAutoDownload());
         disable_download_switch.setChecked(preference.getdisableDownload());
-        auto_call_switch.setOnCheckedChangeListener(this);
+        auto_download_switch.setOnCheckedChangeListener(this);
         disable_download_switch.setOnCheckedChangeListener(this);
         overlay_download_switch.setOnCheckedChangeListener(this);
 
@@ -341,7 +341,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.auto_download_switch) {
-            if (auto_call_switch.isChecked()) {
+            if (auto_download_switch.isChecked()) {
                 preference.setKeyAutoDownload(true);
             } else {
                 preference.setKeyAutoDownload(false);

@@ -44,7 +44,7 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
     String path = Environment.getExternalStorageDirectory() + "/Universal Youtube";
     String name = "Demo Youtube";
     private View mFloatingView;
-    int LAYOUT_FLAG;
+    int layoutType;
 
 
     private WindowManager mWindowManager;
@@ -93,16 +93,16 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
 
         // From API 26 overlays must use TYPE_APPLICATION_OVERLAY; older releases use TYPE_PHONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            layoutType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            LAYOUT_FLAG = WindowManager.LayoutParams.TYPE_PHONE;
+            layoutType = WindowManager.LayoutParams.TYPE_PHONE;
         }
 
         //Add the view to the window
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                LAYOUT_FLAG,
+                layoutType,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);

@@ -33,7 +33,7 @@ public class Utility {
      * Used both as the PendingIntent request code and the notification id, so each
      * createNotification call replaces the previous notification.
      */
-    public static int TYPE_1=101;
+    public static int NOTIFICATION_ID=101;
 
     /**
      * Returns the date-taken value of the first row for the given media uri.
@@ -138,9 +138,9 @@ public class Utility {
      * Maps the screen density bucket to a pixel size; any density not listed keeps the default of
      * 100.
      */
-    public static int getImageSize(Activity fContext){
+    public static int getImageSize(Activity activity){
         int imageSize = 100;
-        int density = fContext.getResources().getDisplayMetrics().densityDpi;
+        int density = activity.getResources().getDisplayMetrics().densityDpi;
 
         switch (density){
             case DisplayMetrics.DENSITY_LOW:
@@ -178,7 +178,7 @@ public class Utility {
         resultIntent.addCategory(activity.getPackageName());
 
         PendingIntent resultPIntent = PendingIntent.getActivity(activity,
-                TYPE_1,
+                NOTIFICATION_ID,
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -218,7 +218,7 @@ public class Utility {
         notification.defaults |= Notification.DEFAULT_VIBRATE;
 
         //send the notification; the same id replaces an older one
-        notificationManager.notify(TYPE_1, notification);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
 

@@ -16,7 +16,7 @@ import com.micro.vidownloader.R;
 import com.galrifen.universal.gallery.AppPreference;
 
 public class Setting extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
-    private Switch auto_call_switch;
+    private Switch auto_download_switch;
     private AppPreference preference;
 
     @Override
@@ -24,11 +24,11 @@ public class Setting extends AppCompatActivity implements CompoundButton.OnCheck
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setting);
         preference =new AppPreference(this);
-        auto_call_switch = findViewById(R.id.auto_download_switch);
+        auto_download_switch = findViewById(R.id.auto_download_switch);
         // The saved value is applied before the listener is attached, so restoring it does not
         // fire onCheckedChanged and cause a redundant write.
-        auto_call_switch.setChecked(preference.getKeyAutoDownload());
-        auto_call_switch.setOnCheckedChangeListener(this);
+        auto_download_switch.setChecked(preference.getKeyAutoDownload());
+        auto_download_switch.setOnCheckedChangeListener(this);
 
     }
 
@@ -36,7 +36,7 @@ public class Setting extends AppCompatActivity implements CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only the auto-download switch is handled; events from any other button are ignored.
         if (buttonView.getId() == R.id.auto_download_switch) {
-            if (auto_call_switch.isChecked()){
+            if (auto_download_switch.isChecked()){
                 preference.setKeyAutoDownload(true);
             }
             else {

@@ -106,15 +106,15 @@ public class InstaDpDownloaderPrompt extends Activity {
             if (!appFolder.exists()) {
                 appFolder.mkdir();
             }
-            String duration = "";
+            String suffix = "";
             Long tsLong = System.currentTimeMillis();
 
             if (downloadingUrl.contains(".jpg") || downloadingUrl.contains(".jpeg") || downloadingUrl.contains(".JPG") || downloadingUrl.contains(".JPEG")) {
-                duration = "insta_dp";
+                suffix = "insta_dp";
 
                 // For example, a clock reading of 1234567890123 ms gives the name
                 // 1234567890123insta_dp.jpg; a .jpeg URL still gets a .jpg name.
-                String downloadingFileName = tsLong + duration + ".jpg";
+                String downloadingFileName = tsLong + suffix + ".jpg";
                 getDownload(downloadingUrl, AppUtils.AppDirChildDp, downloadingFileName);
 
 

@@ -185,7 +185,7 @@ public class ExitAdsActivity extends Activity {
         close.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 // Closes only the prompt and returns to the screen that opened it.
                 finish();
             }
@@ -195,7 +195,7 @@ public class ExitAdsActivity extends Activity {
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(final View arg0) {
+            public void onClick(final View v) {
                 // Closes this activity together with the ones below it in the task that share its
                 // affinity, which exits the app's stack.
                 finishAffinity();

@@ -169,11 +169,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * This logs one event whose only parameter is id, under the key str.
+     * This logs one event whose only parameter is id, under the given key.
      */
-    public static void onClickButtonFirebaseAnalytics(FirebaseAnalytics analytics, String str, int id, String eventName) {
+    public static void onClickButtonFirebaseAnalytics(FirebaseAnalytics analytics, String key, int id, String eventName) {
         Bundle bundle = new Bundle();
-        bundle.putInt(str, id);
+        bundle.putInt(key, id);
         analytics.logEvent(eventName, bundle);
     }
 

@@ -29,7 +29,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
      */
     private String CallinActivity, FullAdsType, JPG_PATH_FILE_DATE;
     private AppMapperConstant appMapperConstant;
-    private boolean boolean_auto_bg, boolean_from_chathead, splashBooolean, fromTransSetting;
+    private boolean boolean_auto_bg, boolean_from_chathead, splashBoolean, fromTransSetting;
     private boolean from_mapper_gallery, from_mapper_progress, from_mapper_setting;
     private boolean fromAutoDownloadNotification, fromFlowTransSetting, onEditImage, onEditVideo, onViewGallary, isForce;
     private String onFileUri, onCreateDate;
@@ -54,7 +54,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             onCreateDate = getIntent().getStringExtra("date creation");
             onFileUri = getIntent().getStringExtra("file uri");
             JPG_PATH_FILE_DATE = getIntent().getStringExtra("jpgpath_date");
-            splashBooolean = intent.getBooleanExtra("splashBoolean", false);
+            splashBoolean = intent.getBooleanExtra("splashBoolean", false);
             boolean_from_chathead = intent.getBooleanExtra("boolean_from_chathead", false);
             boolean_auto_bg = intent.getBooleanExtra("boolean_auto_bg", false);
             from_mapper_gallery = intent.getBooleanExtra("mapper_gallery", false);
@@ -111,11 +111,11 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             if (null != ntfClickName && null != ntfClickValue) {
                 // This path drops the download and gallery flags and sends only the click data,
                 // the launch type and splashBoolean.
-                launchAppWithMapper(cls, ntfClickName, ntfClickValue, splashBooolean);
+                launchAppWithMapper(cls, ntfClickName, ntfClickValue, splashBoolean);
             } else {
                 startActivity(new Intent(TransLaunchFullAdsActivity.this, cls)
                         .putExtra("Notification_Seting", fromAutoDownloadNotification)
-                        .putExtra("splashBoolean", splashBooolean)
+                        .putExtra("splashBoolean", splashBoolean)
                         .putExtra("trans flow setting key", fromFlowTransSetting)
                         .putExtra("view video from download complete prompt", onEditVideo)
                         .putExtra("view image from download complete prompt", onEditImage)
@@ -129,7 +129,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             // The fallback repeats the plain forward without click data, so a failure while
             // starting still opens the target screen.
             startActivity(new Intent(TransLaunchFullAdsActivity.this, cls)
-                    .putExtra("splashBoolean", splashBooolean)
+                    .putExtra("splashBoolean", splashBoolean)
                     .putExtra("Notification_Seting", fromAutoDownloadNotification)
                     .putExtra("trans flow setting key", fromFlowTransSetting)
                     .putExtra("view video from download complete prompt", onEditVideo)
@@ -145,12 +145,12 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
     /**
      * full_ads_type is always sent as Launch, whatever type this screen was started with.
      */
-    private void launchAppWithMapper(Class<?> cls, String click_type, String click_value, boolean spslashboolean) {
+    private void launchAppWithMapper(Class<?> cls, String click_type, String click_value, boolean isSplash) {
         startActivity(new Intent(TransLaunchFullAdsActivity.this, cls)
                 .putExtra("click_type", click_type)
                 .putExtra("click_value", click_value)
                 .putExtra("full_ads_type", "Launch")
-                .putExtra("splashBoolean", spslashboolean));
+                .putExtra("splashBoolean", isSplash));
     }
 
     /**

@@ -79,7 +79,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     private LinearLayout adsbanner;
     private String mapperValue,how_to_download_mapper,insta_dp_mapper,status_from_mapper;
     private AppPreference preference;
-    private boolean fromTransSetting,splashBooolean,from_mapper_gallery,from_mapper_progress,from_mapper_setting,boolean_auto_bg,boolean_from_chathead,onEditImage,onEditVideo,onViewGallary;
+    private boolean fromTransSetting,splashBoolean,from_mapper_gallery,from_mapper_progress,from_mapper_setting,boolean_auto_bg,boolean_from_chathead,onEditImage,onEditVideo,onViewGallary;
     private String onCreateDate,onFileUri,JPG_PATH_FILE_DATE;
     private FirebaseAnalytics mFirebaseAnalytics;
     private MediaData mediaData;
@@ -112,7 +112,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Read before setContentView, but only applied near the end of onCreate once the pager
         // exists.
-        int mPager = getIntent().getIntExtra("pager", 1);
+        int startPage = getIntent().getIntExtra("pager", 1);
         // Requested before the layout is shown; the result arrives later in
         // onRequestPermissionsResult, which rebuilds the pager adapter when granted.
         getPermission();
@@ -135,7 +135,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         JPG_PATH_FILE_DATE= getIntent().getStringExtra("jpgpath_date");
         drawer = findViewById(R.id.drawer_layout);
 
-        splashBooolean = intent.getBooleanExtra("splashBoolean", false);
+        splashBoolean = intent.getBooleanExtra("splashBoolean", false);
         Log.d("SplashActivityV3", "Flow..222..."+fromTransSetting+"  "+fromFlowTransSetting);
         boolean_from_chathead = intent.getBooleanExtra("boolean_from_chathead", false);
         boolean_auto_bg = intent.getBooleanExtra("boolean_auto_bg", false);
@@ -291,15 +291,15 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
             }
         }
 
-        Log.d("MainActivityLauncher","Hello onCreate splash dD.."+splashBooolean);
+        Log.d("MainActivityLauncher","Hello onCreate splash dD.."+splashBoolean);
 
-        boolean isDone = splashBooolean;
+        boolean isDone = splashBoolean;
 
-       System.out.println("MainActivityLauncher.onCreate "+mPager);
+       System.out.println("MainActivityLauncher.onCreate "+startPage);
         // A "pager" extra of 0 overrides every earlier choice; its default of 1 and any other
         // value leave the earlier choice alone.
-        if (mPager==0){
-            pager.setCurrentItem(mPager);
+        if (startPage==0){
+            pager.setCurrentItem(startPage);
         }
 
 
@@ -496,16 +496,16 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
 
     public void getPermission()
     {
-        int WRITE_EXTERNAL_STORAGE =
+        int writePermission =
                 ActivityCompat.checkSelfPermission(MainActivityLauncher.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int READ_EXTERNAL_STORAGE =
+        int readPermission =
                 ActivityCompat.checkSelfPermission(MainActivityLauncher.this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // The request is made only when both storage permissions are missing; if just one is
         // granted nothing is asked.
-        if (WRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED &&
-                READ_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED)
+        if (writePermission != PackageManager.PERMISSION_GRANTED &&
+                readPermission != PackageManager.PERMISSION_GRANTED)
         {
             // Requesting the permission
             ActivityCompat.requestPermissions(MainActivityLauncher.this,

@@ -41,9 +41,9 @@ public final class LanguageEnum {
     /**
      * Ids run from 0 to 8 in array order, so an id can also be used as an index into ENUM_VALUES.
      */
-    private LanguageEnum(String str, int id, String language, String langCode) {
+    private LanguageEnum(String name, int id, String language, String langCode) {
         LANGUAGE_ID = id;
-        LANGUAGE_NAME = str;
+        LANGUAGE_NAME = name;
         LANGUAGE = language;
         LANGUAGE_CODE = langCode;
     }

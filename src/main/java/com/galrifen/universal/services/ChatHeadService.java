@@ -111,7 +111,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     @Override
     public void onDestroy() {
 
-        destroy_2();
+        removeChatHead();
         super.onDestroy();
     }
 
@@ -134,7 +134,7 @@ public class ChatHeadService extends Service implements FloatingViewListener {
     /**
      * Clearing the manager lets a later onStartCommand build a new chat head.
      */
-    private void destroy_2() {
+    private void removeChatHead() {
         if (mFloatingViewManager != null) {
             mFloatingViewManager.removeAllViewToWindow();
             mFloatingViewManager = null;

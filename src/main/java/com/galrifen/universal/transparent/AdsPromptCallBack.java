@@ -4,5 +4,5 @@
 package com.galrifen.universal.transparent;
 
 public interface AdsPromptCallBack {
-    void onAdsPromptClick(int whichbTN);
+    void onAdsPromptClick(int clickCode);
 }

@@ -38,7 +38,7 @@ public class SplashActivityV3 extends AppCompatActivity {
      * next screen receives the same keys.
      */
     private boolean fromAutoDownloadNotification,onDownloadFrom,onEditImage,onEditVideo,onViewGallary;
-    private String onCreateDate,onFileUri,JPG_PATH_FILE_DATE;
+    private String onCreateDate,onFileUri,jpgPathDate;
     /**
      * Guard that makes launchApp act at most once, even if the ad callback, the timer and the
      * start tap all fire.
@@ -77,7 +77,7 @@ public class SplashActivityV3 extends AppCompatActivity {
             onViewGallary = getIntent().getBooleanExtra("video gallary", false);
             onCreateDate = getIntent().getStringExtra("date creation");
             onFileUri = getIntent().getStringExtra("file uri");
-            JPG_PATH_FILE_DATE = getIntent().getStringExtra("jpgpath_date");
+            jpgPathDate = getIntent().getStringExtra("jpgpath_date");
             Log.d("SplashActivityV3","Flow..111..."+onDownloadFrom+"  "+onEditImage + "  " + onEditVideo +"  "+onViewGallary+"  "+onCreateDate+"  "+onFileUri);
         }
 
@@ -207,7 +207,7 @@ public class SplashActivityV3 extends AppCompatActivity {
                                 .putExtra("date creation", onCreateDate)
                                 .putExtra("file uri", onFileUri)
                                 .putExtra("full_ads_type", "Launch")
-                                .putExtra("jpgpath_date", JPG_PATH_FILE_DATE)
+                                .putExtra("jpgpath_date", jpgPathDate)
                 );
             }
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class SplashActivityV3 extends AppCompatActivity {
                             .putExtra("date creation", onCreateDate)
                             .putExtra("file uri", onFileUri)
                             .putExtra("full_ads_type", "Launch")
-                            .putExtra("jpgpath_date", JPG_PATH_FILE_DATE)
+                            .putExtra("jpgpath_date", jpgPathDate)
             );
         }
     }

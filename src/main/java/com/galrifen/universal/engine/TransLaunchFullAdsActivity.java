@@ -27,7 +27,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
      * Routing state read once from the launching intent in onCreate. startDashboard later sends a
      * subset of it on to the next screen.
      */
-    private String CallinActivity, FullAdsType, JPG_PATH_FILE_DATE;
+    private String callingActivity, fullAdsType, jpgPathDate;
     private AppMapperConstant appMapperConstant;
     private boolean boolean_auto_bg, boolean_from_chathead, splashBoolean, fromTransSetting;
     private boolean from_mapper_gallery, from_mapper_progress, from_mapper_setting;
@@ -44,7 +44,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
         // The caller must supply full_ads_type, because every branch below and in
         // isNetworkDisConnectedClass compares it.
         if (null != intent) {
-            FullAdsType = intent.getStringExtra("full_ads_type");
+            fullAdsType = intent.getStringExtra("full_ads_type");
             fromAutoDownloadNotification = getIntent().getBooleanExtra("Notification_Seting", false);
             fromTransSetting = intent.getBooleanExtra("trans setting key", false);
             fromFlowTransSetting = intent.getBooleanExtra("trans flow setting key", false);
@@ -53,7 +53,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             onViewGallary = getIntent().getBooleanExtra("video gallary", false);
             onCreateDate = getIntent().getStringExtra("date creation");
             onFileUri = getIntent().getStringExtra("file uri");
-            JPG_PATH_FILE_DATE = getIntent().getStringExtra("jpgpath_date");
+            jpgPathDate = getIntent().getStringExtra("jpgpath_date");
             splashBoolean = intent.getBooleanExtra("splashBoolean", false);
             boolean_from_chathead = intent.getBooleanExtra("boolean_from_chathead", false);
             boolean_auto_bg = intent.getBooleanExtra("boolean_auto_bg", false);
@@ -61,9 +61,9 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
             from_mapper_progress = intent.getBooleanExtra("mapper_progress", false);
             from_mapper_setting = intent.getBooleanExtra("mapper_setting", false);
             // The target activity and the force flag are read only for the navigation type, so
-            // CallinActivity stays null for launch and exit.
-            if (FullAdsType.equalsIgnoreCase("navigation")) {
-                CallinActivity = intent.getStringExtra("activity_after_fullads");
+            // callingActivity stays null for launch and exit.
+            if (fullAdsType.equalsIgnoreCase("navigation")) {
+                callingActivity = intent.getStringExtra("activity_after_fullads");
                 isForce = intent.getBooleanExtra("is_Force", false);
             }
         }
@@ -71,8 +71,8 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
         // Online, launch and exit wait for an ad callback. Offline, it routes straight away through
         // the fallback path.
         if (Utils.isNetworkConnected(TransLaunchFullAdsActivity.this) == true) {
-            System.out.println("TransLaunchFullAdsActivity.onCreate..." + FullAdsType);
-            if (FullAdsType.equalsIgnoreCase("Launch")) {
+            System.out.println("TransLaunchFullAdsActivity.onCreate..." + fullAdsType);
+            if (fullAdsType.equalsIgnoreCase("Launch")) {
                 // finish() only schedules teardown, so startDashboard can still read this
                 // activity's intent inside the callback.
                 AHandler.getInstance().handle_launch_For_FullAds(TransLaunchFullAdsActivity.this, () -> {
@@ -80,7 +80,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
                     Log.d("AHandler", "TransLaunchFullAdsActivity onClosedFullAds adclosed >>>>>> 00223");
                     startDashboard(MainActivityLauncher.class);
                 });
-            } else if (FullAdsType.equalsIgnoreCase("Exit")) {
+            } else if (fullAdsType.equalsIgnoreCase("Exit")) {
                 // The exit prompt is shown with this activity as its context just after finish()
                 // is requested.
                 AHandler.getInstance().handle_exit_fullads(TransLaunchFullAdsActivity.this, () -> {
@@ -122,7 +122,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
                         .putExtra("video gallary", onViewGallary)
                         .putExtra("date creation", onCreateDate)
                         .putExtra("file uri", onFileUri)
-                        .putExtra("jpgpath_date", JPG_PATH_FILE_DATE)
+                        .putExtra("jpgpath_date", jpgPathDate)
                 );
             }
         } catch (Exception exception) {
@@ -137,7 +137,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
                     .putExtra("video gallary", onViewGallary)
                     .putExtra("date creation", onCreateDate)
                     .putExtra("file uri", onFileUri)
-                    .putExtra("jpgpath_date", JPG_PATH_FILE_DATE)
+                    .putExtra("jpgpath_date", jpgPathDate)
             );
         }
     }
@@ -158,12 +158,12 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
      * exit prompt directly, and navigation goes to onStartNavigationActivity.
      */
     private void isNetworkDisConnectedClass() {
-        System.out.println("TransLaunchFullAdsActivity.isNetworkConnected.." + FullAdsType + "  ");
-        if (FullAdsType.equalsIgnoreCase("Launch")) {
+        System.out.println("TransLaunchFullAdsActivity.isNetworkConnected.." + fullAdsType + "  ");
+        if (fullAdsType.equalsIgnoreCase("Launch")) {
             startDashboard(MainActivityLauncher.class);
-        } else if (FullAdsType.equalsIgnoreCase("Exit")) {
+        } else if (fullAdsType.equalsIgnoreCase("Exit")) {
             AHandler.getInstance().showExitPrompt(TransLaunchFullAdsActivity.this);
-        } else if (FullAdsType.equalsIgnoreCase("navigation")) {
+        } else if (fullAdsType.equalsIgnoreCase("navigation")) {
             onStartNavigationActivity();
         }
         // Runs for every type, including one that matches no branch, so this screen never stays
@@ -172,7 +172,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
     }
 
     private void onStartNavigationActivity() {
-        if (CallinActivity != null) {
+        if (callingActivity != null) {
             // no navigation target is started from here
         }
     }

@@ -80,7 +80,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
     private String mapperValue,how_to_download_mapper,insta_dp_mapper,status_from_mapper;
     private AppPreference preference;
     private boolean fromTransSetting,splashBoolean,from_mapper_gallery,from_mapper_progress,from_mapper_setting,boolean_auto_bg,boolean_from_chathead,onEditImage,onEditVideo,onViewGallary;
-    private String onCreateDate,onFileUri,JPG_PATH_FILE_DATE;
+    private String onCreateDate,onFileUri,jpgPathDate;
     private FirebaseAnalytics mFirebaseAnalytics;
     private MediaData mediaData;
     private boolean fromFlowTransSetting;
@@ -132,7 +132,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
         onViewGallary= getIntent().getBooleanExtra("video gallary", false);
         onCreateDate= getIntent().getStringExtra("date creation");
         onFileUri= getIntent().getStringExtra("file uri");
-        JPG_PATH_FILE_DATE= getIntent().getStringExtra("jpgpath_date");
+        jpgPathDate= getIntent().getStringExtra("jpgpath_date");
         drawer = findViewById(R.id.drawer_layout);
 
         splashBoolean = intent.getBooleanExtra("splashBoolean", false);
@@ -279,7 +279,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
             startActivity(VideoActivity.getNewIntent(this, onViewGallary,onCreateDate,onFileUri));
         }else if(onEditImage){
             pager.setCurrentItem(1);
-            startActivity(EditImageActivity.getNewIntent(this, onViewGallary, onFileUri,JPG_PATH_FILE_DATE));
+            startActivity(EditImageActivity.getNewIntent(this, onViewGallary, onFileUri,jpgPathDate));
         }
 
         Log.d("MainActivityLauncher", "launch count..." + DataHubConstant.APP_LAUNCH_COUNT);

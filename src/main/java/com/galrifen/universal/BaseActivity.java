@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
         // Setting Dialog Title
-        alertDialog.setTitle(context.getResources().getString(az.plainpie.R.string.app_name));
+        alertDialog.setTitle(context.getResources().getString(R.string.app_name));
         // Setting Icon to Dialog
         alertDialog.setIcon(R.drawable.app_icon);
         // Setting Dialog Message

@@ -127,7 +127,7 @@ public class MainActivityV2 extends AppCompatActivity {
                 .setTitle(getString(R.string.overlay_permission))
                 .setCancelable(false)
                 .setMessage(getString(R.string.overlay_permission_msg))
-                .setPositiveButton(getString(app.pnd.adshandler.R.string.settings), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // The package: URI opens the overlay page for this app directly, rather

@@ -109,7 +109,7 @@ public class SplashActivityV3 extends AppCompatActivity {
 
         CampaignHandler.getInstance().initCampaign(SplashActivityV3.this,null);
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, app.pnd.adshandler.R.anim.fade_in_splash);
+        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_splash);
         layoutStart = findViewById(R.id.layoutStart);
         hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

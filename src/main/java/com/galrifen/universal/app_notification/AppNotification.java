@@ -38,8 +38,8 @@ public class AppNotification {
         // Notification channels exist only from Android O. Creating a channel whose id already
         // exists is accepted by NotificationManager, so doing it on every update is allowed.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel(context.getResources().getString(R.string.fcm_defaultSenderId), context.getResources().getString(az.plainpie.R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-            mChannel.setDescription(context.getResources().getString(az.plainpie.R.string.app_name));
+            NotificationChannel mChannel = new NotificationChannel(context.getResources().getString(R.string.fcm_defaultSenderId), context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+            mChannel.setDescription(context.getResources().getString(R.string.app_name));
 
             mNotificationManager.createNotificationChannel(mChannel);
         }

@@ -67,7 +67,7 @@ public class TransLaunchFullAdsActivity extends BaseActivity {
                 isForce = intent.getBooleanExtra("is_Force", false);
             }
         }
-        progressBar = findViewById(com.facebook.R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         // Online, launch and exit wait for an ad callback. Offline, it routes straight away through
         // the fallback path.
         if (Utils.isNetworkConnected(TransLaunchFullAdsActivity.this) == true) {

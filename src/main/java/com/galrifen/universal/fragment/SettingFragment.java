@@ -475,7 +475,7 @@ public class SettingFragment extends BaseFragment implements CompoundButton.OnCh
                 .setCancelable(false)
                 .setMessage(getString(R.string.overlay_permission_msg))
 
-                .setPositiveButton(getString(app.pnd.adshandler.R.string.settings), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
                     @RequiresApi(api = Build.VERSION_CODES.M)
                     public void onClick(DialogInterface dialog, int which) {
 

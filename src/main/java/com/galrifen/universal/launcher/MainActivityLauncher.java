@@ -431,9 +431,9 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
      */
     private void newprompt() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(getApplicationContext().getResources().getString(az.plainpie.R.string.app_name))
+                .setTitle(getApplicationContext().getResources().getString(R.string.app_name))
                 .setMessage(getApplicationContext().getResources().getString(R.string.exit_msg))
-                .setPositiveButton(getApplicationContext().getResources().getString(app.pnd.adshandler.R.string.exit),
+                .setPositiveButton(getApplicationContext().getResources().getString(R.string.exit),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 finish();
@@ -457,7 +457,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
 
     private void miStartPermission() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setTitle(getApplicationContext().getResources().getString(az.plainpie.R.string.app_name))
+                .setTitle(getApplicationContext().getResources().getString(R.string.app_name))
                 .setMessage(getApplicationContext().getResources().getString(R.string.mipermisson_text))
                 .setPositiveButton(getApplicationContext().getResources().getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
@@ -523,7 +523,7 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
                 .setTitle(getString(R.string.overlay_permission))
                 .setCancelable(false)
                 .setMessage(getString(R.string.overlay_permission_msg))
-                .setPositiveButton(getString(app.pnd.adshandler.R.string.settings), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         //Open the settings screen to grant the draw over permission.
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

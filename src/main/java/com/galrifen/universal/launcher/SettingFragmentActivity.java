@@ -1,7 +1,6 @@
 /*
  * Activity that inflates its layout and, in onCreate, commits a transaction that puts a new
- * SettingFragment into the container view. The container id comes from the adshandler module's R
- * class and replaces any fragment already there.
+ * SettingFragment into the layout's container view, replacing any fragment already there.
  */
 package com.galrifen.universal.launcher;
 
@@ -20,7 +19,7 @@ public class SettingFragmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_setting);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(app.pnd.adshandler.R.id.container, new SettingFragment());
+        transaction.replace(R.id.container, new SettingFragment());
         transaction.commit();
     }
 }

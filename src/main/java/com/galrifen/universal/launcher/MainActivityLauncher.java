@@ -293,8 +293,6 @@ public class MainActivityLauncher extends BaseActivity implements NavigationView
 
         Log.d("MainActivityLauncher","Hello onCreate splash dD.."+splashBoolean);
 
-        boolean isDone = splashBoolean;
-
        System.out.println("MainActivityLauncher.onCreate "+startPage);
         // A "pager" extra of 0 overrides every earlier choice; its default of 1 and any other
         // value leave the earlier choice alone.

@@ -16,8 +16,8 @@ import com.galrifen.universal.whatsappstatus.fragment.StatusLauncherNew;
 
 public class ViewpagerAdapter extends FragmentStatePagerAdapter {
     private HomeFragment homeFragment = new HomeFragment();
-    private com.galrifen.universal.insta_dp.ProfileActivity profileActivity = new ProfileActivity();
-    private com.galrifen.universal.whatsappstatus.fragment.StatusLauncherNew storyFragmentV2 = new StatusLauncherNew();
+    private ProfileActivity profileActivity = new ProfileActivity();
+    private StatusLauncherNew storyFragmentV2 = new StatusLauncherNew();
     public ViewpagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
     }

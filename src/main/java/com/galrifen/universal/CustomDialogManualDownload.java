@@ -18,7 +18,7 @@ public class CustomDialogManualDownload extends Dialog {
     public Dialog d;
     public Button yes, no;
     private OnRecentCallCallBack mCallBack;
-    TextView cancel, OkButton;
+    TextView cancel, okButton;
     private EditText profile_edit;
 
 /**
@@ -36,7 +36,7 @@ protected void onCreate(Bundle savedInstanceState) {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.custom_layout_manual_download);
     cancel = findViewById(R.id.cancel);
-    OkButton = findViewById(R.id.ok_btn);
+    okButton = findViewById(R.id.ok_btn);
    profile_edit = findViewById(R.id.profile_edit);
     cancel.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -45,7 +45,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
         }
     });
-    OkButton.setOnClickListener(new View.OnClickListener() {
+    okButton.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // The dialog is dismissed first. The callback then always gets position 1 and the text

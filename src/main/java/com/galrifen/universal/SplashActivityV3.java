@@ -148,9 +148,9 @@ public class SplashActivityV3 extends AppCompatActivity {
             imageView.setAnimation(hyperspaceJumpAnimation);
         }else {
             findViewById(R.id.imageView).setVisibility(View.GONE);
-            ImageView Logo = findViewById(R.id.Logo);
-            Logo.setVisibility(View.VISIBLE);
-            Logo.setAnimation(hyperspaceJumpAnimation);
+            ImageView logo = findViewById(R.id.Logo);
+            logo.setVisibility(View.VISIBLE);
+            logo.setAnimation(hyperspaceJumpAnimation);
             layoutStart.setVisibility(View.GONE);
             handler = new Handler();
             handler.postDelayed(launchRunnable, 6000);

@@ -43,9 +43,9 @@ public class DownlaodingDisablePrompt extends Dialog {
 
         // The first part is coloured with download_disable_text_color across its whole length,
         // from 0 to length().
-        Spannable Spanoption1text = new SpannableString(this.getContext().getResources().getString(R.string.downloading_disable_msg1));
-        Spanoption1text.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.download_disable_text_color)), 0, Spanoption1text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        textview_downloading_disable1.setText(Spanoption1text);
+        Spannable spanoption1text = new SpannableString(this.getContext().getResources().getString(R.string.downloading_disable_msg1));
+        spanoption1text.setSpan(new ForegroundColorSpan(this.getContext().getResources().getColor(R.color.download_disable_text_color)), 0, spanoption1text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textview_downloading_disable1.setText(spanoption1text);
         // setTextSize(float) takes scaled pixels, so 15 here means 15sp.
         textview_downloading_disable1.setTextSize(15);
 

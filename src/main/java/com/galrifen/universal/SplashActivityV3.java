@@ -109,9 +109,9 @@ public class SplashActivityV3 extends AppCompatActivity {
 
         CampaignHandler.getInstance().initCampaign(SplashActivityV3.this,null);
 
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_splash);
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in_splash);
         layoutStart = findViewById(R.id.layoutStart);
-        hyperspaceJumpAnimation.setAnimationListener(new Animation.AnimationListener() {
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -145,12 +145,12 @@ public class SplashActivityV3 extends AppCompatActivity {
         // animate the Logo view instead, keep the start layout hidden and start the 6 second
         // fallback.
         if(mPreference.isFirsttime()){
-            imageView.setAnimation(hyperspaceJumpAnimation);
+            imageView.setAnimation(fadeInAnimation);
         }else {
             findViewById(R.id.imageView).setVisibility(View.GONE);
             ImageView logo = findViewById(R.id.Logo);
             logo.setVisibility(View.VISIBLE);
-            logo.setAnimation(hyperspaceJumpAnimation);
+            logo.setAnimation(fadeInAnimation);
             layoutStart.setVisibility(View.GONE);
             handler = new Handler();
             handler.postDelayed(launchRunnable, 6000);

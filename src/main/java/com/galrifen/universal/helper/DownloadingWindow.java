@@ -249,13 +249,13 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
         @Override
         protected Insta doInBackground(String... strings) {
             // Only the first argument is used.
-            final String URL = strings[0];
+            final String url = strings[0];
 
             //see what type of resource we are dealing with
             try {
                 // First pass reads og:type. "video" sets isvideo true, "instapp:photo" sets it
                 // false, and any other value leaves the previous one. Any failure here is ignored.
-                Document doc = Jsoup.connect(URL).get();
+                Document doc = Jsoup.connect(url).get();
                 for (Element e : doc.getElementsByTag("meta")) {
                     if (e.attr("property").equalsIgnoreCase("og:type")){
                         System.out.println("Download LINK 919191instatype "+e.attr("content"));
@@ -270,12 +270,12 @@ public class DownloadingWindow extends Service implements View.OnClickListener {
                 }
             } catch (Exception e) {
             }
-            System.out.println("my media is here " + URL);
+            System.out.println("my media is here " + url);
             try {
                 // Second pass fetches the page again and downloads og:image when isvideo is false
                 // or og:video when it is true. Files go to a folder on external storage, named
                 // with the current milliseconds plus "insta".
-                Document doc = Jsoup.connect(URL).get();
+                Document doc = Jsoup.connect(url).get();
                 System.out.println("ALL Logs " + doc.toString());
                 System.out.println("ALL Logs 0001 " + doc.html());
                 for (Element e : doc.getElementsByTag("meta")) {

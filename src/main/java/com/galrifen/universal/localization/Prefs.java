@@ -119,8 +119,8 @@ public class Prefs {
         edit.commit();
     }
 
-    public static void storeTemplates(Context context, Object object,
-                                      String key) {
+    public static void storeObject(Context context, Object object,
+                                   String key) {
         SharedPreferences appSharedPrefs = context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         Editor prefsEditor = appSharedPrefs.edit();
         try {
@@ -139,7 +139,7 @@ public class Prefs {
      * Returns the decoded value typed as Object, so callers must cast it. The result is null when
      * the key is absent or when the stored JSON cannot be parsed into classOfT.
      */
-    public static <T> Object loadFavorites(Context context, String key, Class<T> classOfT) {
+    public static <T> Object loadObject(Context context, String key, Class<T> classOfT) {
         SharedPreferences appSharedPrefs = context.getSharedPreferences(PREF,
                 Context.MODE_PRIVATE);
         if (appSharedPrefs.contains(key)) {

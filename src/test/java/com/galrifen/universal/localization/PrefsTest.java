@@ -28,15 +28,15 @@ public class PrefsTest {
         assertTrue(Prefs.getBooleanPref(context, "auto", false));
         assertEquals(LanguageEnum.ENUM_VALUES[3].LANGUAGE_CODE, Prefs.getStringPref(context, "lang", null));
 
-        assertNull(Prefs.loadFavorites(context, "saved", String[].class));
-        Prefs.storeTemplates(context, new String[]{"a.mp4", "b.jpg"}, "saved");
-        assertArrayEquals(new String[]{"a.mp4", "b.jpg"}, (String[]) Prefs.loadFavorites(context, "saved", String[].class));
+        assertNull(Prefs.loadObject(context, "saved", String[].class));
+        Prefs.storeObject(context, new String[]{"a.mp4", "b.jpg"}, "saved");
+        assertArrayEquals(new String[]{"a.mp4", "b.jpg"}, (String[]) Prefs.loadObject(context, "saved", String[].class));
     }
 
     @Test
     public void unreadableListAndNullContextGiveNothing() {
         Prefs.setStringPref(context, "broken", "{not json");
-        assertNull(Prefs.loadFavorites(context, "broken", String[].class));
+        assertNull(Prefs.loadObject(context, "broken", String[].class));
         assertFalse(Prefs.getBooleanPref(null, "auto", true));
     }
 }

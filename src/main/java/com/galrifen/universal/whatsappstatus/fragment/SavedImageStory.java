@@ -317,7 +317,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
     private void shareImage(ArrayList<Uri> uriarraylist) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(az.plainpie.R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, Download this cool and fast performance  " + getActivity().getResources().getString(R.string.app_name) + " app from https://play.google.com/store/apps/details?id=" + getActivity().getPackageName());
         shareIntent.setType("image/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriarraylist);//the array list holding uri is passed as extra stream to the intent
         startActivity(Intent.createChooser(shareIntent, "Share Image"));

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import az.plainpie.R;
+import com.micro.vidownloader.R;
 
 import com.galrifen.universal.SplashActivityV3;
 import com.galrifen.universal.whatsappstatus.AppUtils;
@@ -281,7 +281,7 @@ public class MyFirst extends Service {
         PendingIntent settingPendingIntent = PendingIntent.getActivity(this, 5001, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        views.setOnClickPendingIntent(app.pnd.adshandler.R.id.linear, contentIntent);
+        views.setOnClickPendingIntent(com.micro.vidownloader.R.id.linear, contentIntent);
         views.setOnClickPendingIntent(com.micro.vidownloader.R.id.setting_button, settingPendingIntent);
 
 

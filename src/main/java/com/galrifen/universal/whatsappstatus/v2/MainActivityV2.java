@@ -264,7 +264,7 @@ public class MainActivityV2 extends BaseActivity implements HelperListener {
      */
     private void showExitDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this)
-                .setTitle(az.plainpie.R.string.app_name)
+                .setTitle(R.string.app_name)
                 .setMessage(getResources().getString(R.string.exit_prompt_title))
                 .setPositiveButton(getResources().getString(R.string.exit_prompt_Exit), (dialog, which) -> finish()).setNegativeButton(getResources().getString(R.string.exit_prompt_MoreApp), (dialog, which) -> {
                     new Utils().moreApps(this);

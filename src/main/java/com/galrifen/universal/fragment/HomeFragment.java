@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment {
                 setOnlyOptionActive(btnArrayList, show_all.getId());
                 // Each tap starts a new task; no earlier task is cancelled. Whichever finishes
                 // last sets the adapter.
-                new AsycnTask("all").execute();
+                new LoadTask("all").execute();
             }
         });
 
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_insta_dp", v.getId(), "saved_media" + "only_insta_dp");
                 preference.setFilterName("only_insta_dp");
                 setOnlyOptionActive(btnArrayList, insta_dp_home.getId());
-                new AsycnTask("only_insta_dp").execute();
+                new LoadTask("only_insta_dp").execute();
             }
         });
 
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_video", v.getId(), "saved_media" + "only_video");
                 preference.setFilterName("only_video");
                 setOnlyOptionActive(btnArrayList, only_video.getId());
-                new AsycnTask("only_video").execute();
+                new LoadTask("only_video").execute();
             }
         });
 
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_image", v.getId(), "saved_media" + "only_image");
                 preference.setFilterName("only_image");
                 setOnlyOptionActive(btnArrayList, only_image.getId());
-                new AsycnTask("only_image").execute();
+                new LoadTask("only_image").execute();
             }
         });
 
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_tumbler", v.getId(), "saved_media" + "only_tumbler");
                 preference.setFilterName("only_tumbler");
                 setOnlyOptionActive(btnArrayList, only_tumb.getId());
-                new AsycnTask("only_tumbler").execute();
+                new LoadTask("only_tumbler").execute();
             }
         });
 
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_pinterest", v.getId(), "saved_media" + "only_pinterest");
                 preference.setFilterName("only_pinterest");
                 setOnlyOptionActive(btnArrayList, only_pin.getId());
-                new AsycnTask("only_pinterest").execute();
+                new LoadTask("only_pinterest").execute();
             }
         });
 
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment {
                 onClickButtonFirebaseAnalytics(mFirebaseAnalytics, "saved_media" + "only_like", v.getId(), "saved_media" + "only_like");
                 preference.setFilterName("only_like");
                 setOnlyOptionActive(btnArrayList, only_like.getId());
-                new AsycnTask("only_like").execute();
+                new LoadTask("only_like").execute();
             }
         });
 
@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment {
                 preference.setFilterName("only_instagram");
                 setOnlyOptionActive(btnArrayList, only_insta.getId());
 
-                new AsycnTask("only_instagram").execute();
+                new LoadTask("only_instagram").execute();
             }
         });
 
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment {
                 preference.setFilterName("only_facebook");
                 setOnlyOptionActive(btnArrayList, only_fb.getId());
 
-                new AsycnTask("only_facebook").execute();
+                new LoadTask("only_facebook").execute();
             }
         });
 
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment {
 
         System.out.println("my log on homme fragment oncreate");
         // Initial load always uses "all", while show_all was highlighted above to match.
-        new AsycnTask("all").execute();
+        new LoadTask("all").execute();
 
         manual_download_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,46 +434,46 @@ public class HomeFragment extends BaseFragment {
                 // because the task keeps its own copy of the name.
                 if (id == R.id.action_all) {
                     System.out.println("gallery all");
-                    new AsycnTask("all").execute();
+                    new LoadTask("all").execute();
                     preference.setFilterName("all");
                 }
                 if (id == R.id.action_only_videos) {
                     System.out.println("gallery action_only_videos");
-                    new AsycnTask("only_video").execute();
+                    new LoadTask("only_video").execute();
                     preference.setFilterName("only_video");
                 }
                 if (id == R.id.action_only_image) {
                     System.out.println("gallery action_only_image");
-                    new AsycnTask("only_image").execute();
+                    new LoadTask("only_image").execute();
                     preference.setFilterName("only_image");
                 }
                 if (id == R.id.action_only_from_facebook) {
                     System.out.println("gallery action_only_from_facebook");
-                    new AsycnTask("only_facebook").execute();
+                    new LoadTask("only_facebook").execute();
                     preference.setFilterName("only_facebook");
                 }
 
                 if (id == R.id.action_only_from_insta) {
                     System.out.println("gallery action_only_from_insta");
-                    new AsycnTask("only_instagram").execute();
+                    new LoadTask("only_instagram").execute();
                     preference.setFilterName("only_instagram");
                 }
 
                 if (id == R.id.action_only_from_tumblr) {
                     System.out.println("gallery action_only_from_tumblr");
-                    new AsycnTask("only_tumbler").execute();
+                    new LoadTask("only_tumbler").execute();
                     preference.setFilterName("only_tumbler");
                 }
 
                 if (id == R.id.action_only_from_like) {
                     System.out.println("gallery action_only_from_like");
-                    new AsycnTask("only_like").execute();
+                    new LoadTask("only_like").execute();
                     preference.setFilterName("only_like");
                 }
 
                 if (id == R.id.action_only_from_pin) {
                     System.out.println("gallery action_only_from_pin");
-                    new AsycnTask("only_pinterest").execute();
+                    new LoadTask("only_pinterest").execute();
                     preference.setFilterName("only_pinterest");
                 }
 
@@ -509,10 +509,10 @@ public class HomeFragment extends BaseFragment {
      * Loads the list for one filter name in the background and replaces the grid adapter on the
      * main thread.
      */
-    private class AsycnTask extends AsyncTask<Void, Void, List<MediaData>> {
+    private class LoadTask extends AsyncTask<Void, Void, List<MediaData>> {
         String filtername;
 
-        public AsycnTask(String filtername) {
+        public LoadTask(String filtername) {
             this.filtername = filtername;
         }
 
@@ -568,12 +568,12 @@ public class HomeFragment extends BaseFragment {
         // another reload.
         if (simpleEvent.getId() == 123123) {
             hideProgressDialog();
-            new AsycnTask(preference.getFilterName()).execute();
+            new LoadTask(preference.getFilterName()).execute();
             simpleEvent.setId(111);
         }
         // These ids end selection mode: the adapter leaves check mode and redraws, and the header
         // icons come back.
-        // A sticky event can arrive on register, before the first AsycnTask has set adapterList.
+        // A sticky event can arrive on register, before the first LoadTask has set adapterList.
         if (adapterList != null && (simpleEvent.getId() == 1993L || simpleEvent.getId() == 111222 || simpleEvent.getId() == 111333)) {
             info_image.setVisibility(View.VISIBLE);
             ic_setting.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        new AsycnTask(preference.getFilterName()).execute();
+                        new LoadTask(preference.getFilterName()).execute();
                     }
                 }).setIcon(R.drawable.app_icon).setCancelable(false);
         // The dialog cannot be dismissed without picking one of the two buttons.

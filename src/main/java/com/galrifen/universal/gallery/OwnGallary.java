@@ -113,8 +113,8 @@ public class OwnGallary extends Fragment {
         toolbar.setVisibility(View.VISIBLE);
     }
 
-    private class AsycnTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>> {
-        public AsycnTask() {
+    private class LoadTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>> {
+        public LoadTask() {
         }
 
         @Override
@@ -144,7 +144,7 @@ public class OwnGallary extends Fragment {
         super.onResume();
         LocalBroadcastManager.getInstance(context).registerReceiver(mMessageReceiver,
                 new IntentFilter("custom-event-name"));
-        new AsycnTask().execute();
+        new LoadTask().execute();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SavedImageAll extends Fragment {
         View view = inflater.inflate(R.layout.own_gallary, container, false);
         toolbar = getActivity().findViewById(R.id.toolbar_main);
 
-        new AsycnTask().execute();
+        new LoadTask().execute();
 
 
         return view;
@@ -103,8 +103,8 @@ public class SavedImageAll extends Fragment {
         toolbar.setVisibility(View.VISIBLE);
     }
 
-    private class AsycnTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>> {
-        public AsycnTask() {
+    private class LoadTask extends AsyncTask<Void, Void, HashMap<Integer, List<MediaData>>> {
+        public LoadTask() {
         }
 
         @Override
@@ -134,7 +134,7 @@ public class SavedImageAll extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        new AsycnTask().execute();
+        new LoadTask().execute();
     }
 
 

@@ -4,7 +4,7 @@
  * instance built with VideoRequestHandler and show an overlay, while other files load straight
  * from disk. A long press turns on isLongPress, posts a sticky SimpleEvent and rebinds every row
  * so the check boxes appear; while that mode is on, taps only log. Check state is kept twice: in
- * each item's isChcked and by position in boolarray. getfunction sets the mode from its argument
+ * each item's isChcked and by position in boolarray. resetSelection sets the mode from its argument
  * and clears every item's check flag and boolarray.
  */
 package com.galrifen.universal.whatsappstatus.adapter;
@@ -51,7 +51,7 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
     public boolean isChcked;
     /**
      * boolarray is indexed by adapter position and must match the list length; the constructor,
-     * setList and getfunction reallocate it, which also resets every entry to false.
+     * setList and resetSelection reallocate it, which also resets every entry to false.
      */
     public boolean[] boolarray;
     private boolean isLongPress;
@@ -87,7 +87,7 @@ public class InstaDpGalleryAdapterNew extends RecyclerView.Adapter<InstaDpGaller
      * pick up ticks cleared here. The loop runs to getItemCount, which relies on boolarray being at
      * least as long as mList. The argument is returned unchanged.
      */
-    public boolean getfunction(boolean isCheck) {
+    public boolean resetSelection(boolean isCheck) {
 
         isLongPress =isCheck;
 

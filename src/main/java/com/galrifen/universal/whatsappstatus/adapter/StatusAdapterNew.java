@@ -253,7 +253,7 @@ public class StatusAdapterNew extends RecyclerView.Adapter<StatusAdapterNew.View
      * Sets selection mode to isCheck and clears the checked flag on every item; both branches of
      * the loop do the same thing. It returns its argument unchanged.
      */
-    public boolean getfunction(boolean isCheck) {
+    public boolean resetSelection(boolean isCheck) {
         this.isLongPress = isCheck;
         int count = getItemCount();
         for (int i = 0; i < count; i++) {

@@ -5,7 +5,7 @@
  * message when it is empty. Selection mode comes from sticky SimpleEvent posts received while
  * registered between onStart and onStop: id 100123 shows the delete/share bar, any other id hides
  * it, and 15555 also reloads the folder. The delete and share buttons act on the checked items,
- * then call adapterList.getfunction(false) and hide the bar.
+ * then call adapterList.resetSelection(false) and hide the bar.
  */
 package com.galrifen.universal.whatsappstatus.fragment;
 
@@ -111,7 +111,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
                                 // hidden and isLongClick reset even if no adapter exists yet.
                                 if (adapterList != null) {
                                     deleteCheckedIteam();
-                                    adapterList.getfunction(false);
+                                    adapterList.resetSelection(false);
                                 }
 
                                 long_del_share.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
                                 dialog.cancel();
                                 if (adapterList != null) {
 
-                                    adapterList.getfunction(false);
+                                    adapterList.resetSelection(false);
                                 }
                                 long_del_share.setVisibility(View.GONE);
                                 isLongClick = false;
@@ -148,7 +148,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
                     // Shares while the adapter's selection is still in place, then leaves
                     // selection mode.
                     ShareMultiple();
-                    adapterList.getfunction(false);
+                    adapterList.resetSelection(false);
                 }
                 long_del_share.setVisibility(View.GONE);
                 isLongClick = false;
@@ -351,7 +351,7 @@ public class InstaDpDownloaderNew extends AppCompatActivity {
 
             if (adapterList != null) {
 
-                adapterList.getfunction(false);
+                adapterList.resetSelection(false);
             }
             long_del_share.setVisibility(View.GONE);
             isLongClick = false;

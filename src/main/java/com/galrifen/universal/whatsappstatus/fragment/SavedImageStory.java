@@ -146,7 +146,7 @@ public class SavedImageStory extends com.galrifen.universal.fragment.BaseFragmen
         }
         if (item.getItemId() == R.id.action_share) {
             ShareMultiple(getView());
-            adapterList.getfunction(false);
+            adapterList.resetSelection(false);
             isSelecting = false;
             getActivity().invalidateOptionsMenu();
             return true;

@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment {
             if (isSelectedItem()) {
                 new ShowPromptAds(getActivity(), "from_delete", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int position) {
-                        if (position == com.galrifen.universal.gallery.AppUtils.CLICK_DELETE) {
+                    public void onAdsPromptClick(int clickCode) {
+                        if (clickCode == com.galrifen.universal.gallery.AppUtils.CLICK_DELETE) {
                             deleteCheckedIteam();
                         }
                     }

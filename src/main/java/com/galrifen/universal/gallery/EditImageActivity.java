@@ -250,11 +250,11 @@ public class EditImageActivity extends BaseActivity {
           public void onAnimationEnd(Animation animation) {
             ShowPromptAds showPromptAds =
                 new ShowPromptAds(EditImageActivity.this, "from_delete", new AdsPromptCallBack() {
-                  @Override public void onAdsPromptClick(int position) {
+                  @Override public void onAdsPromptClick(int clickCode) {
 
-                    if (position == AppUtils.CLICK_CANCEL) {
+                    if (clickCode == AppUtils.CLICK_CANCEL) {
 
-                    } else if (position == AppUtils.CLICK_DELETE) {
+                    } else if (clickCode == AppUtils.CLICK_DELETE) {
                       deleteImage();
                     }
                   }

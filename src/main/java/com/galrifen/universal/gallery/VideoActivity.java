@@ -209,13 +209,13 @@ public class VideoActivity extends BaseActivity {
 
                 ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_video", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int position) {
+                    public void onAdsPromptClick(int clickCode) {
                         // Cancel closes the screen; the video choice replays from the start of the
                         // prompt callback.
-                        if (position == AppUtils.CLICK_CANCEL) {
+                        if (clickCode == AppUtils.CLICK_CANCEL) {
                             finish();
                         }
-                        if (position == AppUtils.CLICK_VIDEO) {
+                        if (clickCode == AppUtils.CLICK_VIDEO) {
                             videoLayout.start();
                         }
 
@@ -238,10 +238,10 @@ public class VideoActivity extends BaseActivity {
                 AHandler.getInstance().showFullAds(VideoActivity.this,false);
                 ShowPromptAds adsPrompt = new ShowPromptAds(VideoActivity.this,"from_delete", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int position) {
+                    public void onAdsPromptClick(int clickCode) {
                         // Only the delete choice removes the file; any other choice leaves it in
                         // place.
-                        if (position == AppUtils.CLICK_DELETE) {
+                        if (clickCode == AppUtils.CLICK_DELETE) {
                             deleteImage();
                         }
                     }

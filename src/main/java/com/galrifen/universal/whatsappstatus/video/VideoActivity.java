@@ -191,12 +191,12 @@ public class VideoActivity extends BaseActivity {
 
                 new ShowPromptAds(VideoActivity.this, "from_video", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int adId) {
-                        if (adId == AppUtils.CLICK_CANCEL) {
+                    public void onAdsPromptClick(int clickCode) {
+                        if (clickCode == AppUtils.CLICK_CANCEL) {
                             finish();
                         }
 
-                        if (adId == AppUtils.CLICK_VIDEO) {
+                        if (clickCode == AppUtils.CLICK_VIDEO) {
                             videoLayout.start();
                         }
 
@@ -222,8 +222,8 @@ public class VideoActivity extends BaseActivity {
                         public void run() {
                             new ShowPromptAds(VideoActivity.this, "from_saved", new AdsPromptCallBack() {
                                 @Override
-                                public void onAdsPromptClick(int adId) {
-                                    if (adId == AppUtils.CLICK_SAVED) {
+                                public void onAdsPromptClick(int clickCode) {
+                                    if (clickCode == AppUtils.CLICK_SAVED) {
                                         // isShareCopy false makes copyFile show the "already saved"
                                         // toast when the destination exists.
                                         copyFileOrDirectory(myUri.getPath(), copypath, false);
@@ -254,9 +254,9 @@ public class VideoActivity extends BaseActivity {
 
                 new ShowPromptAds(VideoActivity.this, "from_setwhatsapp", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int adId) {
+                    public void onAdsPromptClick(int clickCode) {
 
-                        if (adId == AppUtils.CLICK_WHATSAPPSTATUS) {
+                        if (clickCode == AppUtils.CLICK_WHATSAPPSTATUS) {
                             copyingForShare = true;
 
                             // Copies into the temp folder so FileProvider can expose the file to
@@ -305,8 +305,8 @@ public class VideoActivity extends BaseActivity {
 
                 new ShowPromptAds(VideoActivity.this, "from_delete", new AdsPromptCallBack() {
                     @Override
-                    public void onAdsPromptClick(int adId) {
-                        if (adId == AppUtils.CLICK_DELETE) {
+                    public void onAdsPromptClick(int clickCode) {
+                        if (clickCode == AppUtils.CLICK_DELETE) {
                             deleteImage();
                             // Clears the downloaded flag that copyFile sets on a successful save.
                             mediaPreferences.setdownloadedboolean(false);

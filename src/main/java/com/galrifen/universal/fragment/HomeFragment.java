@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment {
      * filtername must be one of the keys below. The result is copied into a fresh list, which
      * becomes mMap when the adapter that shares it is set.
      */
-    private List<MediaData> getSortedMap(String filtername) {
+    private List<MediaData> loadMediaList(String filtername) {
         List<MediaData> path = null;
 
         System.out.println("my filter position " + filtername);
@@ -373,17 +373,10 @@ public class HomeFragment extends BaseFragment {
         System.out.println("m galler final list is hereqwqwqw " + path.size());
 
         List<MediaData> map = new ArrayList<>();
-        String key = Long.toString(System.currentTimeMillis());
-        Integer count = 0;
-        List<MediaData> sublist = new ArrayList<MediaData>();
-        List<MediaData> activePlaylists = new ArrayList<MediaData>();
 
-        // The item order from EffectManager is kept as is. count and activePlaylists are filled
-        // but never returned.
+        // The item order from EffectManager is kept as is.
         for (int i = 0; i < path.size(); i++) {
             map.add(path.get(i));
-            count = count + 1;
-            activePlaylists.add(path.get(i));
             long timeInMilliseconds = Long.parseLong(path.get(i).getDate());
 
         }
@@ -518,7 +511,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected List<MediaData> doInBackground(Void... voids) {
-            return getSortedMap(filtername);
+            return loadMediaList(filtername);
         }
 
         @Override

@@ -33,7 +33,7 @@ public class AppPreference {
     }
 
     /**
-     * One of the names HomeFragment.getSortedMap knows; "all" until a filter is picked.
+     * One of the names HomeFragment.loadMediaList knows; "all" until a filter is picked.
      */
     public String getFilterName() {
         return preferences.getString(KEY_FILTER_NAME, "all");
